@@ -1,0 +1,307 @@
+package com.evratra.flash.news;
+
+import android.app.IntentService;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.xml.parser.StreamParser;
+import com.xml.parser.XmlParseException;
+import com.xml.parser.rules.ElementRule;
+
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PushbackInputStream;
+import java.lang.ref.WeakReference;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.zip.GZIPInputStream;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpParams;
+
+/**
+ * Fetches one feed per intent and parses it into a FeedWriter for the given channel. Broadcasts
+ * FEED_STARTING before the fetch and FEED_PROCESSED once no feed is in progress.
+ */
+public class RssService extends IntentService {
+    /**
+     * Raised before each fetch and lowered after finish(). FEED_PROCESSED goes out only when this
+     * drops back to zero.
+     */
+    private static int activeFeedCount = 0;
+    /**
+     * Static so onDestroy can stop an ongoing parse by clearing its running flag.
+     */
+    private static StreamParser<FeedWriter> feedParser = null;
+    private long channelId = -1;
+    private FeedParsers feedParsers = new FeedParsers();
+    private WeakReference<Handler> handlerRef = null;
+    private String feedUrl = "";
+    private FeedWriter feedWriter = null;
+
+    final class ToastRunnable implements Runnable {
+        String message;
+
+        public ToastRunnable(String message) {
+            this.message = message;
+        }
+
+        public final void run() {
+            Toast.makeText(RssService.this, this.message, 0).show();
+        }
+    }
+
+    // Falls back to reading single bytes when the wrapped stream skips nothing.
+    static final class SkipInputStream extends FilterInputStream {
+        public SkipInputStream(InputStream in) {
+            super(in);
+        }
+
+        /**
+         * Loops until n bytes are skipped. When the wrapped stream skips 0, one byte is read to
+         * make progress or to detect end of stream. Returns less than n only at end of stream.
+         */
+        public final long skip(long n) throws IOException {
+            long pos = 0;
+            while (pos < n) {
+                long skipped = this.in.skip(n - pos);
+                if (skipped == 0) {
+                    if (read() < 0) {
+                        break;
+                    }
+                    skipped = 1;
+                }
+                pos += skipped;
+            }
+            return pos;
+        }
+    }
+
+    public RssService() {
+        super("RssService");
+    }
+
+    /**
+     * Toasts are posted to the handler made in onCreate because onHandleIntent runs off the main
+     * thread. The toast is dropped if the handler has been collected.
+     */
+    private void showToast(String message) {
+        if (this.handlerRef != null) {
+            Handler handler = this.handlerRef.get();
+            if (handler != null) {
+                handler.post(new ToastRunnable(message));
+            }
+        }
+    }
+
+    public void onCreate() {
+        super.onCreate();
+        this.handlerRef = new WeakReference<>(new Handler());
+    }
+
+    public void onDestroy() {
+        if (feedParser != null) {
+            feedParser.running = false;
+            feedParser = null;
+        }
+        super.onDestroy();
+    }
+
+    protected void onHandleIntent(Intent i) {
+        Bundle bundle = i.getExtras();
+        // Reset so an intent without extras does not keep the previous feed's URL.
+        this.feedUrl = "";
+        if (bundle != null) {
+            this.channelId = bundle.getLong("CHANNEL_ID");
+            this.feedUrl = bundle.getString("URL");
+            boolean addMedia = bundle.getBoolean("MEDIA_SUPPORT");
+            boolean isFlickr = bundle.getBoolean("FLICKR_ACTIVITY", false);
+            Intent intent = new Intent();
+            intent.setAction("com.evratra.flash.news.intent.action.FEED_STARTING");
+            intent.addCategory("android.intent.category.DEFAULT");
+            intent.putExtra("URL", this.feedUrl);
+            intent.putExtra("STARTING", true);
+            sendBroadcast(intent);
+            activeFeedCount++;
+            // The same timestamp is the cut-off for REMOVE_ITEMS_NOT_IN_FEED below. Rows of this
+            // channel with an older last_update are deleted.
+            String updatedDate = Clock.now();
+            String feedChannelId = String.valueOf(this.channelId);
+            SharedPreferences sharedPref = getSharedPreferences("com.evratra.flash.news.RssRefreshDates", 0);
+            if (sharedPref != null) {
+                SharedPreferences.Editor sharedPreferencesEdit = sharedPref.edit();
+                if (sharedPreferencesEdit != null) {
+                    sharedPreferencesEdit.putString(feedChannelId, updatedDate);
+                    sharedPreferencesEdit.commit();
+                }
+            }
+            // Flickr feeds get only the RSS rule set, a different user agent and no redirects.
+            if (isFlickr) {
+                this.feedWriter = new FeedWriter(getContentResolver(), this.channelId, true, false);
+                this.feedWriter.begin();
+                System.setProperty("httpclient.useragent", "com.evratra.flash.news");
+                HttpClient httpclient = new DefaultHttpClient();
+                HttpParams httpParams = httpclient.getParams();
+                try {
+                    HttpGet httpGet = new HttpGet(this.feedUrl);
+                    // Socket timeout of 10000 ms, that is 10 s.
+                    httpParams.setParameter("http.socket.timeout", 10000);
+                    HttpClientParams.setRedirecting(httpParams, false);
+                    HttpResponse response = httpclient.execute(httpGet);
+                    InputStream inputStream = response.getEntity().getContent();
+                    Header firstHeader = response.getFirstHeader("Content-Encoding");
+                    // Decompressed only when the server declares gzip. Any other encoding is
+                    // passed to the parser as is.
+                    if (firstHeader != null && firstHeader.getValue().equalsIgnoreCase("gzip")) {
+                        inputStream = new GZIPInputStream(inputStream);
+                    }
+                    PushbackInputStream pushbackInputStream = null;
+                    try {
+                        pushbackInputStream = new PushbackInputStream(inputStream, 1024);
+                        Object parserDefault = StreamParser.DEFAULT;
+                        FeedParsers feedParsers = this.feedParsers;
+                        ArrayList arrayList = new ArrayList();
+                        feedParsers.addRules(arrayList, new FeedParsers.RssRules(true), true, false);
+                        ElementRule[] rules = (ElementRule[]) arrayList.toArray(new ElementRule[arrayList.size()]);
+                        feedParser = new StreamParser<>(rules);
+                        feedParser.parse(pushbackInputStream, this.feedWriter);
+                    } catch (XmlParseException e) {
+                        showToast(getString(R.string.error_parsing_xml));
+                    } catch (Exception e) {
+                        // other processing failures are ignored
+                    } finally {
+                        if (pushbackInputStream != null) {
+                            pushbackInputStream.close();
+                        }
+                        // The raw stream is closed as well, even when the pushback stream around
+                        // it was already closed.
+                        inputStream.close();
+                    }
+                } catch (UnknownHostException e) {
+                    showToast(getString(R.string.unable_to_resolve_host));
+                } catch (IOException e) {
+                    showToast(e.getMessage());
+                } catch (IllegalArgumentException e) {
+                    showToast(e.getMessage());
+                } catch (IllegalStateException e) {
+                    showToast(getString(R.string.invalid_url_unable_to_process_data));
+                }
+            } else {
+                boolean isPinterest;
+                ContentResolver contentResolver = getContentResolver();
+                // The feed counts as Pinterest only when the URL contains the host string. A null
+                // or empty URL is never Pinterest.
+                if (this.feedUrl == null || this.feedUrl.equals("") || !this.feedUrl.contains("www.pinterest.com")) {
+                    isPinterest = false;
+                } else {
+                    isPinterest = true;
+                }
+                this.feedWriter = new FeedWriter(contentResolver, this.channelId, addMedia, isPinterest);
+                this.feedWriter.begin();
+                System.setProperty("httpclient.useragent", "Mozilla/5.0 (com.evratra.flash.news)");
+                HttpClient httpclient2 = new DefaultHttpClient();
+                HttpParams httpParams2 = httpclient2.getParams();
+                try {
+                    HttpGet httpGet = new HttpGet(this.feedUrl);
+                    httpParams2.setParameter("http.socket.timeout", 10000);
+                    httpParams2.setParameter("http.useragent", "Mozilla/5.0 (com.evratra.flash.news)");
+                    HttpClientParams.setRedirecting(httpParams2, true);
+                    HttpResponse response2 = httpclient2.execute(httpGet);
+                    InputStream inputStream2 = response2.getEntity().getContent();
+                    Header firstHeader = response2.getFirstHeader("Content-Encoding");
+                    if (firstHeader != null && firstHeader.getValue().equalsIgnoreCase("gzip")) {
+                        inputStream2 = new GZIPInputStream(inputStream2);
+                    }
+                    PushbackInputStream pushbackInputStream2 = null;
+                    try {
+                        // Pushback capacity equals the 1024-byte peek, so the whole peek can be
+                        // unread. Unreading more than the capacity throws IOException.
+                        pushbackInputStream2 = new PushbackInputStream(new SkipInputStream(inputStream2), 1024);
+                        // Peek at the start of the document to pick the rule sets to register.
+                        byte[] b1 = new byte[1024];
+                        // A single read may return fewer than 1024 bytes, or -1 on an empty body.
+                        // A root tag that arrives after this chunk is not seen.
+                        int count = pushbackInputStream2.read(b1);
+                        String signature = new String(b1);
+                        boolean processRdf = signature.contains("<rdf:RDF");
+                        boolean processAtom = signature.contains("<feed");
+                        boolean processRss2 = signature.contains("<rss");
+                        // Only the bytes actually read are pushed back, so the parser sees the
+                        // stream from its first byte.
+                        if (count > 0) {
+                            pushbackInputStream2.unread(b1, 0, count);
+                        }
+                        // With no recognised root tag, both RSS 2 and Atom rules are registered.
+                        if (!processRdf && !processAtom && !processRss2) {
+                            processRss2 = true;
+                            processAtom = true;
+                        }
+                        Object parserDefault = StreamParser.DEFAULT;
+                        FeedParsers feedParsers2 = this.feedParsers;
+                        ArrayList arrayList2 = new ArrayList();
+                        if (processRdf) {
+                            feedParsers2.addRules(arrayList2, new FeedParsers.RdfRules(), addMedia, true);
+                            feedParsers2.addRules(arrayList2, new FeedParsers.RdfExtraRules(), addMedia, true);
+                        }
+                        if (processRss2) {
+                            feedParsers2.addRules(arrayList2, new FeedParsers.RssRules(addMedia), addMedia, true);
+                        }
+                        if (processAtom) {
+                            feedParsers2.addRules(arrayList2, new FeedParsers.AtomRules(), addMedia, true);
+                        }
+                        ElementRule[] rules2 = (ElementRule[]) arrayList2.toArray(new ElementRule[arrayList2.size()]);
+                        feedParser = new StreamParser<>(rules2);
+                        feedParser.parse(pushbackInputStream2, this.feedWriter);
+                    } catch (XmlParseException e) {
+                        showToast(getString(R.string.error_parsing_xml));
+                        e.getMessage();
+                    } catch (Exception e) {
+                        // other processing failures are ignored
+                    } finally {
+                        if (pushbackInputStream2 != null) {
+                            pushbackInputStream2.close();
+                        }
+                        inputStream2.close();
+                    }
+                } catch (UnknownHostException e) {
+                    showToast(getString(R.string.unable_to_resolve_host));
+                } catch (IOException e) {
+                    showToast(e.getMessage());
+                } catch (IllegalArgumentException e) {
+                    showToast(e.getMessage());
+                } catch (IllegalStateException e) {
+                    showToast(getString(R.string.invalid_url_unable_to_process_data));
+                }
+            }
+            // Runs after the caught fetch and parse errors as well, so the writer is finished even
+            // when nothing was parsed.
+            this.feedWriter.finish();
+            activeFeedCount--;
+            if (bundle.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false)) {
+                getContentResolver().delete(FeedContract.Items.CONTENT_URI, "channel_id= ? AND last_update < ?", new String[]{String.valueOf(this.channelId), updatedDate});
+            }
+            if (activeFeedCount == 0) {
+                Intent intent2 = new Intent();
+                intent2.setAction("com.evratra.flash.news.intent.action.FEED_PROCESSED");
+                intent2.addCategory("android.intent.category.DEFAULT");
+                intent2.putExtra("URL", this.feedUrl);
+                intent2.putExtra("STARTING", false);
+                sendBroadcast(intent2);
+            }
+            // Cleared so onDestroy does not stop a parser that has already ended.
+            if (feedParser != null) {
+                feedParser = null;
+            }
+        }
+    }
+}

@@ -78,7 +78,7 @@ public class Custompage202265 extends AndromoActivity {
 
 	protected final void refreshMenuIcon() {
 		if (this.refreshMenuItem != null) {
-			android.support.v4.view.MenuItemCompat.b(this.refreshMenuItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(this.refreshMenuItem);
 		}
 	}
 
@@ -417,9 +417,9 @@ public class Custompage202265 extends AndromoActivity {
 					};
 
 					AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Custompage202265.this);
-					dialogBuilder.b(message).a(onClickListener)
-							.b(onClickListener).a(cancelListener);
-					AlertDialog dialog = dialogBuilder.d();
+					dialogBuilder.setMessage(message).setPositiveButton(android.R.string.ok, onClickListener)
+							.setNegativeButton(android.R.string.cancel, onClickListener).setOnCancelListener(cancelListener);
+					AlertDialog dialog = dialogBuilder.create();
 					dialog.show();
 				}
 			} else {
@@ -451,9 +451,9 @@ public class Custompage202265 extends AndromoActivity {
 
 				AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 						Custompage202265.this);
-				localBuilder.a("No Internet connection");
-				localBuilder.b("Please check your connection and try again.");
-				localBuilder.a("Retry",
+				localBuilder.setTitle("No Internet connection");
+				localBuilder.setMessage("Please check your connection and try again.");
+				localBuilder.setPositiveButton("Retry",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public final void onClick(
@@ -465,7 +465,7 @@ public class Custompage202265 extends AndromoActivity {
 								}
 							}
 						});
-				localBuilder.b("Cancel",
+				localBuilder.setNegativeButton("Cancel",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public final void onClick(
@@ -473,7 +473,7 @@ public class Custompage202265 extends AndromoActivity {
 								dialogInterface.dismiss();
 							}
 						});
-				AlertDialog localAlertDialog = localBuilder.d();
+				AlertDialog localAlertDialog = localBuilder.create();
 				localAlertDialog.show();
 			}
 		}
@@ -688,7 +688,7 @@ public class Custompage202265 extends AndromoActivity {
 		public final void onPageFinished(WebView paramWebView, String paramString) {
 			Custompage202265.this.isLoading = false;
 			if (Custompage202265.this.refreshMenuItem != null) {
-				android.support.v4.view.MenuItemCompat.a(Custompage202265.this.refreshMenuItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(Custompage202265.this.refreshMenuItem);
 			}
 			CookieSyncManager.getInstance().sync();
 			// Clearing history here keeps Back from returning to the blank error page.

@@ -85,8 +85,8 @@ public class Html101802 extends AndromoActivity {
 		@Override
 		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 			if (geolocationEnabled) {
-				boolean hasLocationPermissions = android.support.v4.content.c.checkSelfPermission(Html101802.this, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED
-						&& android.support.v4.content.c.checkSelfPermission(Html101802.this, locationPermissions[1]) == PackageManager.PERMISSION_GRANTED;
+				boolean hasLocationPermissions = android.support.v4.content.ContextCompat.checkSelfPermission(Html101802.this, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED
+						&& android.support.v4.content.ContextCompat.checkSelfPermission(Html101802.this, locationPermissions[1]) == PackageManager.PERMISSION_GRANTED;
 
 				if (hasLocationPermissions) {
 					callback.invoke(origin, true, false);
@@ -253,7 +253,7 @@ public class Html101802 extends AndromoActivity {
 			loading = false;
 			
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
 			
 			CookieSyncManager.getInstance().sync();
@@ -491,7 +491,7 @@ public class Html101802 extends AndromoActivity {
 	
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 

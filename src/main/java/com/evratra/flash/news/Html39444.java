@@ -85,7 +85,7 @@ public class Html39444 extends AndromoActivity {
 
 	protected final void updateMenuItemIcon() {
 		if (this.refreshItem != null) {
-			MenuItemCompat.b(this.refreshItem);
+			MenuItemCompat.expandActionView(this.refreshItem);
 		}
 	}
 
@@ -386,9 +386,9 @@ public class Html39444 extends AndromoActivity {
 			if (Html39444.this.geolocationEnabled) {
 				// Both fine and coarse location must be held. Otherwise callback and origin are
 				// kept until the permission result arrives.
-				if ((android.support.v4.content.c.checkSelfPermission(Html39444.this, Manifest.permission.ACCESS_FINE_LOCATION)
+				if ((android.support.v4.content.ContextCompat.checkSelfPermission(Html39444.this, Manifest.permission.ACCESS_FINE_LOCATION)
 						== PackageManager.PERMISSION_GRANTED)
-						&& (android.support.v4.content.c.checkSelfPermission(Html39444.this, Manifest.permission.ACCESS_COARSE_LOCATION)
+						&& (android.support.v4.content.ContextCompat.checkSelfPermission(Html39444.this, Manifest.permission.ACCESS_COARSE_LOCATION)
 						== PackageManager.PERMISSION_GRANTED)) {
 					callback.invoke(origin, true, false);
 				} else {
@@ -424,7 +424,7 @@ public class Html39444 extends AndromoActivity {
 								Html39444.this.pendingGeoCallback.invoke(Html39444.this.pendingGeoOrigin, false, false);
 							}
 						};
-						new AlertDialog.Builder(Html39444.this).b(message).a(listener).b(listener).a(cancelListener).d().show();
+						new AlertDialog.Builder(Html39444.this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).setOnCancelListener(cancelListener).create().show();
 					}
 				}
 			} else {
@@ -449,9 +449,9 @@ public class Html39444 extends AndromoActivity {
 
 				if ((Html39444.this.resumed) && (!Html39444.this.isFinishing())) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(Html39444.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public final void onClick(DialogInterface dialog, int which) {
 							if (Html39444.this.currentUrl != null) {
@@ -459,13 +459,13 @@ public class Html39444 extends AndromoActivity {
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public final void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					builder.d().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -633,7 +633,7 @@ public class Html39444 extends AndromoActivity {
 		public final void onPageFinished(WebView view, String url) {
 			Html39444.this.loading = false;
 			if (Html39444.this.refreshItem != null) {
-				MenuItemCompat.a(Html39444.this.refreshItem);
+				MenuItemCompat.collapseActionView(Html39444.this.refreshItem);
 			}
 
 			CookieSyncManager.getInstance().sync();

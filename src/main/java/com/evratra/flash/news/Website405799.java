@@ -290,7 +290,7 @@ public class Website405799 extends AndromoActivity {
 
 	protected final void updateRefreshIcon() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -414,7 +414,7 @@ public class Website405799 extends AndromoActivity {
             if (!geolocationEnabled) {
                 // With geolocation off, every origin is refused at once and never remembered.
                 callback.invoke(origin, false, false);
-            } else if (android.support.v4.content.c.checkSelfPermission(Website405799.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.c.checkSelfPermission(Website405799.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(Website405799.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Website405799.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
             } else {
                 // Only one prompt is held at a time. A second prompt before the result arrives
@@ -437,15 +437,15 @@ public class Website405799 extends AndromoActivity {
                         }
                     };
                     new AlertDialog.Builder(Website405799.this).
-                            b(text).
-                            a(response).
-                            b(response).
-                            a(new DialogInterface.OnCancelListener() {
+                            setMessage(text).
+                            setPositiveButton(android.R.string.ok, response).
+                            setNegativeButton(android.R.string.cancel, response).
+                            setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 public void onCancel(DialogInterface dialog) {
                                     geolocationCallback.invoke(geolocationOrigin, false, false);
                                 }
                             }).
-                            d().
+                            create().
                             show();
                 }
                 else
@@ -497,7 +497,7 @@ public class Website405799 extends AndromoActivity {
     	
     	loading = false;
     	if (refreshItem != null)
-			android.support.v4.view.g.a(refreshItem);
+			android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
     	
         CookieSyncManager.getInstance().sync();
 
@@ -572,9 +572,9 @@ public class Website405799 extends AndromoActivity {
 		if (resumed && !isFinishing())
 		{
 			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(Website405799.this);
-			alertBuilder.a("No Internet connection");
-			alertBuilder.b("Please check your connection and try again.");
-			alertBuilder.a("Retry", new DialogInterface.OnClickListener() { 
+			alertBuilder.setTitle("No Internet connection");
+			alertBuilder.setMessage("Please check your connection and try again.");
+			alertBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() { 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					
@@ -584,14 +584,14 @@ public class Website405799 extends AndromoActivity {
 						view.loadUrl(currentUrl);
 				}
 			});
-			alertBuilder.b("Cancel", new DialogInterface.OnClickListener() { 
+			alertBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() { 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
 
-           AlertDialog alert = alertBuilder.d();
+           AlertDialog alert = alertBuilder.create();
            alert.show();
 		}
     }

@@ -63,8 +63,8 @@ public class Website405800 extends AndromoActivity {
 		public void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions.Callback callback) {
 			// With geolocation off, every origin is denied without asking.
 			if (geolocationEnabled) {
-				if ((android.support.v4.content.c.checkSelfPermission(Website405800.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
-						(android.support.v4.content.c.checkSelfPermission(Website405800.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+				if ((android.support.v4.content.ContextCompat.checkSelfPermission(Website405800.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
+						(android.support.v4.content.ContextCompat.checkSelfPermission(Website405800.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 					// The grant is not retained, so the page is asked about again next time.
 					callback.invoke(origin, true, false);
 				} else {
@@ -101,12 +101,12 @@ public class Website405800 extends AndromoActivity {
 							}
 						};
 
-						android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website405800.this);
-						builder.b(message)
-								.a(dialogClickListener)
-								.b(dialogClickListener)
-								.a(cancelListener)
-								.d().show();
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website405800.this);
+						builder.setMessage(message)
+								.setPositiveButton(android.R.string.ok, dialogClickListener)
+								.setNegativeButton(android.R.string.cancel, dialogClickListener)
+								.setOnCancelListener(cancelListener)
+								.create().show();
 					}
 				}
 			} else {
@@ -129,10 +129,10 @@ public class Website405800 extends AndromoActivity {
 				// The dialog is shown only while the activity is in the foreground and not
 				// finishing. Otherwise it would open over a window that is going away.
 				if (resumed && !isFinishing()) {
-					android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website405800.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website405800.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int whichButton) {
 							if (null != reloadUrl) {
@@ -140,13 +140,13 @@ public class Website405800 extends AndromoActivity {
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int whichButton) {
 							dialog.dismiss();
 						}
 					});
-					builder.d().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -160,7 +160,7 @@ public class Website405800 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) { 
 			loading = false;
 			if (null != refreshItem) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 			
@@ -399,7 +399,7 @@ public class Website405800 extends AndromoActivity {
 
 	protected final void updateRefreshItem() {
 		if (null != refreshItem) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 

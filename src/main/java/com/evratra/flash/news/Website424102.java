@@ -285,10 +285,10 @@ public class Website424102 extends AndromoActivity {
                 return;
             }
 
-            android.support.v7.app.c.a_2 dialogBuilder = new android.support.v7.app.c.a_2(Website424102.this);
-            dialogBuilder.a("No Internet connection");
-            dialogBuilder.b("Please check your connection and try again.");
-            dialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(Website424102.this);
+            dialogBuilder.setTitle("No Internet connection");
+            dialogBuilder.setMessage("Please check your connection and try again.");
+            dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (currentUrl != null) {
@@ -296,13 +296,13 @@ public class Website424102 extends AndromoActivity {
                     }
                 }
             });
-            dialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+            dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            android.support.v7.app.c dialog = dialogBuilder.d();
+            android.support.v7.app.AlertDialog dialog = dialogBuilder.create();
             dialog.show();
         }
 
@@ -322,7 +322,7 @@ public class Website424102 extends AndromoActivity {
             loading = false;
 
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
             CookieSyncManager.getInstance().sync();
@@ -368,8 +368,8 @@ public class Website424102 extends AndromoActivity {
                 return;
             }
 
-            int fineLocationPermission = android.support.v4.content.c.checkSelfPermission(Website424102.this, Manifest.permission.ACCESS_FINE_LOCATION);
-            int coarseLocationPermission = android.support.v4.content.c.checkSelfPermission(Website424102.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int fineLocationPermission = android.support.v4.content.ContextCompat.checkSelfPermission(Website424102.this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int coarseLocationPermission = android.support.v4.content.ContextCompat.checkSelfPermission(Website424102.this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
             if (fineLocationPermission == PackageManager.PERMISSION_GRANTED
                     && coarseLocationPermission == PackageManager.PERMISSION_GRANTED) {
@@ -412,12 +412,12 @@ public class Website424102 extends AndromoActivity {
                     }
                 };
 
-                android.support.v7.app.c dialog = new android.support.v7.app.c.a_2(Website424102.this)
-                        .b(message)
-                        .a(buttonListener)
-                        .b(buttonListener)
-                        .a(cancelListener)
-                        .d();
+                android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(Website424102.this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, buttonListener)
+                        .setNegativeButton(android.R.string.cancel, buttonListener)
+                        .setOnCancelListener(cancelListener)
+                        .create();
 
                 dialog.show();
                 return;
@@ -557,7 +557,7 @@ AdLoader.loadAds(true);
     protected final void startLoadingIndicator() {
         if (refreshItem != null) {
 
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 
         }
     }

@@ -69,7 +69,7 @@ public class Website482387 extends AndromoActivity {
     protected final void updateRefreshItem() {
         // The menu may not exist yet, and onCreateOptionsMenu repeats this call once it does.
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -344,9 +344,9 @@ public class Website482387 extends AndromoActivity {
                 // finishing. The blank page is loaded either way.
                 if (Website482387.this.resumed && !Website482387.this.isFinishing()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Website482387.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (Website482387.this.currentUrl != null) {
@@ -354,12 +354,12 @@ public class Website482387 extends AndromoActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    AlertDialog d = builder.d();
+                    AlertDialog d = builder.create();
                     d.show();
                 }
             }
@@ -520,7 +520,7 @@ public class Website482387 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if(refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
 
@@ -643,10 +643,10 @@ public class Website482387 extends AndromoActivity {
                         };
 
                         new AlertDialog.Builder(Website482387.this)
-                                .b(message)
-                                .a(clickListener)
-                                .b(clickListener)
-                                .a(cancelListener).d().show();
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, clickListener)
+                                .setNegativeButton(android.R.string.cancel, clickListener)
+                                .setOnCancelListener(cancelListener).create().show();
                     } else {
                         ActivityCompat.requestPermissions(Website482387.this,
                                 locationPermissions, 1);

@@ -69,7 +69,7 @@ public class Website482388 extends AndromoActivity {
 
 	protected final void refreshMenuItem() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -328,8 +328,8 @@ public class Website482388 extends AndromoActivity {
 				// Both fine and coarse location must already be granted to answer at once.
 				// Otherwise the callback and origin are kept so onRequestPermissionsResult can
 				// answer later.
-				if (android.support.v4.content.c.checkSelfPermission(Website482388.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-						android.support.v4.content.c.checkSelfPermission(Website482388.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Website482388.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+						android.support.v4.content.ContextCompat.checkSelfPermission(Website482388.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
 				} else {
 					geolocationCallback = callback;
@@ -355,12 +355,12 @@ public class Website482388 extends AndromoActivity {
 								geolocationCallback.invoke(geolocationOrigin, false, false);
 							}
 						};
-						android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website482388.this);
-						builder.b(message)
-								.a(clickListener)
-								.b(clickListener)
-								.a(cancelListener)
-								.d().show();
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website482388.this);
+						builder.setMessage(message)
+								.setPositiveButton(android.R.string.ok, clickListener)
+								.setNegativeButton(android.R.string.cancel, clickListener)
+								.setOnCancelListener(cancelListener)
+								.create().show();
 					} else {
 						ActivityCompat.requestPermissions(Website482388.this, locationPermissions, 1);
 					}
@@ -386,10 +386,10 @@ public class Website482388 extends AndromoActivity {
 				// Showing a dialog on a stopped or finishing activity can fail with a bad window
 				// token.
 				if (resumed && !isFinishing()) {
-					android.support.v7.app.c.a_2 alertBuilder = new android.support.v7.app.c.a_2(Website482388.this);
-					alertBuilder.a("No Internet connection");
-					alertBuilder.b("Please check your connection and try again.");
-					alertBuilder.a("Retry", new DialogInterface.OnClickListener() {
+					android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(Website482388.this);
+					alertBuilder.setTitle("No Internet connection");
+					alertBuilder.setMessage("Please check your connection and try again.");
+					alertBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (currentUrl != null) {
@@ -397,13 +397,13 @@ public class Website482388 extends AndromoActivity {
 							}
 						}
 					});
-					alertBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+					alertBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					alertBuilder.d().show();
+					alertBuilder.create().show();
 				}
 			}
 		}
@@ -542,7 +542,7 @@ public class Website482388 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			pageLoading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 			if (url.equals("about:blank")) {

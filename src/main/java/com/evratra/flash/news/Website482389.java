@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.g;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -76,7 +76,7 @@ public class Website482389 extends AndromoActivity {
 
     protected final void showLoadingIndicator() {
         if (refreshItem != null) {
-            g.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -401,11 +401,11 @@ public class Website482389 extends AndromoActivity {
                         }
                     } ;
                     new AlertDialog.Builder(Website482389.this)
-                            .b(rationale)
-                            .a(okListener)
-                            .b(okListener)
-                            .a(cancelListener)
-                            .d()
+                            .setMessage(rationale)
+                            .setPositiveButton(android.R.string.ok, okListener)
+                            .setNegativeButton(android.R.string.cancel, okListener)
+                            .setOnCancelListener(cancelListener)
+                            .create()
                             .show();
                 }
                 else {
@@ -432,21 +432,21 @@ public class Website482389 extends AndromoActivity {
                 // finishing; otherwise the blank page is left without a prompt.
                 if (resumed && !isFinishing()) {
                     AlertDialog.Builder updateDialog = new AlertDialog.Builder(Website482389.this);
-                    updateDialog.a("No Internet connection");
-                    updateDialog.b("Please check your connection and try again.");
-                    updateDialog.a("Retry", new DialogInterface.OnClickListener() {
+                    updateDialog.setTitle("No Internet connection");
+                    updateDialog.setMessage("Please check your connection and try again.");
+                    updateDialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (currentUrl != null) {
                                 view.loadUrl(currentUrl);
                             }
                         }
                     });
-                    updateDialog.b("Cancel", new DialogInterface.OnClickListener() {
+                    updateDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    AlertDialog downloadAlertDialog = updateDialog.d();
+                    AlertDialog downloadAlertDialog = updateDialog.create();
                     downloadAlertDialog.show();
                 }
             }
@@ -625,7 +625,7 @@ public class Website482389 extends AndromoActivity {
             // indicator.
             loading = false;
             if (refreshItem != null) {
-                g.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
 

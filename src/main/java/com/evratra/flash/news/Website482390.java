@@ -12,8 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.g;
-import android.support.v7.app.c;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -102,12 +102,12 @@ public class Website482390 extends AndromoActivity {
                                 geoCallback.invoke(geoOrigin, false, false);
                             }
                         };
-                        c.a_2 builder = new c.a_2(Website482390.this)
-                                .b(msg)
-                                .a(buttonListener)
-                                .b(buttonListener)
-                                .a(cancelListener);
-                        c dialog = builder.d();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Website482390.this)
+                                .setMessage(msg)
+                                .setPositiveButton(android.R.string.ok, buttonListener)
+                                .setNegativeButton(android.R.string.cancel, buttonListener)
+                                .setOnCancelListener(cancelListener);
+                        AlertDialog dialog = builder.create();
                         dialog.show();
                     } else {
                         // No explanation needed, we can request the permission.
@@ -133,22 +133,22 @@ public class Website482390 extends AndromoActivity {
                 // The dialog is shown only while the activity is resumed and not finishing, so it
                 // is never attached to a window that is going away.
                 if (resumed && !isFinishing()) {
-                    c.a_2 builder = new c.a_2(Website482390.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Website482390.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (currentUrl != null) {
                                 view.loadUrl(currentUrl);
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    c dialog = builder.d();
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                 }
 
@@ -170,7 +170,7 @@ public class Website482390 extends AndromoActivity {
             loading = false;
 
             if (refreshMenuItem != null)
-                g.a(refreshMenuItem);
+                MenuItemCompat.collapseActionView(refreshMenuItem);
 
             CookieSyncManager.getInstance().sync();
 
@@ -559,7 +559,7 @@ public class Website482390 extends AndromoActivity {
 
     protected final void updateMenuItems() {
 		if (refreshMenuItem != null)
-			g.b(refreshMenuItem);
+			MenuItemCompat.expandActionView(refreshMenuItem);
 	}
 
 	@Override

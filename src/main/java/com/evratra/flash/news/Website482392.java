@@ -73,8 +73,8 @@ public class Website482392 extends AndromoActivity {
         @Override public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if(geolocationEnabled)
             {
-                if(android.support.v4.content.c.checkSelfPermission(Website482392.this, Manifest.permission.ACCESS_FINE_LOCATION ) == PackageManager.PERMISSION_GRANTED
-                                      && android.support.v4.content.c.checkSelfPermission(Website482392.this, Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED)
+                if(android.support.v4.content.ContextCompat.checkSelfPermission(Website482392.this, Manifest.permission.ACCESS_FINE_LOCATION ) == PackageManager.PERMISSION_GRANTED
+                                      && android.support.v4.content.ContextCompat.checkSelfPermission(Website482392.this, Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED)
                 {
                     callback.invoke(origin, true, false);
                 }
@@ -114,12 +114,12 @@ public class Website482392 extends AndromoActivity {
                             }
                         };
 
-                        new android.support.v7.app.c.a_2(Website482392.this)
-                        .b( messageText )
-                        .a( permissionListener )
-                        .b( permissionListener )
-                        .a(cancelListener)
-                        .d()
+                        new android.support.v7.app.AlertDialog.Builder(Website482392.this)
+                        .setMessage( messageText )
+                        .setPositiveButton( android.R.string.ok, permissionListener )
+                        .setNegativeButton( android.R.string.cancel, permissionListener )
+                        .setOnCancelListener(cancelListener)
+                        .create()
                         .show();
                     }
                     else
@@ -156,10 +156,10 @@ public class Website482392 extends AndromoActivity {
                 // The dialog is shown only while the activity is in the foreground and not
                 // finishing. isResumed is kept in onResume and onPause.
                 if (isResumed && !Website482392.this.isFinishing()) {
-                    android.support.v7.app.c.a_2 alertBuilder = new android.support.v7.app.c.a_2(Website482392.this);
-                    alertBuilder.a("No Internet connection");
-                    alertBuilder.b("Please check your connection and try again.");
-                    alertBuilder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(Website482392.this);
+                    alertBuilder.setTitle("No Internet connection");
+                    alertBuilder.setMessage("Please check your connection and try again.");
+                    alertBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         	// Reload the page if possible
                         	if(pageUrl != null)
@@ -168,12 +168,12 @@ public class Website482392 extends AndromoActivity {
                         	}
                         }
                     });
-                    alertBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+                    alertBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         	dialog.dismiss();
                         }
                     });
-                    alertBuilder.d().show();
+                    alertBuilder.create().show();
                 }
             }
         }
@@ -319,7 +319,7 @@ public class Website482392 extends AndromoActivity {
         @Override public void onPageFinished(WebView view, String url) {
             pageLoading = false;
             if(refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
             }
             CookieSyncManager.getInstance().sync(); // Force cookie flush
             // The back/forward list is cleared once the error page is blank, so canGoBack is false
@@ -669,7 +669,7 @@ public class Website482392 extends AndromoActivity {
 
     protected final void updateRefreshIcon() {
         if(refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 }

@@ -70,8 +70,8 @@ public class Website482395 extends AndromoActivity {
             if (geolocationEnabled) {
                 // Location is allowed only when both fine and coarse location are granted. If
                 // either is missing, the user is asked for both.
-                if (android.support.v4.content.c.checkSelfPermission(Website482395.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                        android.support.v4.content.c.checkSelfPermission(Website482395.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website482395.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                        android.support.v4.content.ContextCompat.checkSelfPermission(Website482395.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // The WebView prompt is answered later, from onRequestPermissionsResult or
                     // from the dialog, so the callback and origin are kept until then.
                     geoCallback = callback;
@@ -108,12 +108,12 @@ public class Website482395 extends AndromoActivity {
                             }
                         };
 
-                        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website482395.this);
-                        builder.b(message);
-                        builder.a(onClickListener);
-                        builder.b(onClickListener);
-                        builder.a(onCancelListener);
-                        builder.d().show();
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website482395.this);
+                        builder.setMessage(message);
+                        builder.setPositiveButton(android.R.string.ok, onClickListener);
+                        builder.setNegativeButton(android.R.string.cancel, onClickListener);
+                        builder.setOnCancelListener(onCancelListener);
+                        builder.create().show();
                     } else {
                         ActivityCompat.requestPermissions(Website482395.this, locationPermissions, 1);
                     }
@@ -152,10 +152,10 @@ public class Website482395 extends AndromoActivity {
 
             // The dialog is shown only while the activity is in the foreground and not finishing.
             if (resumed && !isFinishing()) {
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website482395.this);
-                builder.a( "No Internet connection");
-                builder.b( "Please check your connection and try again.");
-                builder.a( "Retry", new DialogInterface.OnClickListener() {
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website482395.this);
+                builder.setTitle( "No Internet connection");
+                builder.setMessage( "Please check your connection and try again.");
+                builder.setPositiveButton( "Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         if (lastLoadedUrl != null) {
@@ -163,13 +163,13 @@ public class Website482395 extends AndromoActivity {
                         }
                     }
                 });
-                builder.b( "Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton( "Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-                builder.d().show();
+                builder.create().show();
             }
         }
 
@@ -375,7 +375,7 @@ public class Website482395 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             pageLoading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
             // Cookies are flushed to storage after every page load.
@@ -573,7 +573,7 @@ public class Website482395 extends AndromoActivity {
 
     protected final void updateRefreshMenu() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 

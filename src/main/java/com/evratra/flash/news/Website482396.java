@@ -104,8 +104,8 @@ public class Website482396 extends AndromoActivity {
 								pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 							}
 						};
-						new AlertDialog.Builder(Website482396.this).b(rationale).a(handler).b(handler)
-								.a(cancelHandler).d().show();
+						new AlertDialog.Builder(Website482396.this).setMessage(rationale).setPositiveButton(android.R.string.ok, handler).setNegativeButton(android.R.string.cancel, handler)
+								.setOnCancelListener(cancelHandler).create().show();
 					} else {
 						ActivityCompat.requestPermissions(Website482396.this, locationPermissions, 1);
 					}
@@ -135,21 +135,21 @@ public class Website482396 extends AndromoActivity {
 				// never attached to a window that is going away.
 				if (resumed && !Website482396.this.isFinishing()) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(Website482396.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							if (homeUrl != null) {
 								view.loadUrl(homeUrl);
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					builder.d().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -328,7 +328,7 @@ public class Website482396 extends AndromoActivity {
 			// sees the finished state.
 			pageLoading = false;
 			if (refreshMenuItem != null) {
-				android.support.v4.view.g.a(refreshMenuItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
 			}
 			// Make sure we persist our cookies
 			CookieSyncManager.getInstance().sync();
@@ -416,7 +416,7 @@ public class Website482396 extends AndromoActivity {
 
 	protected final void updateRefreshItem() {
 		if (refreshMenuItem != null) {
-			android.support.v4.view.g.b(refreshMenuItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
 		}
 	}
 

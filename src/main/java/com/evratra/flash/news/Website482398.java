@@ -120,12 +120,12 @@ public class Website482398 extends AndromoActivity {
                         theActivity.geoCallback.invoke(theActivity.geoOrigin, false, false);
                     }
                 };
-                new android.support.v7.app.c.a_2(theActivity)
-                        .b(message)
-                        .a(clickListener)
-                        .b(clickListener)
-                        .a(cancelListener)
-                        .d().show();
+                new android.support.v7.app.AlertDialog.Builder(theActivity)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, clickListener)
+                        .setNegativeButton(android.R.string.cancel, clickListener)
+                        .setOnCancelListener(cancelListener)
+                        .create().show();
             } else {
                 // Request permission directly when no rationale is needed
                 ActivityCompat.requestPermissions(theActivity, Website482398.locationPermissions, 1);
@@ -162,22 +162,22 @@ public class Website482398 extends AndromoActivity {
                 // A dialog must not be shown while paused or finishing, because the window it
                 // attaches to may be gone. In that case the page is only blanked.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website482398.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website482398.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (failedUrl != null) {
                                 view.loadUrl(failedUrl);
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.d().show();
+                    builder.create().show();
                 }
             }
         }
@@ -190,7 +190,7 @@ public class Website482398 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
             // Pushes cookies to storage after each page so they survive a restart.
@@ -548,7 +548,7 @@ public class Website482398 extends AndromoActivity {
 
     final protected void startLoadingIndicator() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 

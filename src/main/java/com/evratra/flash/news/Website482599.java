@@ -69,7 +69,7 @@ public class Website482599 extends AndromoActivity {
 
 	protected final void showRefreshProgress() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -231,9 +231,9 @@ public class Website482599 extends AndromoActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
-                if (android.support.v4.content.c.checkSelfPermission(Website482599.this,
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website482599.this,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        && android.support.v4.content.c.checkSelfPermission(Website482599.this,
+                        && android.support.v4.content.ContextCompat.checkSelfPermission(Website482599.this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // Access is granted for this request only, since retain is false. The page
                     // will be asked about again next time.
@@ -275,12 +275,12 @@ public class Website482599 extends AndromoActivity {
                             }
                         };
 
-                        new android.support.v7.app.c.a_2(Website482599.this)
-                                .b(message)
-                                .a(listener)
-                                .b(listener)
-                                .a(cancelListener)
-                                .d()
+                        new android.support.v7.app.AlertDialog.Builder(Website482599.this)
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .setOnCancelListener(cancelListener)
+                                .create()
                                 .show();
                     }
                 }
@@ -477,10 +477,10 @@ public class Website482599 extends AndromoActivity {
 				return;
 			}
 
-			android.support.v7.app.c.a_2 b = new android.support.v7.app.c.a_2(Website482599.this);
-			b.a("No Internet connection");
-			b.b("Please check your connection and try again.");
-			b.a("Retry", new DialogInterface.OnClickListener() {
+			android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(Website482599.this);
+			b.setTitle("No Internet connection");
+			b.setMessage("Please check your connection and try again.");
+			b.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (currentUrl != null) {
@@ -488,14 +488,14 @@ public class Website482599 extends AndromoActivity {
 					}
 				}
 			});
-			b.b("Cancel", new DialogInterface.OnClickListener() {
+			b.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
 
-			b.d().show();
+			b.create().show();
 		}
 
 		@Override
@@ -545,7 +545,7 @@ public class Website482599 extends AndromoActivity {
 
 			loading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
 			// Cookies are flushed after each finished page.
 			CookieSyncManager.getInstance().sync();

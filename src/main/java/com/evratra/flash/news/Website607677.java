@@ -41,7 +41,7 @@ public class Website607677 extends AndromoActivity {
      */
     protected final void showLoadingIndicator() {
         if(refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -210,8 +210,8 @@ public class Website607677 extends AndromoActivity {
 
             // Both fine and coarse location must already be granted; missing either one starts a
             // request.
-            if(android.support.v4.content.c.checkSelfPermission(Website607677.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                    android.support.v4.content.c.checkSelfPermission(Website607677.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if(android.support.v4.content.ContextCompat.checkSelfPermission(Website607677.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                    android.support.v4.content.ContextCompat.checkSelfPermission(Website607677.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
                 // Only one prompt can be pending. A second prompt before the result arrives
                 // replaces the first, and the first callback is never answered.
@@ -250,13 +250,13 @@ public class Website607677 extends AndromoActivity {
                         }
                     };
 
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website607677.this);
-                    builder.b(message);
-                    builder.a(ocl);
-                    builder.b(ocl);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website607677.this);
+                    builder.setMessage(message);
+                    builder.setPositiveButton(android.R.string.ok, ocl);
+                    builder.setNegativeButton(android.R.string.cancel, ocl);
 
-                    builder.a(ocl2);
-                    builder.d().show();
+                    builder.setOnCancelListener(ocl2);
+                    builder.create().show();
                 }
 
             } else {
@@ -478,23 +478,23 @@ public class Website607677 extends AndromoActivity {
                 // Skips the dialog while the activity is paused or finishing, because a dialog
                 // cannot be shown on a window that is going away. The blank page is still loaded.
                 if (resumed && !isFinishing()) {
-                    final android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(
+                    final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
                             Website607677.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (reloadUrl != null) {
                                 view.loadUrl(reloadUrl);
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.d().show();
+                    builder.create().show();
                 }
             }
         }
@@ -519,7 +519,7 @@ public class Website607677 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if(refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
 

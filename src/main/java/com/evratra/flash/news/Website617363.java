@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.g;
+import android.support.v4.view.MenuItemCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -66,7 +66,7 @@ public class Website617363 extends AndromoActivity {
 
     protected final void updateRefreshItem() {
         if (refreshItem != null) {
-            g.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -357,8 +357,8 @@ public class Website617363 extends AndromoActivity {
             }
 
             // Check if geolocation permission was granted.
-            if (android.support.v4.content.c.checkSelfPermission(Website617363.this, Manifest.permission.ACCESS_FINE_LOCATION)
-                    == PackageManager.PERMISSION_GRANTED && android.support.v4.content.c.checkSelfPermission(Website617363.this,
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(Website617363.this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Website617363.this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // We have permission.
                 callback.invoke(origin, true, false);
@@ -393,19 +393,19 @@ public class Website617363 extends AndromoActivity {
                         }
                     }
                 };
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website617363.this);
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website617363.this);
                 final String message = getString(R.string.location_permission_request);
-                builder.b(message);
-                builder.a(onClickListener);
-                builder.b(onClickListener);
-                builder.a(new DialogInterface.OnCancelListener() {
+                builder.setMessage(message);
+                builder.setPositiveButton(android.R.string.ok, onClickListener);
+                builder.setNegativeButton(android.R.string.cancel, onClickListener);
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public final void onCancel(DialogInterface dialogInterface) {
                         // Dismissing the explanation dialog counts as a denial.
                         pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                     }
                 });
-                builder.d().show();
+                builder.create().show();
             }
             else {
                 // No explanation needed; request the permission.
@@ -426,21 +426,21 @@ public class Website617363 extends AndromoActivity {
                 webView.loadUrl("about:blank");
                 // No dialog is shown while the activity is paused or finishing.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website617363.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website617363.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialogInterface, int i) {
                             if (currentUrl != null)
                                 webView.loadUrl(currentUrl);
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     });
-                    builder.d().show();
+                    builder.create().show();
                 }
             }
         }
@@ -611,7 +611,7 @@ public class Website617363 extends AndromoActivity {
             // Loading has ended, so the refresh item is updated to match.
             pageLoading = false;
             if (refreshItem != null)
-                g.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             // Cookies are written to storage after every finished page.
             CookieSyncManager.getInstance().sync();
 

@@ -70,7 +70,7 @@ public class Website628354 extends AndromoActivity {
 
 	protected final void updateLoadingState() {
 		if (refreshMenuItem != null) {
-			MenuItemCompat.b(refreshMenuItem);
+			MenuItemCompat.expandActionView(refreshMenuItem);
 		}
 	}
 
@@ -414,11 +414,11 @@ public class Website628354 extends AndromoActivity {
 							}
 						};
 
-						android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
 								Website628354.this);
-						builder.b(message).a(clickListener)
-								.b(clickListener).a(cancelListener)
-								.d().show();
+						builder.setMessage(message).setPositiveButton(android.R.string.ok, clickListener)
+								.setNegativeButton(android.R.string.cancel, clickListener).setOnCancelListener(cancelListener)
+								.create().show();
 					} else {
 						ActivityCompat.requestPermissions(Website628354.this, LOCATION_PERMISSIONS, 1);
 					}
@@ -441,7 +441,7 @@ public class Website628354 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			pageLoading = false;
 			if (refreshMenuItem != null)
-				MenuItemCompat.a(refreshMenuItem);
+				MenuItemCompat.collapseActionView(refreshMenuItem);
 			CookieSyncManager.getInstance().sync();
 			// about:blank is the placeholder shown after a load error. Clearing history keeps Back
 			// from returning to it.
@@ -523,26 +523,26 @@ public class Website628354 extends AndromoActivity {
 			view.loadUrl("about:blank");
 			// The dialog is shown only while the activity is in the foreground and not finishing.
 			if (resumed && !isFinishing()) {
-				android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(
+				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
 						Website628354.this);
 
-				builder.a("No Internet connection");
-				builder.b("Please check your connection and try again.");
+				builder.setTitle("No Internet connection");
+				builder.setMessage("Please check your connection and try again.");
 
-				builder.a("Retry", new DialogInterface.OnClickListener() {
+				builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						if (lastPageUrl != null)
 							view.loadUrl(lastPageUrl);
 					}
 				});
 
-				builder.b("Cancel", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						dialog.dismiss();
 					}
 				});
 
-				builder.d().show();
+				builder.create().show();
 			}
 		}
 

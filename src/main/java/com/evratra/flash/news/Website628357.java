@@ -87,7 +87,7 @@ public class Website628357 extends AndromoActivity
     protected final void updateRefreshItem() {
         // refreshItem is null until the options menu has been created.
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -335,7 +335,7 @@ public class Website628357 extends AndromoActivity
             // denied without asking.
             if (!Website628357.this.geolocationEnabled) {
                 callback.invoke(origin, false, false);
-            } else if (android.support.v4.content.c.checkSelfPermission(Website628357.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.c.checkSelfPermission(Website628357.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(Website628357.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(Website628357.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 callback.invoke(origin, true, false);
             } else {
                 // The callback and origin are kept because the user's answer arrives later, in
@@ -370,7 +370,7 @@ public class Website628357 extends AndromoActivity
                             Website628357.this.geoCallback.invoke(Website628357.this.geoOrigin, false, false);
                         }
                     };
-                    new android.support.v7.app.c.a_2(Website628357.this).b(message).a(dialogListener).b(dialogListener).a(cancelListener).d().show();
+                    new android.support.v7.app.AlertDialog.Builder(Website628357.this).setMessage(message).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener).setOnCancelListener(cancelListener).create().show();
                     return;
                 }
                 ActivityCompat.requestPermissions(Website628357.this, Website628357.locationPermissions, 1);
@@ -390,10 +390,10 @@ public class Website628357 extends AndromoActivity
                 // The dialog is shown only while the activity is resumed and not finishing, so it
                 // is never shown for an activity that is in the background or closing.
                 if (Website628357.this.resumed && !Website628357.this.isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website628357.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website628357.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             // lastUrl never holds about:blank, so Retry reloads the page that
@@ -403,13 +403,13 @@ public class Website628357 extends AndromoActivity
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.d().show();
+                    builder.create().show();
                 }
             }
         }
@@ -556,7 +556,7 @@ public class Website628357 extends AndromoActivity
         public final void onPageFinished(WebView view, String Url) {
             Website628357.this.loading = false;
             if (Website628357.this.refreshItem != null) {
-                android.support.v4.view.g.a(Website628357.this.refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(Website628357.this.refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history on the blank error page keeps Back from stepping into the page that

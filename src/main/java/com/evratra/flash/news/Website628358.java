@@ -77,7 +77,7 @@ public class Website628358 extends AndromoActivity {
 
     protected final void updateRefreshIcon() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -329,8 +329,8 @@ public class Website628358 extends AndromoActivity {
                 // Both fine and coarse location must already be granted before the origin is
                 // allowed without asking.
                 boolean hasLocationPermission =
-                        android.support.v4.content.c.checkSelfPermission(Website628358.this, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED
-                        && android.support.v4.content.c.checkSelfPermission(Website628358.this, locationPermissions[1]) == PackageManager.PERMISSION_GRANTED;
+                        android.support.v4.content.ContextCompat.checkSelfPermission(Website628358.this, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED
+                        && android.support.v4.content.ContextCompat.checkSelfPermission(Website628358.this, locationPermissions[1]) == PackageManager.PERMISSION_GRANTED;
 
                 if (hasLocationPermission) {
                     callback.invoke(origin, true, false);
@@ -368,12 +368,12 @@ public class Website628358 extends AndromoActivity {
                             }
                         };
 
-                        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website628358.this);
-                        builder.b(message)
-                                .a(listener)
-                                .b(listener)
-                                .a(cancelListener);
-                        builder.d().show();
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website628358.this);
+                        builder.setMessage(message)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .setOnCancelListener(cancelListener);
+                        builder.create().show();
                     } else {
                         ActivityCompat.requestPermissions(Website628358.this, locationPermissions, 1);
                     }
@@ -394,7 +394,7 @@ public class Website628358 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
             CookieSyncManager.getInstance().sync();
@@ -453,10 +453,10 @@ public class Website628358 extends AndromoActivity {
                 // The dialog is shown only while the activity is resumed and not finishing. A
                 // dialog cannot be attached to a paused or closing window.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website628358.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website628358.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // failedUrl is read when the button is pressed, not when the dialog
                             // was built, so it is the latest page that started loading.
@@ -464,12 +464,12 @@ public class Website628358 extends AndromoActivity {
                                 view.loadUrl(failedUrl);
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.d().show();
+                    builder.create().show();
                 }
             }
         }

@@ -76,7 +76,7 @@ public class Website628359 extends AndromoActivity {
 
     protected final void startRefreshAnimation() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 
@@ -155,7 +155,7 @@ public class Website628359 extends AndromoActivity {
             }
             boolean hasLocationPermission = true;
             for (String permission : locationPermissions) {
-                if (android.support.v4.content.c.checkSelfPermission(Website628359.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website628359.this, permission) != PackageManager.PERMISSION_GRANTED) {
                     hasLocationPermission = false;
                     break;
                 }
@@ -200,8 +200,8 @@ public class Website628359 extends AndromoActivity {
                 }
             };
             String message = getString(R.string.location_permission_request);
-            android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website628359.this);
-            builder.b(message).a(dialogClickListener).b(dialogClickListener).a(dialogCancelListener).d().show();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website628359.this);
+            builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).setOnCancelListener(dialogCancelListener).create().show();
         }
 
         @Override
@@ -256,22 +256,22 @@ public class Website628359 extends AndromoActivity {
                 // The dialog is shown only while the activity is in the foreground and not
                 // finishing. Otherwise it would be attached to a window that is going away.
                 if (isResumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website628359.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website628359.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             if (lastUrl != null) {
                                 view.loadUrl(lastUrl);
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-                    builder.d().show();
+                    builder.create().show();
                 }
             }
         }
@@ -282,7 +282,7 @@ public class Website628359 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             isLoading = false;
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
             }
             // Cookies are synced after every finished page, so a session survives the process
             // being killed.

@@ -66,7 +66,7 @@ public class Website628360 extends AndromoActivity {
 
     protected final void updateRefreshItem() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -331,9 +331,9 @@ public class Website628360 extends AndromoActivity {
 
             // Both fine and coarse location must already be granted to answer at once; otherwise
             // the runtime request below is made.
-            if (android.support.v4.content.c.checkSelfPermission(
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(
                     Website628360.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.c.checkSelfPermission(
+                    android.support.v4.content.ContextCompat.checkSelfPermission(
                             Website628360.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 // permissions already granted
                 callback.invoke(origin, true, false);
@@ -370,17 +370,17 @@ public class Website628360 extends AndromoActivity {
                     }
                 };
 
-                new android.support.v7.app.c.a_2(Website628360.this)
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a(new DialogInterface.OnCancelListener() {
+                new android.support.v7.app.AlertDialog.Builder(Website628360.this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 Website628360.this.geoCallback.invoke(Website628360.this.geoOrigin, false, false);
                             }
                         })
-                        .d().show();
+                        .create().show();
                 return;
             }
 
@@ -407,10 +407,10 @@ public class Website628360 extends AndromoActivity {
             // dialog on a paused or closing activity's window may fail to show. The blank page is
             // loaded either way.
             if (Website628360.this.resumed && !Website628360.this.isFinishing()) {
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website628360.this);
-                builder.a("No Internet connection");
-                builder.b("Please check your connection and try again.");
-                builder.a("Retry", new DialogInterface.OnClickListener() {
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website628360.this);
+                builder.setTitle("No Internet connection");
+                builder.setMessage("Please check your connection and try again.");
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
@@ -419,14 +419,14 @@ public class Website628360 extends AndromoActivity {
                         }
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.d().show();
+                builder.create().show();
             }
         }
 
@@ -640,7 +640,7 @@ public class Website628360 extends AndromoActivity {
         public final void onPageFinished(WebView view, String url) {
             Website628360.this.loading = false;
             if (Website628360.this.refreshItem != null) {
-                android.support.v4.view.g.a(Website628360.this.refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(Website628360.this.refreshItem);
             }
             // Cookies are flushed after every finished page so they survive the process.
             CookieSyncManager.getInstance().sync();

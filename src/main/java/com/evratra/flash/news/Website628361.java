@@ -135,7 +135,7 @@ public class Website628361 extends AndromoActivity
   protected final void startRefreshAnimation()
   {
     if (refreshItem != null) {
-      android.support.v4.view.g.b(refreshItem);
+      android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
     }
   }
 
@@ -438,11 +438,11 @@ public class Website628361 extends AndromoActivity
       view.loadUrl("about:blank");
       // The dialog is only shown while the activity is in the foreground and not finishing.
       if (resumed && !isFinishing()) {
-        android.support.v7.app.c.a_2 builder =
-            new android.support.v7.app.c.a_2(Website628361.this);
-        builder.a("No Internet connection");
-        builder.b("Please check your connection and try again.");
-        builder.a("Retry",
+        android.support.v7.app.AlertDialog.Builder builder =
+            new android.support.v7.app.AlertDialog.Builder(Website628361.this);
+        builder.setTitle("No Internet connection");
+        builder.setMessage("Please check your connection and try again.");
+        builder.setPositiveButton("Retry",
             new DialogInterface.OnClickListener() {
               public void onClick(
                   DialogInterface dialog,
@@ -452,7 +452,7 @@ public class Website628361 extends AndromoActivity
                 }
               }
             });
-        builder.b("Cancel",
+        builder.setNegativeButton("Cancel",
             new DialogInterface.OnClickListener() {
               public void onClick(
                   DialogInterface dialog,
@@ -460,7 +460,7 @@ public class Website628361 extends AndromoActivity
                 dialog.dismiss();
               }
             });
-        builder.d()
+        builder.create()
             .show();
       }
     }
@@ -503,7 +503,7 @@ public class Website628361 extends AndromoActivity
       pageLoading = false;
 
       if (refreshItem != null) {
-        android.support.v4.view.g.a(refreshItem);
+        android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
       }
 
       // Cookies are synced after every finished page.
@@ -535,7 +535,7 @@ public class Website628361 extends AndromoActivity
       return super.shouldInterceptRequest(view, url);
     }
 
-    @TargetApi(Build.VERSION_CODES.NOUGAT)
+    @TargetApi(Build.VERSION_CODES.N)
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request)
     {
@@ -706,8 +706,8 @@ public class Website628361 extends AndromoActivity
       }
 
       // we request permissions only when asked
-      if (android.support.v4.content.c.checkSelfPermission(Website628361.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-          android.support.v4.content.c.checkSelfPermission(Website628361.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+      if (android.support.v4.content.ContextCompat.checkSelfPermission(Website628361.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+          android.support.v4.content.ContextCompat.checkSelfPermission(Website628361.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
         callback.invoke(origin, true, false);
         return;
       }
@@ -751,12 +751,12 @@ public class Website628361 extends AndromoActivity
         }
       };
 
-      new android.support.v7.app.c.a_2(Website628361.this)
-          .b(displayMessage)
-          .a(onClickListener)
-          .b(onClickListener)
-          .a(onCancelListener)
-          .d().show();
+      new android.support.v7.app.AlertDialog.Builder(Website628361.this)
+          .setMessage(displayMessage)
+          .setPositiveButton(android.R.string.ok, onClickListener)
+          .setNegativeButton(android.R.string.cancel, onClickListener)
+          .setOnCancelListener(onCancelListener)
+          .create().show();
 
       return;
     }

@@ -84,7 +84,7 @@ public class Website667894 extends AndromoActivity
 	protected final void showLoadingIndicator()
 	{
 		if (refreshItem != null)
-			MenuItemCompat.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 	}
 
 	@Override
@@ -411,9 +411,9 @@ public class Website667894 extends AndromoActivity
 				callback.invoke(origin, false, false);
 			else
 			{
-				if ((android.support.v4.content.c.checkSelfPermission(Website667894.this, "android.permission.ACCESS_FINE_LOCATION")
+				if ((android.support.v4.content.ContextCompat.checkSelfPermission(Website667894.this, "android.permission.ACCESS_FINE_LOCATION")
 						== PackageManager.PERMISSION_GRANTED)
-						&& (android.support.v4.content.c.checkSelfPermission(Website667894.this, "android.permission.ACCESS_COARSE_LOCATION")
+						&& (android.support.v4.content.ContextCompat.checkSelfPermission(Website667894.this, "android.permission.ACCESS_COARSE_LOCATION")
 						== PackageManager.PERMISSION_GRANTED))
 					callback.invoke(origin, true, false);
 				else
@@ -486,11 +486,11 @@ public class Website667894 extends AndromoActivity
 								= new AlertDialog.Builder(
 								Website667894.this);
 						dialogBuilder
-								.b(message)
-								.a(clickListener)
-								.b(clickListener)
-								.a(cancelListener)
-								.d().show();
+								.setMessage(message)
+								.setPositiveButton(android.R.string.ok, clickListener)
+								.setNegativeButton(android.R.string.cancel, clickListener)
+								.setOnCancelListener(cancelListener)
+								.create().show();
 					}
 				}
 			}
@@ -520,9 +520,9 @@ public class Website667894 extends AndromoActivity
 					AlertDialog.Builder builder
 							= new AlertDialog.Builder(Website667894.this);
 
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener()
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
 					{
 						public void onClick(DialogInterface dialog, int which)
 						{
@@ -530,7 +530,7 @@ public class Website667894 extends AndromoActivity
 								view.loadUrl(currentUrl);
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener()
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
 					{
 						public void onClick(DialogInterface dialog, int which)
 						{
@@ -538,7 +538,7 @@ public class Website667894 extends AndromoActivity
 						}
 					});
 
-					builder.d().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -761,7 +761,7 @@ public class Website667894 extends AndromoActivity
 		{
 			pageLoading = false;
 			if (refreshItem != null)
-				MenuItemCompat.a(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			CookieSyncManager.getInstance().sync();
 			// Clearing history when the blank error page finishes means Back cannot return to it.
 			// Earlier entries are dropped as well.

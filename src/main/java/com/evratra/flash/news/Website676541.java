@@ -51,8 +51,8 @@ public class Website676541 extends AndromoActivity {
             if (geolocationEnabled) {
                 // A nonzero result for either location permission sends the request into the
                 // permission flow; both must pass before the origin is allowed.
-                if ((android.support.v4.content.c.checkSelfPermission(Website676541.this, "android.permission.ACCESS_FINE_LOCATION") != 0)
-                        || (android.support.v4.content.c.checkSelfPermission(Website676541.this, "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
+                if ((android.support.v4.content.ContextCompat.checkSelfPermission(Website676541.this, "android.permission.ACCESS_FINE_LOCATION") != 0)
+                        || (android.support.v4.content.ContextCompat.checkSelfPermission(Website676541.this, "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
                     // we don't have the permission yet
                     geoCallback = callback;
                     // Together with geoCallback, this is kept so the dialog listeners and
@@ -85,17 +85,17 @@ public class Website676541 extends AndromoActivity {
                                 geoCallback.invoke(geoOrigin, false, false);
                             }
                         };
-                        new android.support.v7.app.c.a_2(
+                        new android.support.v7.app.AlertDialog.Builder(
                                 Website676541.this
-                        ).b(
+                        ).setMessage(
                                 getString(R.string.location_permission_request)
-                        ).a(
-                                dcl
-                        ).b(
-                                dcl
-                        ).a(
+                        ).setPositiveButton(
+                                android.R.string.ok, dcl
+                        ).setNegativeButton(
+                                android.R.string.cancel, dcl
+                        ).setOnCancelListener(
                                 oncl
-                        ).d().show();
+                        ).create().show();
                     } else {
                         // request the permission
                         ActivityCompat.requestPermissions(Website676541.this, locationPermissions, 1);
@@ -261,7 +261,7 @@ public class Website676541 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             Website676541.this.loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
             // Cookies are flushed to storage after every finished page.
@@ -293,12 +293,12 @@ public class Website676541 extends AndromoActivity {
                 view.loadUrl("about:blank");
                 // No dialog is built while the activity is paused or finishing.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 b = new android.support.v7.app.c.a_2(
+                    android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(
                             Website676541.this
                     );
-                    b.a("No Internet connection");
-                    b.b("Please check your connection and try again.");
-                    b.a("Retry", new DialogInterface.OnClickListener() {
+                    b.setTitle("No Internet connection");
+                    b.setMessage("Please check your connection and try again.");
+                    b.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, final int which) {
                             if (currentUrl != null) {
@@ -306,13 +306,13 @@ public class Website676541 extends AndromoActivity {
                             }
                         }
                     });
-                    b.b("Cancel", new DialogInterface.OnClickListener() {
+                    b.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, final int which) {
                             dialog.dismiss();
                         }
                     });
-                    b.d().show();
+                    b.create().show();
                 }
             }
         }
@@ -401,7 +401,7 @@ public class Website676541 extends AndromoActivity {
 
     protected final void startRefreshAnimation() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 

@@ -348,7 +348,7 @@ public class Website676926 extends AndromoActivity {
 
     protected final void updateRefreshItem() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 
@@ -390,10 +390,10 @@ public class Website676926 extends AndromoActivity {
                 return;
             }
 
-            android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website676926.this);
-            builder.a("No Internet connection");
-            builder.b("Please check your connection and try again.");
-            builder.a("Retry", new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website676926.this);
+            builder.setTitle("No Internet connection");
+            builder.setMessage("Please check your connection and try again.");
+            builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog,
                                     int which) {
                     if (pageUrl != null) {
@@ -401,13 +401,13 @@ public class Website676926 extends AndromoActivity {
                     }
                 }
             });
-            builder.b("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog,
                                     int which) {
                     dialog.dismiss();
                 }
             });
-            builder.d().show();
+            builder.create().show();
         }
 
         private boolean launchIntentForUri(Uri uri, String scheme) {
@@ -566,7 +566,7 @@ public class Website676926 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             isLoading = false;
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
             }
             CookieSyncManager.getInstance().sync();
 
@@ -638,9 +638,9 @@ public class Website676926 extends AndromoActivity {
             }
 
             // Both fine and coarse location must already be granted to skip the request.
-            if (android.support.v4.content.c.checkSelfPermission(Website676926.this,
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(Website676926.this,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.content.c.checkSelfPermission(Website676926.this,
+                android.support.v4.content.ContextCompat.checkSelfPermission(Website676926.this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // If permission is available we can return now
                 callback.invoke(origin, true, false);
@@ -683,12 +683,12 @@ public class Website676926 extends AndromoActivity {
                     }
                 };
 
-                android.support.v7.app.c.a_2 permissionDialogBuilder = new android.support.v7.app.c.a_2(Website676926.this);
-                permissionDialogBuilder.b(message);
-                permissionDialogBuilder.a(onClickListener);
-                permissionDialogBuilder.b(onClickListener);
-                permissionDialogBuilder.a(onCancelListener);
-                android.support.v7.app.c permissionDialog = permissionDialogBuilder.d();
+                android.support.v7.app.AlertDialog.Builder permissionDialogBuilder = new android.support.v7.app.AlertDialog.Builder(Website676926.this);
+                permissionDialogBuilder.setMessage(message);
+                permissionDialogBuilder.setPositiveButton(android.R.string.ok, onClickListener);
+                permissionDialogBuilder.setNegativeButton(android.R.string.cancel, onClickListener);
+                permissionDialogBuilder.setOnCancelListener(onCancelListener);
+                android.support.v7.app.AlertDialog permissionDialog = permissionDialogBuilder.create();
                 permissionDialog.show();
             } else {
                 // No explanation needed, we can request the permission.

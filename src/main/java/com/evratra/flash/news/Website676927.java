@@ -77,7 +77,7 @@ public class Website676927 extends AndromoActivity
      */
     protected final void startRefreshing() {
         if (refreshItem!= null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -135,8 +135,8 @@ public class Website676927 extends AndromoActivity
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
-                if (android.support.v4.content.c.checkSelfPermission(Website676927.this, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED &&
-                        android.support.v4.content.c.checkSelfPermission(Website676927.this, locationPermissions[1]) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website676927.this, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED &&
+                        android.support.v4.content.ContextCompat.checkSelfPermission(Website676927.this, locationPermissions[1]) == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -171,15 +171,15 @@ public class Website676927 extends AndromoActivity
                     }
                 };
 
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website676927.this);
-                builder.b(message).a(clickListener).b(clickListener)
-                        .a(new DialogInterface.OnCancelListener() {
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website676927.this);
+                builder.setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener)
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 pendingLocationCallback.invoke(pendingLocationOrigin, false, false);
                             }
                         })
-                        .d().show();
+                        .create().show();
             } else {
                 callback.invoke(origin, false, false);
             }
@@ -348,10 +348,10 @@ public class Website676927 extends AndromoActivity
 
                 if (isResumed && !isFinishing()) {
                     // display error dialog to the user
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website676927.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.")
-                            .a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website676927.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.")
+                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (homeUrl != null) {
@@ -359,13 +359,13 @@ public class Website676927 extends AndromoActivity
                                     }
                                 }
                             })
-                            .b("Cancel", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             })
-                            .d().show();
+                            .create().show();
                 }
             }
         }
@@ -379,7 +379,7 @@ public class Website676927 extends AndromoActivity
             // Ends the loading state and flushes cookies to storage.
             isLoading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
             CookieSyncManager.getInstance().sync();

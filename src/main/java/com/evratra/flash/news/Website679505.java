@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.g;
+import android.support.v4.view.MenuItemCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -112,7 +112,7 @@ public class Website679505 extends AndromoActivity {
                     };
 
 
-                    new android.support.v7.app.c.a_2(Website679505.this).b(message).a(clickListener).b(clickListener).a(cancelListener).d().show();
+                    new android.support.v7.app.AlertDialog.Builder(Website679505.this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).setOnCancelListener(cancelListener).create().show();
                 }
             }
         }
@@ -133,11 +133,11 @@ public class Website679505 extends AndromoActivity {
                 // No dialog is shown over a paused or finishing activity. The blank page is still
                 // loaded, and the refresh item can retry later.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder
                             (Website679505.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (currentUrl != null) {
@@ -145,13 +145,13 @@ public class Website679505 extends AndromoActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    android.support.v7.app.c d = builder.d();
+                    android.support.v7.app.AlertDialog d = builder.create();
                     d.show();
                 }
             }
@@ -318,7 +318,7 @@ public class Website679505 extends AndromoActivity {
             // finished page.
             loading = false;
             if (refreshItem != null) {
-                g.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
             // Writes cookies to persistent storage after every page.
             CookieSyncManager.getInstance().sync();
@@ -488,7 +488,7 @@ public class Website679505 extends AndromoActivity {
      */
     protected final void showLoadingIndicator() {
         if (refreshItem != null) {
-            g.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 

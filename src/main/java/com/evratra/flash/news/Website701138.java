@@ -295,7 +295,7 @@ public class Website701138 extends AndromoActivity {
         public final void onPageFinished(WebView view, String url) {
         	loading = false;
         	if (refreshItem != null) {
-        		MenuItemCompat.a(refreshItem);
+        		MenuItemCompat.collapseActionView(refreshItem);
         	}
         	CookieSyncManager.getInstance().sync();
         	
@@ -339,9 +339,9 @@ public class Website701138 extends AndromoActivity {
                 // dialog is shown then, because it would have no visible window to attach to.
                 if (resumed && !isFinishing()) {
                 	AlertDialog.Builder builder = new AlertDialog.Builder(Website701138.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
 						public void onClick(DialogInterface dialog, int which) {
                         	if (lastPageUrl != null) {
@@ -349,13 +349,13 @@ public class Website701138 extends AndromoActivity {
                         	}
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
 						public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.d().show();
+                    builder.create().show();
                 }
             }
         }
@@ -433,11 +433,11 @@ public class Website701138 extends AndromoActivity {
 							}
 	    		    	};
 	    		        AlertDialog.Builder builder = new AlertDialog.Builder(Website701138.this);
-	    		        builder.b(message)
-	    		        	.a(clickListener)
-	    		        	.b(clickListener)
-	    		        	.a(cancelListener);
-	    		        builder.d().show();
+	    		        builder.setMessage(message)
+	    		        	.setPositiveButton(android.R.string.ok, clickListener)
+	    		        	.setNegativeButton(android.R.string.cancel, clickListener)
+	    		        	.setOnCancelListener(cancelListener);
+	    		        builder.create().show();
 	    			} else {
 	    				// No explanation needed, so request the permissions directly
 		        		ActivityCompat.requestPermissions(Website701138.this, locationPermissions, PERMISSIONS_REQUEST_CODE);
@@ -452,7 +452,7 @@ public class Website701138 extends AndromoActivity {
     
     protected final void showLoadingIndicator() {
         if (refreshItem != null) {
-        	MenuItemCompat.b(refreshItem);
+        	MenuItemCompat.expandActionView(refreshItem);
         }
     }
 

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.g;
+import android.support.v4.view.MenuItemCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -97,12 +97,12 @@ public class Website723823 extends AndromoActivity {
                             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
                     };
-                    android.support.v7.app.c dialog = new android.support.v7.app.c.a_2(Website723823.this)
-                            .b(rationale)
-                            .a(clickListener)
-                            .b(clickListener)
-                            .a(cancelListener)
-                            .d();
+                    android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(Website723823.this)
+                            .setMessage(rationale)
+                            .setPositiveButton(android.R.string.ok, clickListener)
+                            .setNegativeButton(android.R.string.cancel, clickListener)
+                            .setOnCancelListener(cancelListener)
+                            .create();
                     dialog.show();
                 } else {
                     ActivityCompat.requestPermissions(Website723823.this, locationPermissions, 1);
@@ -297,7 +297,7 @@ public class Website723823 extends AndromoActivity {
             loading = false;
 
             if (refreshItem != null) {
-                g.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
 
 			// Flushes cookies to storage after every finished page.
@@ -342,10 +342,10 @@ public class Website723823 extends AndromoActivity {
 						// Only show the dialog while the activity is resumed
 						return;
 					}
-					android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website723823.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website723823.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -356,7 +356,7 @@ public class Website723823 extends AndromoActivity {
 						}
 					});
 					
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -364,7 +364,7 @@ public class Website723823 extends AndromoActivity {
 						}
 					});
 					
-					android.support.v7.app.c ad = builder.d();
+					android.support.v7.app.AlertDialog ad = builder.create();
 					ad.show();
 
 				}
@@ -669,7 +669,7 @@ public class Website723823 extends AndromoActivity {
 
     protected final void startRefreshAnimation() {
         if (refreshItem != null) {
-            g.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 

@@ -328,13 +328,13 @@ public class Website748499 extends AndromoActivity {
 				return;
 			}
 
-			android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(
+			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
 					Website748499.this);
 
-			builder.a("No Internet connection");
-			builder.b("Please check your connection and try again.");
+			builder.setTitle("No Internet connection");
+			builder.setMessage("Please check your connection and try again.");
 
-			builder.a("Retry",
+			builder.setPositiveButton("Retry",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							if (currentUrl == null)
@@ -345,14 +345,14 @@ public class Website748499 extends AndromoActivity {
 						}
 					});
 
-			builder.b("Cancel",
+			builder.setNegativeButton("Cancel",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 						}
 					});
 
-			builder.d().show();
+			builder.create().show();
 		}
 
 		@Override
@@ -409,7 +409,7 @@ public class Website748499 extends AndromoActivity {
 			loading = false;
 
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
 
 			// CookieSyncManager.createInstance in onCreate must have run, or getInstance throws.
@@ -495,13 +495,13 @@ public class Website748499 extends AndromoActivity {
 										false);
 					}
 				};
-				new android.support.v7.app.c.a_2(
+				new android.support.v7.app.AlertDialog.Builder(
 						Website748499.this)
-						.b(requestStr)
-						.a(clickListener)
-						.b(clickListener)
-						.a(cancelListener)
-						.d()
+						.setMessage(requestStr)
+						.setPositiveButton(android.R.string.ok, clickListener)
+						.setNegativeButton(android.R.string.cancel, clickListener)
+						.setOnCancelListener(cancelListener)
+						.create()
 						.show();
 				return;
 			}
@@ -520,7 +520,7 @@ public class Website748499 extends AndromoActivity {
 	 */
 	protected final void showLoading() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 

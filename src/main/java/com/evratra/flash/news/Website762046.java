@@ -59,7 +59,7 @@ public class Website762046 extends AndromoActivity
 	    	pageLoading = false;
 	    	if(refreshItem != null)
 	    	{
-	    		android.support.v4.view.g.a(refreshItem);
+	    		android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 	    	}
 	    	CookieSyncManager.getInstance().sync();
 	    	// Once the blank error page finishes, history is cleared so the back key cannot step
@@ -98,10 +98,10 @@ public class Website762046 extends AndromoActivity
             	// in onPause.
             	if (resumed && !isFinishing())
             	{
-            		android.support.v7.app.c.a_2 dialog = new android.support.v7.app.c.a_2(Website762046.this);
-            		dialog.a("No Internet connection");
-            		dialog.b("Please check your connection and try again.");
-            		dialog.a("Retry", new DialogInterface.OnClickListener()
+            		android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(Website762046.this);
+            		dialog.setTitle("No Internet connection");
+            		dialog.setMessage("Please check your connection and try again.");
+            		dialog.setPositiveButton("Retry", new DialogInterface.OnClickListener()
             		{
             			@Override
             			public void onClick(DialogInterface dialog, int which)
@@ -112,7 +112,7 @@ public class Website762046 extends AndromoActivity
             				}
             			}
             		});
-            		dialog.b("Cancel", new DialogInterface.OnClickListener()
+            		dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
             		{
             			@Override
             			public void onClick(DialogInterface dialog, int
@@ -121,7 +121,7 @@ public class Website762046 extends AndromoActivity
             				dialog.dismiss();
             			}
             		});
-            		dialog.d().show();
+            		dialog.create().show();
             	}
             }
         }
@@ -371,7 +371,7 @@ public class Website762046 extends AndromoActivity
 			// granted at once only when both fine and coarse location are already granted.
 			if(geolocationEnabled)
 			{
-				if(android.support.v4.content.c.checkSelfPermission(Website762046.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.c.checkSelfPermission(Website762046.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+				if(android.support.v4.content.ContextCompat.checkSelfPermission(Website762046.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Website762046.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 				{
 					// we already have location permissions granted
 					callback.invoke(origin, true, false);
@@ -404,7 +404,7 @@ public class Website762046 extends AndromoActivity
 									break;
 							}
 						};
-						new android.support.v7.app.c.a_2(Website762046.this).b(msg).a(listener).b(listener).a(dialog -> pendingGeoCallback.invoke(pendingGeoOrigin, false, false)).d().show();
+						new android.support.v7.app.AlertDialog.Builder(Website762046.this).setMessage(msg).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).setOnCancelListener(dialog -> pendingGeoCallback.invoke(pendingGeoOrigin, false, false)).create().show();
 					}
 					else
 					{
@@ -684,7 +684,7 @@ public class Website762046 extends AndromoActivity
     {
     	if(refreshItem != null)
     	{
-    		android.support.v4.view.g.b(refreshItem);
+    		android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
     	}
     }
 

@@ -111,11 +111,11 @@ public class Website783190 extends AndromoActivity
                         };
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(Website783190.this);
-                        builder.b(message);
-                        builder.a(listener);
-                        builder.b(listener);
-                        builder.a(cancelListener);
-                        builder.d().show();
+                        builder.setMessage(message);
+                        builder.setPositiveButton(android.R.string.ok, listener);
+                        builder.setNegativeButton(android.R.string.cancel, listener);
+                        builder.setOnCancelListener(cancelListener);
+                        builder.create().show();
                     }
                 }
             } else
@@ -152,9 +152,9 @@ public class Website783190 extends AndromoActivity
                 if (resumed && !isFinishing())
                 {
                     AlertDialog.Builder alert = new AlertDialog.Builder(Website783190.this);
-                    alert.a("No Internet connection");
-                    alert.b("Please check your connection and try again.");
-                    alert.a("Retry", new DialogInterface.OnClickListener()
+                    alert.setTitle("No Internet connection");
+                    alert.setMessage("Please check your connection and try again.");
+                    alert.setPositiveButton("Retry", new DialogInterface.OnClickListener()
                     {
                         public final void onClick(DialogInterface dialog, int whichButton)
                         {
@@ -165,7 +165,7 @@ public class Website783190 extends AndromoActivity
                         }
                     });
 
-                    alert.b("Cancel", new DialogInterface.OnClickListener()
+                    alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
                     {
                         public final void onClick(DialogInterface dialog, int whichButton)
                         {
@@ -173,7 +173,7 @@ public class Website783190 extends AndromoActivity
                         }
                     });
 
-                    alert.d().show();
+                    alert.create().show();
                 }
             }
         }
@@ -372,7 +372,7 @@ public class Website783190 extends AndromoActivity
 
             if (refreshItem != null)
             {
-                MenuItemCompat.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
 
             /* sync cookies */
@@ -664,7 +664,7 @@ public class Website783190 extends AndromoActivity
     protected final void showRefreshing()
     {
         if (refreshItem != null) {
-            MenuItemCompat.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 

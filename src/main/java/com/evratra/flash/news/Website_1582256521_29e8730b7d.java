@@ -70,7 +70,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
 
     protected final void startRefreshIndicator() {
         if (this.refreshMenuItem != null) {
-            android.support.v4.view.g.b(this.refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(this.refreshMenuItem);
         }
     }
 
@@ -334,7 +334,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
             // With geolocation turned off every prompt is denied. When both permissions are
             // already held, the prompt is granted at once without asking the user.
             if (Website_1582256521_29e8730b7d.this.geolocationEnabled) {
-                if (android.support.v4.content.c.checkSelfPermission(Website_1582256521_29e8730b7d.this, "android.permission.ACCESS_FINE_LOCATION") != 0 || android.support.v4.content.c.checkSelfPermission(Website_1582256521_29e8730b7d.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1582256521_29e8730b7d.this, "android.permission.ACCESS_FINE_LOCATION") != 0 || android.support.v4.content.ContextCompat.checkSelfPermission(Website_1582256521_29e8730b7d.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                     // The callback is kept so that onRequestPermissionsResult or the rationale
                     // dialog can answer the page later.
                     Website_1582256521_29e8730b7d.this.geolocationCallback = callback;
@@ -371,8 +371,8 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                                 Website_1582256521_29e8730b7d.this.geolocationCallback.invoke(Website_1582256521_29e8730b7d.this.geolocationOrigin, false, false);
                             }
                         };
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Website_1582256521_29e8730b7d.this);
-                        builder.b(rationaleMessage).a(clickListener).b(clickListener).a(cancelListener).d().show();
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1582256521_29e8730b7d.this);
+                        builder.setMessage(rationaleMessage).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).setOnCancelListener(cancelListener).create().show();
                         return;
                     }
                     ActivityCompat.requestPermissions(Website_1582256521_29e8730b7d.this, Website_1582256521_29e8730b7d.locationPermissions, 1);
@@ -400,7 +400,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
         public final void onPageFinished(WebView view, String url) {
             Website_1582256521_29e8730b7d.this.pageLoading = false;
             if (Website_1582256521_29e8730b7d.this.refreshMenuItem != null) {
-                android.support.v4.view.g.a(Website_1582256521_29e8730b7d.this.refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(Website_1582256521_29e8730b7d.this.refreshMenuItem);
             }
             CookieSyncManager.getInstance().sync();
             // An error loads about:blank. Clearing history keeps Back from landing on the blank
@@ -609,10 +609,10 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                 // The dialog is shown only while the activity is resumed and not finishing, so no
                 // window is added to an inactive activity.
                 if (Website_1582256521_29e8730b7d.this.resumed && !Website_1582256521_29e8730b7d.this.isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Website_1582256521_29e8730b7d.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1582256521_29e8730b7d.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             if (Website_1582256521_29e8730b7d.this.currentUrl != null) {
@@ -620,13 +620,13 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.d().show();
+                    builder.create().show();
                 }
             }
         }

@@ -77,7 +77,7 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
 
     protected final void startRefreshAnimation() {
         if(refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 
@@ -352,8 +352,8 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
-                if (android.support.v4.content.c.checkSelfPermission(Website_1584182599_c033346124.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                        android.support.v4.content.c.checkSelfPermission(Website_1584182599_c033346124.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1584182599_c033346124.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                        android.support.v4.content.ContextCompat.checkSelfPermission(Website_1584182599_c033346124.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                     // Both permissions are already granted, so the origin is allowed without
                     // prompting.
@@ -393,7 +393,7 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
                             }
                         };
 
-                        new android.support.v7.app.c.a_2(Website_1584182599_c033346124.this).b(permissionMsg).a(permClickListener).b(permClickListener).a(cancelListener).d().show();
+                        new android.support.v7.app.AlertDialog.Builder(Website_1584182599_c033346124.this).setMessage(permissionMsg).setPositiveButton(android.R.string.ok, permClickListener).setNegativeButton(android.R.string.cancel, permClickListener).setOnCancelListener(cancelListener).create().show();
                     } else {
                         ActivityCompat.requestPermissions(Website_1584182599_c033346124.this, locationPermissions, 1);
                     }
@@ -426,22 +426,22 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
                 // The dialog is only shown while the activity is in the foreground and not
                 // finishing, since a dialog on a window that is going away can fail.
                 if(resumed && !Website_1584182599_c033346124.this.isFinishing()) {
-                    android.support.v7.app.c.a_2 dialogBuilder = new android.support.v7.app.c.a_2(Website_1584182599_c033346124.this);
-                    dialogBuilder.a("No Internet connection");
-                    dialogBuilder.b("Please check your connection and try again.");
-                    dialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(Website_1584182599_c033346124.this);
+                    dialogBuilder.setTitle("No Internet connection");
+                    dialogBuilder.setMessage("Please check your connection and try again.");
+                    dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if(lastPageUrl != null) {
                                 view.loadUrl(lastPageUrl);
                             }
                         }
                     });
-                    dialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+                    dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    dialogBuilder.d().show();
+                    dialogBuilder.create().show();
                 }
             }
         }
@@ -617,7 +617,7 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if(refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
             }
 
         CookieSyncManager.getInstance().sync();

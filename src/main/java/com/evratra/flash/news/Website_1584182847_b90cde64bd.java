@@ -83,7 +83,7 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
     }
 
     protected final void startRefreshIndicator() {
-        if (refreshItem != null) android.support.v4.view.g.b(refreshItem);
+        if (refreshItem != null) android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
     }
 
     @Override
@@ -158,11 +158,11 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
                                 };
                         final AlertDialog.Builder builder = new AlertDialog.Builder(
                                 Website_1584182847_b90cde64bd.this)
-                                .b(message)
-                                .a(selectListener)
-                                .b(selectListener)
-                                .a(cancelListener);
-                        builder.d().show();
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, selectListener)
+                                .setNegativeButton(android.R.string.cancel, selectListener)
+                                .setOnCancelListener(cancelListener);
+                        builder.create().show();
                     } else {
                         ActivityCompat.requestPermissions(Website_1584182847_b90cde64bd.this, locationPermissions, 1);
                     }
@@ -202,23 +202,23 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
                 if (resumed && !isFinishing()) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(
                             Website_1584182847_b90cde64bd.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry",
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(final DialogInterface dialog, final int which) {
                                     if (reloadUrl != null) v.loadUrl(reloadUrl);
                                 }
                             });
-                    builder.b("Cancel",
+                    builder.setNegativeButton("Cancel",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(final DialogInterface dialog, final int which) {
                                     dialog.dismiss();
                                 }
                             });
-                    builder.d().show();
+                    builder.create().show();
                 }
             }
         }
@@ -227,7 +227,7 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
         public final void onPageFinished(final WebView view, final String url) {
             pageLoading = false;
             // Stops the refresh indicator started in onPageStarted.
-            if (refreshItem != null) android.support.v4.view.g.a(refreshItem);
+            if (refreshItem != null) android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             // Pushes cookies from the session to persistent storage after each page.
             CookieSyncManager.getInstance().sync();
             // clear the history once the blank error page has been loaded

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.g;
+import android.support.v4.view.MenuItemCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -64,7 +64,7 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
 
     protected final void startRefreshAnimation() {
         if (refreshMenuItem != null) {
-            g.b(refreshMenuItem);
+            MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 
@@ -88,10 +88,10 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
             if (!resumed || isFinishing()) {
                 return;
             }
-            android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1584183372_3a97bfa09a.this);
-            builder.a("No Internet connection");
-            builder.b("Please check your connection and try again.");
-            builder.a("Retry", new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1584183372_3a97bfa09a.this);
+            builder.setTitle("No Internet connection");
+            builder.setMessage("Please check your connection and try again.");
+            builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     if (retryUrl != null) {
@@ -99,13 +99,13 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
                     }
                 }
             });
-            builder.b("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             });
-            builder.d().show();
+            builder.create().show();
         }
 
         private boolean startActionForUri(String intentString, Uri uri, int errorStringId) {
@@ -228,7 +228,7 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
         public final void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshMenuItem != null) {
-                g.a(refreshMenuItem);
+                MenuItemCompat.collapseActionView(refreshMenuItem);
             }
             CookieSyncManager.getInstance().sync();
             if (url.equals("about:blank")) {
@@ -309,8 +309,8 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
             // When geolocation is off, the origin is refused and the choice is not retained.
             if (!geolocationEnabled) {
                 callback.invoke(origin, false, false);
-            } else if (android.support.v4.content.c.checkSelfPermission(Website_1584183372_3a97bfa09a.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && android.support.v4.content.c.checkSelfPermission(Website_1584183372_3a97bfa09a.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1584183372_3a97bfa09a.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && android.support.v4.content.ContextCompat.checkSelfPermission(Website_1584183372_3a97bfa09a.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
             } else {
                 // The callback and origin are kept until onRequestPermissionsResult answers
@@ -342,7 +342,7 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
                             geolocationCallback.invoke(geolocationOrigin, false, false);
                         }
                     };
-                    new android.support.v7.app.c.a_2(Website_1584183372_3a97bfa09a.this).b(message).a(clickListener).b(clickListener).a(cancelListener).d().show();
+                    new android.support.v7.app.AlertDialog.Builder(Website_1584183372_3a97bfa09a.this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).setOnCancelListener(cancelListener).create().show();
                 } else {
                     ActivityCompat.requestPermissions(Website_1584183372_3a97bfa09a.this, locationPermissions, 1);
                 }

@@ -91,7 +91,7 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
 
     protected final void updateMenuItem() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 
@@ -357,9 +357,9 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
                 // Both fine and coarse location must already be granted to allow without asking.
-                if ((android.support.v4.content.c.checkSelfPermission(Website_1584183529_4d1eeac13e.this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                if ((android.support.v4.content.ContextCompat.checkSelfPermission(Website_1584183529_4d1eeac13e.this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED) &&
-                    (android.support.v4.content.c.checkSelfPermission(Website_1584183529_4d1eeac13e.this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                    (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1584183529_4d1eeac13e.this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED)) {
                     callback.invoke(origin, true, false);
                 } else {
@@ -397,11 +397,11 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
                             }
                         };
 
-                        new android.support.v7.app.c.a_2(Website_1584183529_4d1eeac13e.this).b(message)
-                                .a(listener)
-                                .b(listener)
-                                .a(cancelListener)
-                                .d().show();
+                        new android.support.v7.app.AlertDialog.Builder(Website_1584183529_4d1eeac13e.this).setMessage(message)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .setOnCancelListener(cancelListener)
+                                .create().show();
                     }
                 }
             } else {
@@ -421,10 +421,10 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
                 view.loadUrl("about:blank");
                 // Nothing is shown while the activity is paused or finishing.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1584183529_4d1eeac13e.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1584183529_4d1eeac13e.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (pageUrl != null) {
                                 // pageUrl still holds the failed page because onPageStarted skips
@@ -433,12 +433,12 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.d().show();
+                    builder.create().show();
                 }
             }
         }
@@ -581,7 +581,7 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             pageLoading = false;
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
             }
 
             CookieSyncManager.getInstance().sync();

@@ -74,7 +74,7 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
   protected final void startRefreshing()
   {
     if (refreshItem != null)
-      android.support.v4.view.g.b(refreshItem);
+      android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
   }
 
   @Override protected String getActivityTitleForAnalytics()
@@ -246,9 +246,9 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
       if (geolocationEnabled)
       {
         // Check for location permission.
-        if (android.support.v4.content.c.checkSelfPermission(Website_1587963976_b864edbeba.this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1587963976_b864edbeba.this,
             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-            android.support.v4.content.c.checkSelfPermission(Website_1587963976_b864edbeba.this,
+            android.support.v4.content.ContextCompat.checkSelfPermission(Website_1587963976_b864edbeba.this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
           // The last argument false means the grant is not remembered, so each new page asks
@@ -302,13 +302,13 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
                 }
               };
 
-          android.support.v7.app.c.a_2 builder =
-              new android.support.v7.app.c.a_2(Website_1587963976_b864edbeba.this);
-          builder.b(message)
-              .a(listener)
-              .b(listener)
-              .a(cancelListener)
-              .d()
+          android.support.v7.app.AlertDialog.Builder builder =
+              new android.support.v7.app.AlertDialog.Builder(Website_1587963976_b864edbeba.this);
+          builder.setMessage(message)
+              .setPositiveButton(android.R.string.ok, listener)
+              .setNegativeButton(android.R.string.cancel, listener)
+              .setOnCancelListener(cancelListener)
+              .create()
               .show();
         }
         else
@@ -344,11 +344,11 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
         // If activity is in the foreground, show a prompt.
         if (resumed && !isFinishing())
         {
-          android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1587963976_b864edbeba.this);
-          builder.a("No Internet connection");
-          builder.b("Please check your connection and try again.");
+          android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1587963976_b864edbeba.this);
+          builder.setTitle("No Internet connection");
+          builder.setMessage("Please check your connection and try again.");
 
-          builder.a("Retry", new DialogInterface.OnClickListener()
+          builder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
           {
             @Override public final void onClick(DialogInterface dialog, int which)
             {
@@ -357,7 +357,7 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
             }
           });
 
-          builder.b("Cancel", new DialogInterface.OnClickListener()
+          builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
           {
             @Override public final void onClick(DialogInterface dialog, int which)
             {
@@ -365,7 +365,7 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
             }
           });
 
-          builder.d().show();
+          builder.create().show();
         }
       }
     }
@@ -615,7 +615,7 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
       // Turn off "loading" indication.
       loading = false;
       if (refreshItem != null)
-        android.support.v4.view.g.a(refreshItem);
+        android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 
       // Save cookies
       CookieSyncManager.getInstance().sync();

@@ -99,7 +99,7 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
 
     protected final void updateRefreshItem() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -364,10 +364,10 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
             if (homeUrl != null && homeUrl.equals(url)) {
                 view.loadUrl("about:blank");
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1592425676_32fdc6b881.this)
-                            .a("No Internet connection")
-                            .b("Please check your connection and try again.")
-                            .a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1592425676_32fdc6b881.this)
+                            .setTitle("No Internet connection")
+                            .setMessage("Please check your connection and try again.")
+                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // homeUrl still points at the failed page here, because
@@ -377,13 +377,13 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
                                     }
                                 }
                             })
-                            .b("Cancel", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                    builder.d().show();
+                    builder.create().show();
                 }
             }
         }
@@ -536,7 +536,7 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history on the blank placeholder means Back cannot return to it. This also
@@ -695,12 +695,12 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
                                 }
                             };
 
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1592425676_32fdc6b881.this);
-                    builder.b(message)
-                            .a(onClickListener)
-                            .b(onClickListener)
-                            .a(onCancelListener);
-                    builder.d().show();
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1592425676_32fdc6b881.this);
+                    builder.setMessage(message)
+                            .setPositiveButton(android.R.string.ok, onClickListener)
+                            .setNegativeButton(android.R.string.cancel, onClickListener)
+                            .setOnCancelListener(onCancelListener);
+                    builder.create().show();
                 }
             }
         }

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.g;
+import android.support.v4.view.MenuItemCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -96,7 +96,7 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
 
     protected final void startRefreshAnimation() {
         if (refreshItem != null) {
-            g.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -517,11 +517,11 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
                 return;
             }
 
-            android.support.v7.app.c.a_2 dlg = new android.support.v7.app.c.a_2(Website_1609873020_ab7afe977c.this);
-            dlg.a("No Internet connection");
-            dlg.b("Please check your connection and try again.");
+            android.support.v7.app.AlertDialog.Builder dlg = new android.support.v7.app.AlertDialog.Builder(Website_1609873020_ab7afe977c.this);
+            dlg.setTitle("No Internet connection");
+            dlg.setMessage("Please check your connection and try again.");
 
-            dlg.a("Retry", new DialogInterface.OnClickListener() {
+            dlg.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dlg, int i) {
                     if (currentUrl != null) {
                         view.loadUrl(currentUrl);
@@ -529,13 +529,13 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
                 }
             });
 
-            dlg.b("Cancel", new DialogInterface.OnClickListener() {
+            dlg.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dlg, int i) {
                     dlg.dismiss();
                 }
             });
 
-            dlg.d().show();
+            dlg.create().show();
         }
 
         public void onLoadResource(WebView view, String url) {
@@ -544,7 +544,7 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             isLoading = false;
             if (refreshItem != null) {
-                g.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
 
             CookieSyncManager.getInstance().sync();
@@ -636,8 +636,8 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
                 return;
             }
 
-            if (android.support.v4.content.c.checkSelfPermission(Website_1609873020_ab7afe977c.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.c.checkSelfPermission(Website_1609873020_ab7afe977c.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1609873020_ab7afe977c.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    android.support.v4.content.ContextCompat.checkSelfPermission(Website_1609873020_ab7afe977c.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
                 return;
             }
@@ -679,8 +679,8 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
                 }
             };
 
-            android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1609873020_ab7afe977c.this);
-            builder.b(msg).a(onClickListener).b(onClickListener).a(onCancelListener).d().show();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1609873020_ab7afe977c.this);
+            builder.setMessage(msg).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).setOnCancelListener(onCancelListener).create().show();
         }
     }
 }

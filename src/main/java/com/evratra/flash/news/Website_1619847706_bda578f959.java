@@ -94,7 +94,7 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 
 	protected final void updateRefreshIcon() {
 		if (refreshItem != null) {
-			MenuItemCompat.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -140,10 +140,10 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 							}
 						};
 						new AlertDialog.Builder(Website_1619847706_bda578f959.this)
-								.b(message)
-								.a(callbackInvokeClickListener)
-								.b(callbackInvokeClickListener)
-								.a(new DialogInterface.OnCancelListener() {
+								.setMessage(message)
+								.setPositiveButton(android.R.string.ok, callbackInvokeClickListener)
+								.setNegativeButton(android.R.string.cancel, callbackInvokeClickListener)
+								.setOnCancelListener(new DialogInterface.OnCancelListener() {
 									@Override
 									public void onCancel(DialogInterface dialog) {
 										// user cancelled the permission request dialog
@@ -151,7 +151,7 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 										geoCallback.invoke(geoOrigin, false, false);
 									}
 								})
-								.d()
+								.create()
 								.show();
 					} else {
 						// When no rationale is needed, the system permission dialog is shown
@@ -224,7 +224,7 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshItem != null) {
-				MenuItemCompat.a(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			}
 
 			CookieSyncManager.getInstance().sync();
@@ -438,21 +438,21 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 				// not finishing.
 				if (resumed && !isFinishing()) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(Website_1619847706_bda578f959.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							if (currentUrl != null) {
 								view.loadUrl(currentUrl);
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							dialog.dismiss();
 						}
 					});
-					final AlertDialog alertDialog = builder.d();
+					final AlertDialog alertDialog = builder.create();
 					alertDialog.show();
 				}
 			}

@@ -69,7 +69,7 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
 
     protected final void showLoadingIndicator() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -350,8 +350,8 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
             int permissionCheck = PackageManager.PERMISSION_DENIED;
             // Fine and coarse location must both already be granted before the page gets location
             // without any prompt.
-            if (android.support.v4.content.c.checkSelfPermission(Website_1627043717_f3740e4120.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.content.c.checkSelfPermission(Website_1627043717_f3740e4120.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1627043717_f3740e4120.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                android.support.v4.content.ContextCompat.checkSelfPermission(Website_1627043717_f3740e4120.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 permissionCheck = PackageManager.PERMISSION_GRANTED;
             }
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
@@ -401,12 +401,12 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
                         }
                     };
 
-                    new android.support.v7.app.c.a_2(Website_1627043717_f3740e4120.this)
-                            .b(message)
-                            .a(dialogOnClickListener)
-                            .b(dialogOnClickListener)
-                            .a(dialogOnCancelListener)
-                            .d()
+                    new android.support.v7.app.AlertDialog.Builder(Website_1627043717_f3740e4120.this)
+                            .setMessage(message)
+                            .setPositiveButton(android.R.string.ok, dialogOnClickListener)
+                            .setNegativeButton(android.R.string.cancel, dialogOnClickListener)
+                            .setOnCancelListener(dialogOnCancelListener)
+                            .create()
                             .show();
                 }
             }
@@ -432,10 +432,10 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
                 // The dialog is shown only while the activity is in front and not finishing, so it
                 // never opens over a window that is going away.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1627043717_f3740e4120.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1627043717_f3740e4120.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             // pageUrl is never set to about:blank, so Retry reloads the page that
@@ -445,13 +445,13 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.d().show();
+                    builder.create().show();
                 }
             }
         }
@@ -608,7 +608,7 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
             // built after a load has begun.
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(Website_1627043717_f3740e4120.this.refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(Website_1627043717_f3740e4120.this.refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history after the blank page means Back cannot return to the blank page or

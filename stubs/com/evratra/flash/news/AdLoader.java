@@ -7,6 +7,9 @@ public final class AdLoader {
     private AdLoader() {
     }
 
+    public static void load(boolean enabled) {
+    }
+
     public static void onInterstitialDone() {
     }
 }

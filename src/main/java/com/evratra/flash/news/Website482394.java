@@ -106,7 +106,7 @@ public class Website482394 extends AndromoActivity {
     }
 
     protected boolean isParentReachable() {
-        return helper.check(this, "material");
+        return helper.isReachable(this, "material");
     }
 
     protected boolean isToolbarEnabled() {
@@ -193,7 +193,7 @@ public class Website482394 extends AndromoActivity {
             webView.loadUrl(getString(R.string.Website482394_webview_content));
         }
         findViewById(R.id.contentAdLayout);
-        int adMode = AdConfig.value;
+        int adMode = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -211,7 +211,7 @@ public class Website482394 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adMode = AdConfig.value;
+        int adMode = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -429,30 +429,30 @@ public class Website482394 extends AndromoActivity {
         private boolean handleUrl(WebView view, Uri uri) {
             final String scheme = uri.getScheme();
             final String urlStr = uri.toString();
-            if (UriUtils.isSpecialUri(uri)) {
-                if (!IntentUtils.tryOpenExternal(Website482394.this, uri)) {
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website482394.this, uri)) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastLoadedUrl = uri.toString();
                 return true;
             }
             if ("tel".equals(scheme)) {
-                launchAction(android.content.Intent.ACTION_DIAL, IntentFactory.withRequestCode(UriUtils.getSchemeSpecific(uri), 5432), R.string.dialer_not_available);
+                launchAction(android.content.Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!externalHandling && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchIntent(IntentFactory.withRequestCode(uri, 5432), scheme);
+                launchIntent(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                launchAction(android.content.Intent.ACTION_VIEW, IntentFactory.withRequestCode(uri, 5418), R.string.no_email_clients_configured);
+                launchAction(android.content.Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                launchAction(android.content.Intent.ACTION_VIEW, IntentFactory.withRequestCode(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchAction(android.content.Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                launchAction(android.content.Intent.ACTION_VIEW, IntentFactory.withRequestCode(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchAction(android.content.Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                launchAction(android.content.Intent.ACTION_VIEW, IntentFactory.withRequestCode(uri, 5383), R.string.no_app_found_to_open_url);
+                launchAction(android.content.Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else {
                 // In this mode, web URLs still load in WebView. Other URLs open through their
@@ -465,7 +465,7 @@ public class Website482394 extends AndromoActivity {
                             lastLoadedUrl = urlStr;
                             return false;
                         }
-                        fallback = IntentFactory.toFallbackUri(uri);
+                        fallback = IntentFactory.toExternalUri(uri);
                         fallbackStr = fallback.toString();
                         try {
                             IntentUtils.openUrl(view.getContext(), fallbackStr);
@@ -478,7 +478,7 @@ public class Website482394 extends AndromoActivity {
                     }
 
                     if (UriUtils.isWebUrl(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.encodeUrl(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else if (fallback != null) {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(fallback)), Toast.LENGTH_SHORT).show();
                         lastLoadedUrl = fallbackStr;

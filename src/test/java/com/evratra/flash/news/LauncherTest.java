@@ -2,7 +2,12 @@ package com.evratra.flash.news;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.widget.ListView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +29,20 @@ public class LauncherTest {
             assertEquals(titles[i], list.getItemAtPosition(i));
             System.out.println("  " + list.getItemAtPosition(i));
         }
+    }
+
+    /** Taps the launcher's entry for a class and gives the intent that it started. */
+    static Intent open(String className) {
+        MainActivity launcher = Robolectric.setupActivity(MainActivity.class);
+        ListView list = launcher.findViewById(R.id.list);
+        int position = Arrays.asList(launcher.getResources().getStringArray(R.array.activity_000_classes)).indexOf(className);
+        list.performItemClick(null, position, position);
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    @Test
+    public void tappingAnEntryStartsItsScreen() {
+        assertEquals(Website482394.class.getName(), open("Website482394").getComponent().getClassName());
     }
 
     @Test

@@ -1,17 +1,22 @@
 package com.evratra.flash.news;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.widget.Toast;
 
 /**
  * Opens links in other apps and the app's own links in its screens.
  */
 public final class IntentUtils {
     static final String NAVIGATION_PAGE = "com.evratra.flash.news.NAVIGATION_PAGE";
+    // The store this build targets: the Play store, as neither the Amazon nor a custom store route is on.
+    private static final boolean AMAZON_BUILD = false;
+    private static final boolean CUSTOM_STORE = false;
 
     private IntentUtils() {
     }
@@ -48,5 +53,38 @@ public final class IntentUtils {
         }
         activity.startActivity(intent);
         return true;
+    }
+
+    public static boolean isAmazonBuild() {
+        return AMAZON_BUILD;
+    }
+
+    public static boolean usesCustomStore() {
+        return CUSTOM_STORE;
+    }
+
+    // The Amazon app id of a details?id=<package> sublink; "" when the sublink names no app.
+    public static String getAmazonAppId(String sublink) {
+        String packageName = Uri.parse("market://" + sublink).getQueryParameter("id");
+        return sublink.startsWith("details?") && packageName != null && !packageName.equals("") ? "android?p=" + packageName : "";
+    }
+
+    // The sublink on the custom store's address; "" when no custom store is set.
+    public static String getCustomStoreLink(Context context, String sublink) {
+        String storeUrl = context.getString(R.string.custom_store_url);
+        return storeUrl.equals("") ? "" : storeUrl + sublink;
+    }
+
+    // Opens uri, or fallback when no app takes uri; a toast when neither opens.
+    public static void openWithFallback(Context context, String uri, String fallback) {
+        try {
+            openUrl(context, uri);
+        } catch (ActivityNotFoundException e) {
+            try {
+                openUrl(context, fallback);
+            } catch (ActivityNotFoundException e2) {
+                Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 }

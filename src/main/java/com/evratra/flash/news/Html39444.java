@@ -134,7 +134,7 @@ public class Html39444 extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 		// themeId starts at -1, so the theme is resolved only when no value has been set yet.
 		if (this.themeId == -1) {
-			this.themeId = ThemeResolver.getThemeId(this);
+			this.themeId = ThemeResolver.resolveThemeColor(this);
 		}
 
 		setToolbarTitle(R.string.Html39444_activity_title);
@@ -228,10 +228,10 @@ public class Html39444 extends AndromoActivity {
 
 		findViewById(R.id.contentAdLayout);
 
-		int adPlacement = AdConfig.Placement.BOTTOM;
+		int adPlacement = AdConfig.type;
 
 		boolean allowKeywordTagSliding = true;
-		AdLoader.prepare(allowKeywordTagSliding);
+		AdLoader.load(allowKeywordTagSliding);
 	}
 
 	@Override
@@ -254,10 +254,10 @@ public class Html39444 extends AndromoActivity {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
 
-		int adPlacement = AdConfig.Placement.BOTTOM;
+		int adPlacement = AdConfig.type;
 
 		boolean allowKeywordTagSliding = true;
-		AdLoader.prepare(allowKeywordTagSliding);
+		AdLoader.load(allowKeywordTagSliding);
 	}
 
 	@Override
@@ -476,7 +476,7 @@ public class Html39444 extends AndromoActivity {
 		private boolean startExternalIntent(Uri uri, String action) {
 			this.lastUrl = uri.toString();
 			try {
-				Intent intent = IntentUtils.buildIntent(uri, action);
+				Intent intent = IntentUtils.createIntent(uri, action);
 				startActivity(intent);
 				return true;
 			} catch (Exception e) {
@@ -495,14 +495,14 @@ public class Html39444 extends AndromoActivity {
 
 			if (UriUtils.isAppLink(uri)) {
 				if (!IntentUtils.openAppLink(Html39444.this, uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.toDisplayString(uri) }), 0)
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri) }), 0)
 							.show();
 				}
 				this.lastUrl = uri.toString();
 				return true;
 			}
 			if ("tel".equals(scheme)) {
-				startIntentWithFallback("android.intent.action.DIAL", IntentFactory.rewriteUri(UriUtils.toDialUri(uri), 5432),
+				startIntentWithFallback("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
 						R.string.dialer_not_available);
 
 				return true;
@@ -510,29 +510,29 @@ public class Html39444 extends AndromoActivity {
 			// With openExternally set, sms links skip this branch and fall to the external branch
 			// below.
 			if ((!Html39444.this.openExternally) && (("sms".equals(scheme)) || ("smsto".equals(scheme)))) {
-				startExternalIntent(IntentFactory.rewriteUri(uri, 5432), scheme);
+				startExternalIntent(IntentFactory.prepareUri(uri, 5432), scheme);
 				return true;
 			}
 			if ("mailto".equals(scheme)) {
-				startIntentWithFallback("android.intent.action.VIEW", IntentFactory.rewriteUri(uri, 5418),
+				startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418),
 						R.string.no_email_clients_configured);
 
 				return true;
 			}
 			if ("geo".equals(scheme)) {
-				startIntentWithFallback("android.intent.action.VIEW", IntentFactory.rewriteUri(uri, 5418),
+				startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418),
 						R.string.no_app_found_to_open_map_location);
 
 				return true;
 			}
 			if ("market".equals(scheme)) {
-				startIntentWithFallback("android.intent.action.VIEW", IntentFactory.rewriteUri(uri, 5432),
+				startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432),
 						R.string.no_app_found_to_open_market_link);
 
 				return true;
 			}
 			if ("vnd.youtube".equals(scheme)) {
-				startIntentWithFallback("android.intent.action.VIEW", IntentFactory.rewriteUri(uri, 5383), R.string.no_app_found_to_open_url);
+				startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
 
 				return true;
 			}
@@ -543,7 +543,7 @@ public class Html39444 extends AndromoActivity {
 				String url = null;
 				Uri uri2 = null;
 				try {
-					if (UriUtils.isLocalUri(uri)) {
+					if (UriUtils.isWebUrl(uri)) {
 						this.lastUrl = urlString;
 						return false;
 					}
@@ -558,17 +558,17 @@ public class Html39444 extends AndromoActivity {
 					this.lastUrl = url;
 					return true;
 				} catch (Exception exception2) {
-					if (UriUtils.isLocalUri(uri)) {
+					if (UriUtils.isWebUrl(uri)) {
 						Toast.makeText(getApplicationContext(),
-								getString(R.string.failed_to_open_url, new Object[] { UriUtils.trimForDisplay(UriUtils.toDisplayString(uri)) }), 0).show();
+								getString(R.string.failed_to_open_url, new Object[] { UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri)) }), 0).show();
 					} else {
 						if (uri2 != null) {
 							Toast.makeText(getApplicationContext(),
-									getString(R.string.failed_to_open_url, new Object[] { UriUtils.toDisplayString(uri2) }), 0).show();
+									getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri2) }), 0).show();
 							this.lastUrl = url;
 							return true;
 						}
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.toDisplayString(uri) }), 0)
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri) }), 0)
 								.show();
 					}
 

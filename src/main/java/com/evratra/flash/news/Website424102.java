@@ -71,10 +71,10 @@ public class Website424102 extends AndromoActivity {
             // openExternally is set. A failure only shows a toast; the WebView still does not load
             // the link.
             if (UriUtils.isAppLink(uri)) {
-                boolean opened = IntentUtils.openUri(Website424102.this, uri);
+                boolean opened = IntentUtils.openAppLink(Website424102.this, uri);
 
                 if (!opened) {
-                    String uriString = UriUtils.displayUrl(uri);
+                    String uriString = UriUtils.getDisplayUrl(uri);
                     Toast.makeText(getApplicationContext(),
                             getString(R.string.failed_to_open_url, uriString), Toast.LENGTH_SHORT).show();
                 }
@@ -84,34 +84,34 @@ public class Website424102 extends AndromoActivity {
             }
 
             if ("tel".equals(scheme)) {
-                startActivityForAction(Intent.ACTION_DIAL, IntentFactory.prepare(UriUtils.normalize(uri), 5432), R.string.dialer_not_available);
+                startActivityForAction(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
 
             // When openExternally is set, sms and smsto links skip this branch and fall into the
             // external handling below.
             if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                startIntentForUri(IntentFactory.prepare(uri, 5432), scheme);
+                startIntentForUri(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             }
 
             if ("mailto".equals(scheme)) {
-                startActivityForAction(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5418), R.string.no_email_clients_configured);
+                startActivityForAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
 
             if ("geo".equals(scheme)) {
-                startActivityForAction(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startActivityForAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             if ("market".equals(scheme)) {
-                startActivityForAction(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startActivityForAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
             if ("vnd.youtube".equals(scheme)) {
-                startActivityForAction(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5383), R.string.no_app_found_to_open_url);
+                startActivityForAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
 
@@ -122,18 +122,18 @@ public class Website424102 extends AndromoActivity {
                 String externalUrl = null;
 
                 try {
-                    if (UriUtils.shouldLoadInWebView(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUrl = url;
                         return false;
                     }
 
-                    externalUri = IntentFactory.toExternal(uri);
+                    externalUri = IntentFactory.toExternalUri(uri);
                     externalUrl = externalUri.toString();
 
                     // Only ActivityNotFoundException is handled here. Any other exception from the
                     // conversion or the open drops to the fallback toasts below.
                     try {
-                        IntentUtils.openUrlExternally(view.getContext(), externalUrl);
+                        IntentUtils.openUrl(view.getContext(), externalUrl);
                     } catch (ActivityNotFoundException anfe) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
@@ -149,18 +149,18 @@ public class Website424102 extends AndromoActivity {
                 // reported. Every path consumes the navigation.
                 String app;
 
-                if (UriUtils.shouldLoadInWebView(uri)) {
-                    String siteName = UriUtils.displayUrl(uri);
-                    Object[] used = {UriUtils.shorten(siteName)};
+                if (UriUtils.isWebUrl(uri)) {
+                    String siteName = UriUtils.getDisplayUrl(uri);
+                    Object[] used = {UriUtils.shortenForDisplay(siteName)};
                     app = getString(R.string.failed_to_open_url, used);
                 } else if (externalUri != null) {
-                    String uriString = UriUtils.displayUrl(externalUri);
+                    String uriString = UriUtils.getDisplayUrl(externalUri);
                     Toast.makeText(getApplicationContext(),
                             getString(R.string.failed_to_open_url, uriString), Toast.LENGTH_SHORT).show();
                     lastUrl = externalUrl;
                     return true;
                 } else {
-                    String uriString = UriUtils.displayUrl(uri);
+                    String uriString = UriUtils.getDisplayUrl(uri);
                     app = getString(R.string.failed_to_open_url, uriString);
                 }
 
@@ -230,7 +230,7 @@ public class Website424102 extends AndromoActivity {
             lastUrl = uri.toString();
 
             try {
-                Intent intent = IntentUtils.createViewIntent(uri, scheme);
+                Intent intent = IntentUtils.createIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {/* Nothing to be done here. */}
@@ -449,8 +449,8 @@ public class Website424102 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.Banner.adType;
-        AdLoader.loadAds(true);
+        int adType = AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override
@@ -458,7 +458,7 @@ public class Website424102 extends AndromoActivity {
         super.onCreate(savedInstanceState);
         // -1 marks the colour as not yet resolved.
         if (windowColor == -1) {
-            windowColor = ThemeResolver.resolveWindowColor(this);
+            windowColor = ThemeResolver.resolveThemeColor(this);
         }
 
 setToolbarTitle(R.string.Website424102_activity_title);
@@ -512,7 +512,7 @@ webView.setDownloadListener(new DownloadListener() {@Override public void onDown
                 startActivity(i);
             } catch (ActivityNotFoundException anfe) {
                 Context c = webView.getContext();
-                IntentUtils.openUrlExternally(c, url);
+                IntentUtils.openUrl(c, url);
             }
         }
     });
@@ -534,8 +534,8 @@ if (page != null && !page.equals("")) {
     }
 }
 findViewById(R.id.contentAdLayout);
-int adType = AdConfig.Banner.adType;
-AdLoader.loadAds(true);
+int adType = AdConfig.type;
+AdLoader.load(true);
 }
     
     @Override

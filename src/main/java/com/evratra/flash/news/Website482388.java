@@ -187,8 +187,8 @@ public class Website482388 extends AndromoActivity {
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int adMode = AdConfig.mode;
-		AdLoader.init(true);
+		int adMode = AdConfig.type;
+		AdLoader.load(true);
 	}
 
 	@Override
@@ -208,8 +208,8 @@ public class Website482388 extends AndromoActivity {
 		super.onDelayedAdLoad();
 
 		findViewById(R.id.contentAdLayout);
-		int adMode = AdConfig.mode;
-		AdLoader.init(true);
+		int adMode = AdConfig.type;
+		AdLoader.load(true);
 	}
 
 	@Override
@@ -425,30 +425,30 @@ public class Website482388 extends AndromoActivity {
 		private boolean handleUrl(final WebView view, Uri uri) {
 			String scheme = uri.getScheme();
 			String urlString = uri.toString();
-			if( UriUtils.isAppUri(uri) ) {
-				if( !IntentUtils.openUri(Website482388.this, uri) ) {
+			if( UriUtils.isAppLink(uri) ) {
+				if( !IntentUtils.openAppLink(Website482388.this, uri) ) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
 				lastUrl = uri.toString();
 				return true;
 			} else {
 				if( "tel".equals(scheme) ) {
-					launchIntent(Intent.ACTION_DIAL, IntentFactory.rewrite(UriUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
+					launchIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
 					return true;
 				} else if( (!externalLinksEnabled) && ("sms".equals(scheme) || "smsto".equals(scheme)) ) {
-					launchUri(IntentFactory.rewrite(uri, 5432), scheme);
+					launchUri(IntentFactory.prepareUri(uri, 5432), scheme);
 					return true;
 				} else if( "mailto".equals(scheme) ) {
-					launchIntent(Intent.ACTION_VIEW, IntentFactory.rewrite(uri, 5418), R.string.no_email_clients_configured);
+					launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
 					return true;
 				} else if( "geo".equals(scheme) ) {
-					launchIntent(Intent.ACTION_VIEW, IntentFactory.rewrite(uri, 5418), R.string.no_app_found_to_open_map_location);
+					launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 					return true;
 				} else if( "market".equals(scheme) ) {
-					launchIntent(Intent.ACTION_VIEW, IntentFactory.rewrite(uri, 5432), R.string.no_app_found_to_open_market_link);
+					launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 					return true;
 				} else if( "vnd.youtube".equals(scheme) ) {
-					launchIntent(Intent.ACTION_VIEW, IntentFactory.rewrite(uri, 5383), R.string.no_app_found_to_open_url);
+					launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
 					return true;
 				} else if(externalLinksEnabled) {
 					// Open the link outside the app; any failure falls through to an error toast
@@ -457,11 +457,11 @@ public class Website482388 extends AndromoActivity {
 					try {
 						// Internal URIs return false so they load inside the WebView rather than
 						// being sent out of the app.
-						if( UriUtils.isInternalUri(uri) ) {
+						if( UriUtils.isWebUrl(uri) ) {
 							lastUrl = urlString;
 							return false;
 						}
-						redirectUri = IntentFactory.getRedirectUri(uri);
+						redirectUri = IntentFactory.toExternalUri(uri);
 						url = redirectUri.toString();
 						try {
 							IntentUtils.openUrl(view.getContext(), url);
@@ -474,8 +474,8 @@ public class Website482388 extends AndromoActivity {
 					}
 					// Reached only if the try block above threw. The toast shows the most specific
 					// URL known at the point of failure.
-					if( UriUtils.isInternalUri(uri) ) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+					if( UriUtils.isWebUrl(uri) ) {
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 						lastUrl = urlString;
 						return true;
 					}

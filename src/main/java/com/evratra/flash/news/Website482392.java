@@ -186,10 +186,10 @@ public class Website482392 extends AndromoActivity {
         private boolean handleUrl(WebView view, final Uri uri) {
             String scheme = uri.getScheme();
             String stringuri = uri.toString();
-            boolean isAppUri = UriUtils.isAppUri(uri);
+            boolean isAppUri = UriUtils.isAppLink(uri);
 
             if(isAppUri) {
-                if(!IntentUtils.openAppUri(Website482392.this, uri))
+                if(!IntentUtils.openAppLink(Website482392.this, uri))
                 {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
@@ -222,13 +222,13 @@ public class Website482392 extends AndromoActivity {
             	// Internal URIs stay in the WebView and everything else goes to a browser. Any
             	// exception lands on the toasts below.
             	try {
-            		if(!UriUtils.isInternalUri(uri)) {
-                        intentUri = IntentFactory.toIntentUri(uri);
+            		if(!UriUtils.isWebUrl(uri)) {
+                        intentUri = IntentFactory.toExternalUri(uri);
                         Context context = view.getContext();
                         
                         String intentUrl = intentUri.toString();
                         try {
-                            IntentUtils.openInBrowser(context, intentUrl);
+                            IntentUtils.openUrl(context, intentUrl);
                         } catch (ActivityNotFoundException ex) {
                             Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
@@ -241,8 +241,8 @@ public class Website482392 extends AndromoActivity {
                     }
             	} catch(Exception ignore) { }
 
-                if(UriUtils.isInternalUri(uri)) {
-            		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+                if(UriUtils.isWebUrl(uri)) {
+            		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
             	} else if(intentUri != null) {
             		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();
             		lastUrl = intentUri.toString();
@@ -477,7 +477,7 @@ public class Website482392 extends AndromoActivity {
                 try {
                     startActivity(i);
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    IntentUtils.openInBrowser(webView.getContext(), url);
+                    IntentUtils.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -506,8 +506,8 @@ public class Website482392 extends AndromoActivity {
         findViewById(R.id.contentAdLayout);
 
         // Now that ad views are setup, load the ads
-        int adDelay = Ads.AdConfig.delay;
-        AdLoader.loadAds(true);
+        int adDelay = AdConfig.type;
+        AdLoader.load(true);
     }
 
     /**
@@ -553,8 +553,8 @@ public class Website482392 extends AndromoActivity {
         findViewById(R.id.contentAdLayout);
 
         // Now that ad views are setup, load the ads
-        int adDelay = Ads.AdConfig.delay;
-        AdLoader.loadAds(true);
+        int adDelay = AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override public void onDestroy() {

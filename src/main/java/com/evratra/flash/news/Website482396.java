@@ -169,12 +169,12 @@ public class Website482396 extends AndromoActivity {
 			// The checks run in order. Internal links come first, then the fixed schemes, then the
 			// external-scheme handling. Any scheme handled here returns true so the WebView does
 			// not try to load it.
-			if (com.evratra.flash.news.UriUtils.isInternalLink(uri)) {
+			if (com.evratra.flash.news.UriUtils.isAppLink(uri)) {
 
 				// See if we can open an activity internally
-				if (!com.evratra.flash.news.UrlHandler.openInternally(Website482396.this, uri)) {
+				if (!com.evratra.flash.news.IntentUtils.openAppLink(Website482396.this, uri)) {
 					Toast.makeText(getApplicationContext(),
-							getString(R.string.failed_to_open_url, com.evratra.flash.news.UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT)
+							getString(R.string.failed_to_open_url, com.evratra.flash.news.UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT)
 							.show();
 				}
 				// lastUrl records the last handled URL so that a later about:blank navigation can
@@ -183,41 +183,41 @@ public class Website482396 extends AndromoActivity {
 				return true;
 			} else if ("tel".equals(scheme)) {
 				startIntentWithFallback(Intent.ACTION_DIAL,
-						com.evratra.flash.news.UriConverter.convert(com.evratra.flash.news.UriUtils.normalize(uri), 5432),
+						com.evratra.flash.news.IntentFactory.prepareUri(com.evratra.flash.news.UriUtils.toDialUri(uri), 5432),
 						R.string.dialer_not_available);
 				return true;
 			} else if ((!Website482396.this.handleExternalSchemes)
 					&& ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				openIntentUri(com.evratra.flash.news.UriConverter.convert(uri, 5432), scheme);
+				openIntentUri(com.evratra.flash.news.IntentFactory.prepareUri(uri, 5432), scheme);
 				return true;
 			} else if ("mailto".equals(scheme)) {
-				startIntentWithFallback(Intent.ACTION_VIEW, com.evratra.flash.news.UriConverter.convert(uri, 5418),
+				startIntentWithFallback(Intent.ACTION_VIEW, com.evratra.flash.news.IntentFactory.prepareUri(uri, 5418),
 						R.string.no_email_clients_configured);
 				return true;
 			} else if ("geo".equals(scheme)) {
-				startIntentWithFallback(Intent.ACTION_VIEW, com.evratra.flash.news.UriConverter.convert(uri, 5418),
+				startIntentWithFallback(Intent.ACTION_VIEW, com.evratra.flash.news.IntentFactory.prepareUri(uri, 5418),
 						R.string.no_app_found_to_open_map_location);
 				return true;
 			} else if ("market".equals(scheme)) {
-				startIntentWithFallback(Intent.ACTION_VIEW, com.evratra.flash.news.UriConverter.convert(uri, 5432),
+				startIntentWithFallback(Intent.ACTION_VIEW, com.evratra.flash.news.IntentFactory.prepareUri(uri, 5432),
 						R.string.no_app_found_to_open_market_link);
 				return true;
 			} else if ("vnd.youtube".equals(scheme)) {
-				startIntentWithFallback(Intent.ACTION_VIEW, com.evratra.flash.news.UriConverter.convert(uri, 5383),
+				startIntentWithFallback(Intent.ACTION_VIEW, com.evratra.flash.news.IntentFactory.prepareUri(uri, 5383),
 						R.string.no_app_found_to_open_url);
 				return true;
 			} else if (Website482396.this.handleExternalSchemes) {
 				Uri out = null;
 				try {
-					if (com.evratra.flash.news.UriUtils.shouldLoadInWebView(uri)) {
+					if (com.evratra.flash.news.UriUtils.isWebUrl(uri)) {
 						lastUrl = encodedUrl;
 						return false;
 					} else {
 						// Try to open url externally
-						out = com.evratra.flash.news.UriConverter.toExternalUri(uri);
+						out = com.evratra.flash.news.IntentFactory.toExternalUri(uri);
 						String newUrl = out.toString();
 						try {
-							com.evratra.flash.news.UrlHandler.openExternally(view.getContext(), newUrl);
+							com.evratra.flash.news.IntentUtils.openUrl(view.getContext(), newUrl);
 						} catch (ActivityNotFoundException e) {
 							Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url,
 									Toast.LENGTH_SHORT).show();
@@ -226,21 +226,21 @@ public class Website482396 extends AndromoActivity {
 						return true;
 					}
 				} catch (Exception e) {
-					if (com.evratra.flash.news.UriUtils.shouldLoadInWebView(uri)) {
+					if (com.evratra.flash.news.UriUtils.isWebUrl(uri)) {
 						Toast.makeText(
 								getApplicationContext(),
 								getString(R.string.failed_to_open_url,
-										com.evratra.flash.news.UriUtils.shorten(com.evratra.flash.news.UriUtils.toDisplayString(uri))),
+										com.evratra.flash.news.UriUtils.shortenForDisplay(com.evratra.flash.news.UriUtils.getDisplayUrl(uri))),
 								Toast.LENGTH_SHORT).show();
 					} else if (out != null) {
 						Toast.makeText(getApplicationContext(),
-								getString(R.string.failed_to_open_url, com.evratra.flash.news.UriUtils.toDisplayString(out)), Toast.LENGTH_SHORT)
+								getString(R.string.failed_to_open_url, com.evratra.flash.news.UriUtils.getDisplayUrl(out)), Toast.LENGTH_SHORT)
 								.show();
 						lastUrl = out.toString();
 						return true;
 					} else {
 						Toast.makeText(getApplicationContext(),
-								getString(R.string.failed_to_open_url, com.evratra.flash.news.UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT)
+								getString(R.string.failed_to_open_url, com.evratra.flash.news.UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT)
 								.show();
 					}
 					lastUrl = encodedUrl;
@@ -287,7 +287,7 @@ public class Website482396 extends AndromoActivity {
 		private boolean openIntentUri(Uri uri, String scheme) {
 			lastUrl = uri.toString();
 			try {
-				Intent intent = com.evratra.flash.news.UrlHandler.createIntent(uri, scheme);
+				Intent intent = com.evratra.flash.news.IntentUtils.createIntent(uri, scheme);
 				startActivity(intent);
 				return true;
 			} catch (Exception e) {
@@ -523,7 +523,7 @@ public class Website482396 extends AndromoActivity {
 					Website482396.this.startActivity(intent);
 				} catch (android.content.ActivityNotFoundException e) {
 					// Fall back to opening the URL externally
-					com.evratra.flash.news.UrlHandler.openExternally(webView.getContext(), originalUrl);
+					com.evratra.flash.news.IntentUtils.openUrl(webView.getContext(), originalUrl);
 				}
 			}
 		});
@@ -548,7 +548,7 @@ public class Website482396 extends AndromoActivity {
 			webView.loadUrl(url);
 		}
 		this.findViewById(R.id.contentAdLayout);
-		int config = Ads.AdConfig.value;
+		int config = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -571,7 +571,7 @@ public class Website482396 extends AndromoActivity {
 		super.onDelayedAdLoad();
 
 		this.findViewById(R.id.contentAdLayout);
-		int config = Ads.AdConfig.value;
+		int config = AdConfig.type;
 		AdLoader.load(true);
 	}
 

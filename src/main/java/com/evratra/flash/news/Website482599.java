@@ -94,7 +94,7 @@ public class Website482599 extends AndromoActivity {
 
 		// -1 marks a color that has not yet been resolved.
 		if (windowColor == -1) {
-			windowColor = ThemeResolver.resolveWindowColor(this);
+			windowColor = ThemeResolver.resolveThemeColor(this);
 		}
 
 		setToolbarTitle(R.string.Website482599_activity_title);
@@ -152,7 +152,7 @@ public class Website482599 extends AndromoActivity {
 				try {
 					startActivity(i);
 				} catch (ActivityNotFoundException e) {
-					IntentUtils.openInBrowser(webView.getContext(), url);
+					IntentUtils.openUrl(webView.getContext(), url);
 				}
 			}
 
@@ -179,7 +179,7 @@ public class Website482599 extends AndromoActivity {
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int adNetwork = AdConfig.Network.type;
+		int adNetwork = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -200,7 +200,7 @@ public class Website482599 extends AndromoActivity {
 		super.onDelayedAdLoad();
 
 		findViewById(R.id.contentAdLayout);
-		int adNetwork = AdConfig.Network.type;
+		int adNetwork = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -302,11 +302,11 @@ public class Website482599 extends AndromoActivity {
 			String scheme = uri.getScheme();
 			String urlStr = uri.toString();
 
-			boolean isMalformed = UriUtils.isMalformed(uri);
+			boolean isMalformed = UriUtils.isAppLink(uri);
 			// A malformed URI is always consumed, whether or not another app could open it.
 			if (isMalformed) {
 
-				boolean handled = IntentUtils.tryOpen(Website482599.this, uri);
+				boolean handled = IntentUtils.openAppLink(Website482599.this, uri);
 				if (!handled) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
@@ -317,41 +317,41 @@ public class Website482599 extends AndromoActivity {
 
 			// Dial a phone number
 			if ("tel".equals(scheme)) {
-				launchActivityIntent(Intent.ACTION_DIAL, IntentFactory.prepare(UriUtils.toDialUri(uri), 5432),
+				launchActivityIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
 						R.string.dialer_not_available);
 				return true;
 			}
 
 			// Open an SMS composer
 			if (!handleExternalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				launchUriIntent(IntentFactory.prepare(uri, 5432), scheme);
+				launchUriIntent(IntentFactory.prepareUri(uri, 5432), scheme);
 				return true;
 			}
 
 			// Open an email client
 			if ("mailto".equals(scheme)) {
-				launchActivityIntent(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5418),
+				launchActivityIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418),
 						R.string.no_email_clients_configured);
 				return true;
 			}
 
 			// Open a map view
 			if ("geo".equals(scheme)) {
-				launchActivityIntent(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5418),
+				launchActivityIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418),
 						R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 
 			// Open the marketplace
 			if ("market".equals(scheme)) {
-				launchActivityIntent(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5432),
+				launchActivityIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432),
 						R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 
 			// Internal YouTube URLs
 			if ("vnd.youtube".equals(scheme)) {
-				launchActivityIntent(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5383),
+				launchActivityIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383),
 						R.string.no_app_found_to_open_url);
 				return true;
 			}
@@ -363,7 +363,7 @@ public class Website482599 extends AndromoActivity {
 				Uri altUri = null;
 				try {
 
-					if (UriUtils.isInternal(uri)) {
+					if (UriUtils.isWebUrl(uri)) {
 						lastUrl = urlStr;
 						return false;
 					}
@@ -371,7 +371,7 @@ public class Website482599 extends AndromoActivity {
 					altUri = IntentFactory.toExternalUri(uri);
 					altUrl = altUri.toString();
 					try {
-						IntentUtils.openInBrowser(view.getContext(), altUrl);
+						IntentUtils.openUrl(view.getContext(), altUrl);
 					} catch (ActivityNotFoundException ignored) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
@@ -380,8 +380,8 @@ public class Website482599 extends AndromoActivity {
 				} catch (Exception ignored) {
 				}
 
-				if (UriUtils.isInternal(uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shorten(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+				if (UriUtils.isWebUrl(uri)) {
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 					lastUrl = urlStr;
 					return true;
 				}
@@ -434,7 +434,7 @@ public class Website482599 extends AndromoActivity {
 			// about:blank replay.
 			lastUrl = uri.toString();
 			try {
-				Intent intent = IntentUtils.createSmsIntent(uri, scheme);
+				Intent intent = IntentUtils.createIntent(uri, scheme);
 				startActivity(intent);
 			} catch (Exception ex) {
 				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();

@@ -128,36 +128,36 @@ public class Website628353 extends AndromoActivity {
     		String scheme = uri.getScheme();
     		String uriString = uri.toString();
     		
-			if (UriUtils.isAppUri(uri)) {
-    			if (!IntentUtils.openUri(Website628353.this, uri)) {
+			if (UriUtils.isAppLink(uri)) {
+    			if (!IntentUtils.openAppLink(Website628353.this, uri)) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-                            UriUtils.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+                            UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
 				// Recorded so the about:blank branch can replay this URI.
 				lastUrl = uri.toString();
 				return true;
 			} else if ("tel".equals(scheme)) {
-				Uri dial = IntentFactory.buildUri(UriUtils.toTelUri(uri), 5432);
+				Uri dial = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432);
     			launchIntent(Intent.ACTION_DIAL, dial, R.string.dialer_not_available);	
 				return true;
 			} else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				Uri smsUri = IntentFactory.buildUri(uri, NEW_SMS_REQUEST);
+				Uri smsUri = IntentFactory.prepareUri(uri, NEW_SMS_REQUEST);
 				launchExternalIntent(smsUri, scheme);
 				return true;
 			} else if ("mailto".equals(scheme)) {
-				Uri email = IntentFactory.buildUri(uri, NEW_EMAIL_REQUEST);
+				Uri email = IntentFactory.prepareUri(uri, NEW_EMAIL_REQUEST);
     			launchIntent(Intent.ACTION_VIEW, email, R.string.no_email_clients_configured);	
 				return true;
 			} else if ("geo".equals(scheme)) {
-				Uri map = IntentFactory.buildUri(uri, 5418);
+				Uri map = IntentFactory.prepareUri(uri, 5418);
     			launchIntent(Intent.ACTION_VIEW, map, R.string.no_app_found_to_open_map_location);	
     			return true;
 			} else if ("market".equals(scheme)) {
-				Uri market = IntentFactory.buildUri(uri, NEW_SMS_REQUEST);
+				Uri market = IntentFactory.prepareUri(uri, NEW_SMS_REQUEST);
     			launchIntent(Intent.ACTION_VIEW, market, R.string.no_app_found_to_open_market_link);				
 				return true;
 			} else if ("vnd.youtube".equals(scheme)) {
-				Uri youtube = IntentFactory.buildUri(uri, VIEW_VIDEO_REQUEST);
+				Uri youtube = IntentFactory.prepareUri(uri, VIEW_VIDEO_REQUEST);
     			launchIntent(Intent.ACTION_VIEW, youtube, R.string.no_app_found_to_open_url);
     			return true;
 			}
@@ -168,32 +168,32 @@ public class Website628353 extends AndromoActivity {
 				Uri convertedUri = null;
 				String convertedUriString = null;
 				try {
-					if (UriUtils.canOpenInWebView(uri)) {
+					if (UriUtils.isWebUrl(uri)) {
 						lastUrl = uriString; 
 						return false;
 					}
-		        	convertedUri = IntentFactory.convertUri(uri);
+		        	convertedUri = IntentFactory.toExternalUri(uri);
 		        	convertedUriString = convertedUri.toString();
 		        	// Open Intent
 		        	try {
-						IntentUtils.openExternalUrl(view.getContext(), convertedUriString);
+						IntentUtils.openUrl(view.getContext(), convertedUriString);
 		        	} catch (ActivityNotFoundException anfe) {
 		        		Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 		            }
 		        	lastUrl = convertedUriString;
 		        	return true;
 				} catch (Exception e) {
-					if (UriUtils.canOpenInWebView(uri)) {
+					if (UriUtils.isWebUrl(uri)) {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-                                UriUtils.formatForDisplay(UriUtils.getDisplayName(uri))), Toast.LENGTH_SHORT).show();
+                                UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 					} else if (convertedUri != null) {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-                                UriUtils.getDisplayName(convertedUri)), Toast.LENGTH_SHORT).show();
+                                UriUtils.getDisplayUrl(convertedUri)), Toast.LENGTH_SHORT).show();
                         lastUrl = convertedUriString;
                         return true;
                     } else {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-                                UriUtils.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+                                UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 					}
 			    	lastUrl = uriString;
 			        return true;
@@ -476,7 +476,7 @@ public class Website628353 extends AndromoActivity {
 				try {
 					startActivity(intent);
 				} catch (ActivityNotFoundException anfe) {
-					IntentUtils.openExternalUrl(webView.getContext(), url);
+					IntentUtils.openUrl(webView.getContext(), url);
 				}
 			}
 		});
@@ -502,7 +502,7 @@ public class Website628353 extends AndromoActivity {
         
         
         findViewById(R.id.contentAdLayout);
-        int adStyle = com.evratra.flash.news.AdConfig.value;
+        int adStyle = com.evratra.flash.news.AdConfig.type;
         AdLoader.load(true);
 	}
 
@@ -531,7 +531,7 @@ public class Website628353 extends AndromoActivity {
 		super.onDelayedAdLoad();
 
         findViewById(com.evratra.flash.news.R.id.contentAdLayout);
-        int adStyle = com.evratra.flash.news.AdConfig.value;
+        int adStyle = com.evratra.flash.news.AdConfig.type;
         AdLoader.load(true);
 	}
 

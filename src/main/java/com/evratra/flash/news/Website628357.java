@@ -118,7 +118,7 @@ public class Website628357 extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.canReachParent(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -197,7 +197,7 @@ public class Website628357 extends AndromoActivity
             webView.loadUrl("file:///android_asset/Website628357" + navigationPath);
         }
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.adType;
+        int adType = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -217,7 +217,7 @@ public class Website628357 extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.adType;
+        int adType = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -438,7 +438,7 @@ public class Website628357 extends AndromoActivity
             String packageString;
             if (UriUtils.isAppLink(uri)) {
                 if (!IntentUtils.openAppLink(Website628357.this, uri)) {
-                    Toast.makeText(Website628357.this.getApplicationContext(), Website628357.this.getString(R.string.failed_to_open_url, UriUtils.displayText(uri)), 0).show();
+                    Toast.makeText(Website628357.this.getApplicationContext(), Website628357.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), 0).show();
                 }
                 this.lastHandledUrl = uri.toString();
                 return true;
@@ -464,11 +464,11 @@ public class Website628357 extends AndromoActivity
                 packageString = null;
                 Uri appUri = null;
                 try {
-                    if (UriUtils.isWebLink(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         this.lastHandledUrl = url;
                         return false;
                     }
-                    appUri = IntentFactory.toAppUri(uri);
+                    appUri = IntentFactory.toExternalUri(uri);
                     packageString = appUri.toString();
                     try {
                         IntentUtils.openUrl(view.getContext(), packageString);
@@ -481,17 +481,17 @@ public class Website628357 extends AndromoActivity
                     // falls through to the error message below
                 }
                 Object[] objArr;
-                if (UriUtils.isWebLink(uri)) {
+                if (UriUtils.isWebUrl(uri)) {
                     Context applicationContext = Website628357.this.getApplicationContext();
                     Website628357 website628357 = Website628357.this;
-                    objArr = new Object[]{UriUtils.formatDisplayText(UriUtils.displayText(uri))};
+                    objArr = new Object[]{UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))};
                     Toast.makeText(applicationContext, website628357.getString(R.string.failed_to_open_url, objArr), 0).show();
                     this.lastHandledUrl = url;
                     return true;
                 } else if (appUri != null) {
                     Context applicationContext2 = Website628357.this.getApplicationContext();
                     Object[] objArr2 = new Object[1];
-                    objArr2[0] = UriUtils.displayText(appUri);
+                    objArr2[0] = UriUtils.getDisplayUrl(appUri);
                     Toast.makeText(applicationContext2, Website628357.this.getString(R.string.failed_to_open_url, objArr2), 0).show();
                     this.lastHandledUrl = packageString;
                     return true;
@@ -499,7 +499,7 @@ public class Website628357 extends AndromoActivity
                     Context applicationContext3 = Website628357.this.getApplicationContext();
                     Website628357 website628357 = Website628357.this;
                     objArr = new Object[1];
-                    objArr[0] = UriUtils.displayText(uri);
+                    objArr[0] = UriUtils.getDisplayUrl(uri);
                     Toast.makeText(applicationContext3, website628357.getString(R.string.failed_to_open_url, objArr), 0).show();
                     this.lastHandledUrl = url;
                     return true;

@@ -186,8 +186,8 @@ public class Website628360 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.adType;
-        AdLoader.loadAds(true);
+        int adType = AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override
@@ -206,8 +206,8 @@ public class Website628360 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.adType;
-        AdLoader.loadAds(true);
+        int adType = AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class Website628360 extends AndromoActivity {
             handledUrl = uri.toString();
 
             try {
-                Intent intent = IntentUtils.buildIntent(uri, scheme);
+                Intent intent = IntentUtils.createIntent(uri, scheme);
                 Website628360.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -460,12 +460,12 @@ public class Website628360 extends AndromoActivity {
         private boolean handleUrl(WebView webView, Uri uri) {
             String scheme = uri.getScheme();
             String url = uri.toString();
-            if (UriUtils.isAndromoUri(uri)) {
-                if (!IntentUtils.openUri(Website628360.this, uri)) {
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website628360.this, uri)) {
                     Toast.makeText(
                             Website628360.this.getApplicationContext(),
                             Website628360.this.getString(R.string.failed_to_open_url,
-                                    UriUtils.toDisplayString(uri)),
+                                    UriUtils.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT
                     ).show();
                 }
@@ -475,42 +475,42 @@ public class Website628360 extends AndromoActivity {
 
             if ("tel".equals(scheme)) {
                 startIntent(Intent.ACTION_DIAL,
-                        IntentFactory.buildUri(UriUtils.getPhoneNumber(uri), 5432),
+                        IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
                         R.string.dialer_not_available);
                 return true;
             }
 
             if (!Website628360.this.externalHandling) {
                 if ("sms".equals(scheme) || "smsto".equals(scheme)) {
-                    openExternalUri(IntentFactory.buildUri(uri, 5432), scheme);
+                    openExternalUri(IntentFactory.prepareUri(uri, 5432), scheme);
                     return true;
                 }
             }
 
             if ("mailto".equals(scheme)) {
                 startIntent(Intent.ACTION_VIEW,
-                        IntentFactory.buildUri(uri, 5418),
+                        IntentFactory.prepareUri(uri, 5418),
                         R.string.no_email_clients_configured);
                 return true;
             }
 
             if ("geo".equals(scheme)) {
                 startIntent(Intent.ACTION_VIEW,
-                        IntentFactory.buildUri(uri, 5418),
+                        IntentFactory.prepareUri(uri, 5418),
                         R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             if ("market".equals(scheme)) {
                 startIntent(Intent.ACTION_VIEW,
-                        IntentFactory.buildUri(uri, 5432),
+                        IntentFactory.prepareUri(uri, 5432),
                         R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
             if ("vnd.youtube".equals(scheme)) {
                 startIntent(Intent.ACTION_VIEW,
-                        IntentFactory.buildUri(uri, 5383),
+                        IntentFactory.prepareUri(uri, 5383),
                         R.string.no_app_found_to_open_url);
                 return true;
             }
@@ -522,12 +522,12 @@ public class Website628360 extends AndromoActivity {
                 String mappedUrl = null;
                 Uri mappedUri = null;
                 try {
-                    if (UriUtils.isNativeUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         handledUrl = url;
                         return false;
                     }
 
-                    mappedUri = IntentFactory.normalize(uri);
+                    mappedUri = IntentFactory.toExternalUri(uri);
                     mappedUrl = mappedUri.toString();
 
                     try {
@@ -544,11 +544,11 @@ public class Website628360 extends AndromoActivity {
                     // reported below
                 }
 
-                if (UriUtils.isNativeUri(uri)) {
+                if (UriUtils.isWebUrl(uri)) {
                     Toast.makeText(Website628360.this.getApplicationContext(),
                             Website628360.this.getString(
                                     R.string.failed_to_open_url,
-                                    UriUtils.formatArgument(UriUtils.toDisplayString(uri))),
+                                    UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))),
                             Toast.LENGTH_SHORT).show();
                     handledUrl = url;
                     return true;
@@ -557,14 +557,14 @@ public class Website628360 extends AndromoActivity {
                 if (mappedUri != null) {
                     Toast.makeText(Website628360.this.getApplicationContext(),
                             Website628360.this.getString(R.string.failed_to_open_url,
-                                    UriUtils.toDisplayString(mappedUri)),
+                                    UriUtils.getDisplayUrl(mappedUri)),
                             Toast.LENGTH_SHORT).show();
                     handledUrl = mappedUrl;
                     return true;
                 }
 
                 Toast.makeText(Website628360.this.getApplicationContext(),
-                        Website628360.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)),
+                        Website628360.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)),
                         Toast.LENGTH_SHORT).show();
                 handledUrl = url;
                 return true;

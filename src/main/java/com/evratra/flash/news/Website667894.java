@@ -121,7 +121,7 @@ public class Website667894 extends AndromoActivity
 	@Override
 	protected boolean isParentReachable()
 	{
-		return parentChecker.check(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class Website667894 extends AndromoActivity
 		// -1 means no theme has been resolved yet, so the theme is looked up only once per
 		// instance.
 		if (themeId == -1)
-			themeId = ThemeResolver.resolve(this);
+			themeId = ThemeResolver.resolveThemeColor(this);
 		this.setToolbarTitle(R.string.Website667894_activity_title);
 
 		// This must run before the CookieSyncManager.getInstance() calls in onResume, onPause and
@@ -208,7 +208,7 @@ public class Website667894 extends AndromoActivity
 				}
 				catch (ActivityNotFoundException e)
 				{
-					IntentUtils.openInBrowser(webView.getContext(), url);
+					IntentUtils.openUrl(webView.getContext(), url);
 				}
 			}
 		});
@@ -231,7 +231,7 @@ public class Website667894 extends AndromoActivity
 			webView.loadUrl(this.getString(R.string.Website667894_webview_content));
 
 		findViewById(R.id.contentAdLayout);
-		int adMode = AdConfig.Settings.mode;
+		int adMode = AdConfig.type;
 
 		AdLoader.load(true);
 
@@ -254,7 +254,7 @@ public class Website667894 extends AndromoActivity
 	{
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adMode = AdConfig.Settings.mode;
+		int adMode = AdConfig.type;
 
 		AdLoader.load(true);
 	}
@@ -575,15 +575,15 @@ public class Website667894 extends AndromoActivity
 		{
 			String scheme = uri.getScheme();
 			String url = uri.toString();
-			if (UriUtils.isHttpUri(uri))
+			if (UriUtils.isAppLink(uri))
 			{
-				boolean launched = IntentUtils.openUri(
+				boolean launched = IntentUtils.openAppLink(
 						Website667894.this, uri);
 				if (!launched)
 				{
 					String message = getString(
 							R.string.failed_to_open_url,
-							UriUtils.getUriLabel(uri));
+							UriUtils.getDisplayUrl(uri));
 					Toast.makeText(
 							getApplicationContext(),
 							message,
@@ -595,35 +595,35 @@ public class Website667894 extends AndromoActivity
 			else if ("tel".equals(scheme))
 				startActionIntent(
 							Intent.ACTION_DIAL
-							, IntentFactory.buildUri(
-								UriUtils.getPhoneNumber(uri), 5432)
+							, IntentFactory.prepareUri(
+								UriUtils.toDialUri(uri), 5432)
 							, R.string.dialer_not_available);
 			else if ((externalLinksMode == false)
 						&& (("sms".equals(scheme))
 							|| ("smsto".equals(scheme))))
 			{
-				uri = IntentFactory.rebuildUri(uri, 5432);
+				uri = IntentFactory.prepareUri(uri, 5432);
 				launchIntentForUri(uri, scheme);
 			}
 			else if ("mailto".equals(scheme))
 				startActionIntent(
 							Intent.ACTION_VIEW
-							, IntentFactory.rebuildUri(uri, 5418)
+							, IntentFactory.prepareUri(uri, 5418)
 							, R.string.no_email_clients_configured);
 			else if ("geo".equals(scheme))
 				startActionIntent(
 							Intent.ACTION_VIEW
-							, IntentFactory.rebuildUri(uri, 5418)
+							, IntentFactory.prepareUri(uri, 5418)
 							, R.string.no_app_found_to_open_map_location);
 			else if ("market".equals(scheme))
 				startActionIntent(
 							Intent.ACTION_VIEW
-							, IntentFactory.rebuildUri(uri, 5432)
+							, IntentFactory.prepareUri(uri, 5432)
 							, R.string.no_app_found_to_open_market_link);
 			else if ("vnd.youtube".equals(scheme))
 				startActionIntent(
 							Intent.ACTION_VIEW
-							, IntentFactory.rebuildUri(uri, 5383)
+							, IntentFactory.prepareUri(uri, 5383)
 							, R.string.no_app_found_to_open_url);
 			else if (externalLinksMode)
 			{
@@ -632,16 +632,16 @@ public class Website667894 extends AndromoActivity
 				try
 				{
 					// Local URIs still load inside the WebView in external-links mode.
-					if (UriUtils.isLocalUri(uri))
+					if (UriUtils.isWebUrl(uri))
 					{
 						lastUrl = url;
 						return false;
 					}
-					invokedUri = IntentFactory.buildExternalLinkModeUri(uri);
+					invokedUri = IntentFactory.toExternalUri(uri);
 					invokedUrl = invokedUri.toString();
 					try
 					{
-						IntentUtils.openInBrowser(view.getContext(), invokedUrl);
+						IntentUtils.openUrl(view.getContext(), invokedUrl);
 					}
 					catch (ActivityNotFoundException e)
 					{
@@ -656,16 +656,16 @@ public class Website667894 extends AndromoActivity
 				catch (Exception e)
 				{
 					String message;
-					if (UriUtils.isLocalUri(uri))
+					if (UriUtils.isWebUrl(uri))
 						message = getString(
 								R.string.failed_to_open_url,
-								UriUtils.toDisplayText(
-										UriUtils.getUriLabel(uri)));
+								UriUtils.shortenForDisplay(
+										UriUtils.getDisplayUrl(uri)));
 					else if (invokedUri != null)
 					{
 						message = getString(
 								R.string.failed_to_open_url,
-								UriUtils.getUriLabel(invokedUri));
+								UriUtils.getDisplayUrl(invokedUri));
 						Toast.makeText(
 								getApplicationContext(),
 								message,
@@ -676,7 +676,7 @@ public class Website667894 extends AndromoActivity
 					else
 						message = getString(
 								R.string.failed_to_open_url,
-								UriUtils.getUriLabel(uri));
+								UriUtils.getDisplayUrl(uri));
 
 					Toast.makeText(
 							getApplicationContext(),

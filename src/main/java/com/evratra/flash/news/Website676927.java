@@ -108,7 +108,7 @@ public class Website676927 extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return parentResolver.isParentReachable(this, "material");
+        return parentResolver.isReachable(this, "material");
     }
 
     @Override
@@ -197,7 +197,7 @@ public class Website676927 extends AndromoActivity
             String url = uri.toString();
             lastUrl = url;
             try {
-                Intent intent = IntentUtils.createSmsIntent(uri, action);
+                Intent intent = IntentUtils.createIntent(uri, action);
                 startActivity(intent);
                 return true;
             }
@@ -226,33 +226,33 @@ public class Website676927 extends AndromoActivity
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                launchIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.appendCode(UriUtils.normalizeTelUri(uri), 5432),
+                launchIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
                         R.string.dialer_not_available);
                 return true;
             } else if (!opensLinksExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchExternalIntent(IntentFactory.appendCode(uri, 5432), scheme);
+                launchExternalIntent(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.appendCode(uri, 5418),
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418),
                         R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.appendCode(uri, 5418),
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418),
                         R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.appendCode(uri, 5432),
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432),
                         R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.appendCode(uri, 5383),
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383),
                         R.string.no_app_found_to_open_url);
                 return true;
             } else if (opensLinksExternally) {
                 // open link externally
                 Uri attemptUri = null;
                 try {
-                    if (UriUtils.canLoadInWebView(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUrl = url;
                         return false;
                     }
@@ -263,7 +263,7 @@ public class Website676927 extends AndromoActivity
                     try {
                         // A missing handler shows a toast but still returns true, so the WebView
                         // does not load the link. Any other exception goes to the fallback below.
-                        IntentUtils.openExternally(view.getContext(), intentUrl);
+                        IntentUtils.openUrl(view.getContext(), intentUrl);
                     } catch (ActivityNotFoundException ignored) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
@@ -275,8 +275,8 @@ public class Website676927 extends AndromoActivity
 
                 // Reached only when the try block threw. The message names whichever URI was being
                 // opened when it failed. When a converted URI exists, that URI is kept as lastUrl.
-                if (UriUtils.canLoadInWebView(uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+                if (UriUtils.isWebUrl(uri)) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                 } else if (attemptUri != null) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(attemptUri)), Toast.LENGTH_SHORT).show();
                     lastUrl = attemptUri.toString();
@@ -521,7 +521,7 @@ public class Website676927 extends AndromoActivity
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException ignored) {
-                    IntentUtils.openExternally(webView.getContext(),url);
+                    IntentUtils.openUrl(webView.getContext(),url);
                 }
             }
         });
@@ -545,8 +545,8 @@ public class Website676927 extends AndromoActivity
         }
 
         View view = findViewById(com.evratra.flash.news.R.id.contentAdLayout);
-        int adId = AdConfig.AdIds.AD_CONTENT_MATERIAL;
-        AdLoader.loadAds(true);
+        int adId = AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override
@@ -567,8 +567,8 @@ public class Website676927 extends AndromoActivity
         super.onDelayedAdLoad();
 
         View view = findViewById(com.evratra.flash.news.R.id.contentAdLayout);
-        int adId = AdConfig.AdIds.AD_CONTENT_MATERIAL;
-        AdLoader.loadAds(true);
+        int adId = AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override

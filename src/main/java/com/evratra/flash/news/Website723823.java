@@ -149,10 +149,10 @@ public class Website723823 extends AndromoActivity {
 
 			// Internal URIs are checked before any scheme, so they never reach the scheme branches
 			// below.
-			if (UriUtils.isInternalUri(uri)) {
-                if (!IntentUtils.openInternalUri(Website723823.this, uri)) {
+			if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website723823.this, uri)) {
                     Toast.makeText(getApplicationContext(),
-                            getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)),
+                            getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
                 }
             	lastUrl_ = uri.toString();
@@ -160,30 +160,30 @@ public class Website723823 extends AndromoActivity {
             }
 
             else if ("tel".equals(scheme)) {
-                launchIntent(Intent.ACTION_DIAL, IntentFactory.rewriteUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
+                launchIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
 
             else if(!externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchUriIntent(IntentFactory.rewriteUri(uri, 5432), scheme);
+                launchUriIntent(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.rewriteUri(uri, 5418), R.string.no_email_clients_configured);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
 
             else if ("geo".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.rewriteUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             else if ("market".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.rewriteUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
 			else if ("vnd.youtube".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.rewriteUri(uri, 5383), R.string.no_app_found_to_open_url);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
 
@@ -191,7 +191,7 @@ public class Website723823 extends AndromoActivity {
 				String targetUrl = null;
 				Uri targetUri = null;
 				try {
-                    if (UriUtils.isLocalContent(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUrl_ = url;
                         return false;
                     }
@@ -207,18 +207,18 @@ public class Website723823 extends AndromoActivity {
 					return true;
 				} catch (Exception ignored) {
 					// The link could not be opened externally; report it
-					if (UriUtils.isLocalContent(uri)) {
+					if (UriUtils.isWebUrl(uri)) {
                         Toast.makeText(getApplicationContext(),
-                                getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))),
+                                getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))),
                                 Toast.LENGTH_SHORT).show();
                         lastUrl_ = url;
                     } else if (targetUri != null) {
 						Toast.makeText(getApplicationContext(), 
-								getString(R.string.failed_to_open_url, UriUtils.toDisplayString(targetUri)), Toast.LENGTH_SHORT).show();
+								getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(targetUri)), Toast.LENGTH_SHORT).show();
 						lastUrl_ = targetUrl;
                     } else {
                         Toast.makeText(getApplicationContext(),
-								getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+								getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                         lastUrl_ = url;
 					}
 					return true;
@@ -421,7 +421,7 @@ public class Website723823 extends AndromoActivity {
 
         // If the theme color hasn't been resolved yet, look it up from the theme and save it for later
         if (themeColor == -1) {
-            themeColor = ThemeResolver.resolveColor(this);
+            themeColor = ThemeResolver.resolveThemeColor(this);
         }
 
         setToolbarTitle(R.string.Website723823_activity_title);
@@ -506,8 +506,8 @@ public class Website723823 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int bannerType = AdSettings.Banner.type;
-        AdLoader.loadAd(true);
+        int bannerType = AdConfig.type;
+        AdLoader.load(true);
     }
 
 	   
@@ -695,7 +695,7 @@ public class Website723823 extends AndromoActivity {
 
         // Repeats the ad load from onCreate.
         findViewById(R.id.contentAdLayout);
-        int bannerType = AdSettings.Banner.type;
-        AdLoader.loadAd(true);
+        int bannerType = AdConfig.type;
+        AdLoader.load(true);
     }
 }

@@ -213,7 +213,7 @@ public class Website783190 extends AndromoActivity
             {
                 if (!IntentUtils.openAppLink(Website783190.this, uri))
                 {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.describe(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
 
                 lastLoadedUrl = uri.toString();
@@ -221,32 +221,32 @@ public class Website783190 extends AndromoActivity
             }
             else if ("tel".equals(scheme))
             {
-                launchIntent(Intent.ACTION_DIAL, IntentFactory.convert(UriUtils.normalize(uri), 5432), R.string.dialer_not_available);
+                launchIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             else if (!externalOpenMode && ("sms".equals(scheme) || "smsto".equals(scheme)))
             {
-                openExternalApp(IntentFactory.convert(uri, 5432), scheme);
+                openExternalApp(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             }
             else if ("mailto".equals(scheme))
             {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.convert(uri, 5418), R.string.no_email_clients_configured);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             else if ("geo".equals(scheme))
             {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.convert(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             else if ("market".equals(scheme))
             {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.convert(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             else if ("vnd.youtube".equals(scheme))
             {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.convert(uri, 5383), R.string.no_app_found_to_open_url);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             else if (externalOpenMode)
@@ -256,7 +256,7 @@ public class Website783190 extends AndromoActivity
                 try
                 {
                     // URLs the WebView should show itself stay in it, even in external mode.
-                    if (UriUtils.shouldLoadInWebView(uri))
+                    if (UriUtils.isWebUrl(uri))
                     {
                         lastLoadedUrl = urlString;
                         return false;
@@ -279,16 +279,16 @@ public class Website783190 extends AndromoActivity
                     // converted URI was already produced.
                     returnValue = urlString;
 
-                    if (UriUtils.shouldLoadInWebView(uri))
+                    if (UriUtils.isWebUrl(uri))
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.describe(uri))), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else if (newUri != null)
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.describe(newUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(newUri)), Toast.LENGTH_SHORT).show();
                         returnValue = newUri.toString();
                     } else
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.describe(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -520,7 +520,7 @@ public class Website783190 extends AndromoActivity
     private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
     protected boolean isParentReachable()
     {
-        return parentChecker.check(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     protected boolean isToolbarEnabled()
@@ -643,7 +643,7 @@ public class Website783190 extends AndromoActivity
         }
 
         findViewById(R.id.contentAdLayout);
-        int adMode = AdSettings.AdConfig.mode;
+        int adMode = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -673,7 +673,7 @@ public class Website783190 extends AndromoActivity
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adMode = AdSettings.AdConfig.mode;
+        int adMode = AdConfig.type;
         AdLoader.load(true);
     }
 

@@ -297,43 +297,43 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
             final String uriString = uri.toString();
             // App URIs are always consumed, even when opening them fails and only a toast is
             // shown.
-            if (UriUtils.isAppUri(uri)) {
-                if (!IntentUtils.openAppUri(Website_1584182847_b90cde64bd.this, uri)) {
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website_1584182847_b90cde64bd.this, uri)) {
                     Toast.makeText(getApplicationContext(),
-                            getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri)),
+                            getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
                 // Telephone numbers are normalized before encoding and handed to the dialer.
-                launchIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.encode(UriUtils.normalizeTel(uri), 5432),
+                launchIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
                         R.string.dialer_not_available);
                 return true;
             } else if (!useExternalHandler && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                startIntentForUri(IntentFactory.encode(uri, 5432), scheme);
+                startIntentForUri(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.encode(uri, 5418),
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418),
                         R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.encode(uri, 5418),
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418),
                         R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.encode(uri, 5432),
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432),
                         R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.encode(uri, 5383),
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383),
                         R.string.no_app_found_to_open_url);
                 return true;
             } else if (useExternalHandler) {
                 String externalUrl = null;
                 Uri externalUri = null;
                 try {
-                    if (UriUtils.isWebUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUrl = uriString;
                         return false;
                     }
@@ -341,7 +341,7 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
                     externalUrl = externalUri.toString();
                     try {
                         // Open in external browser
-                        IntentUtils.openInBrowser(v.getContext(), externalUrl);
+                        IntentUtils.openUrl(v.getContext(), externalUrl);
                     } catch (final ActivityNotFoundException e) {
                         Toast.makeText(getApplicationContext(),
                                 R.string.no_app_found_to_open_url,
@@ -352,20 +352,20 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
                 } catch (final Exception e) {
                     // report the failure below
                 }
-                if (UriUtils.isWebUri(uri)) {
+                if (UriUtils.isWebUrl(uri)) {
                     Toast.makeText(getApplicationContext(),
                             getString(R.string.failed_to_open_url,
-                                    UriUtils.formatForDisplay(UriUtils.getDisplayName(uri))),
+                                    UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))),
                             Toast.LENGTH_SHORT).show();
                 } else if (externalUri != null) {
                     Toast.makeText(getApplicationContext(),
-                            getString(R.string.failed_to_open_url, UriUtils.getDisplayName(externalUri)),
+                            getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)),
                             Toast.LENGTH_SHORT).show();
                     lastUrl = externalUrl;
                     return true;
                 } else {
                     Toast.makeText(getApplicationContext(),
-                            getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri)),
+                            getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uriString;
@@ -403,7 +403,7 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
         private boolean startIntentForUri(final Uri uri, final String scheme) {
             lastUrl = uri.toString();
             try {
-                startActivity(IntentUtils.createSmsIntent(uri, scheme));
+                startActivity(IntentUtils.createIntent(uri, scheme));
                 return true;
             } catch (final Exception e) {
                 Toast.makeText(getApplicationContext(),
@@ -442,7 +442,7 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isParentReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -561,7 +561,7 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
 
         // -1 marks the color as not yet resolved.
         if (customWindowColor == -1) {
-            customWindowColor = ThemeResolver.resolveWindowColor(this);
+            customWindowColor = ThemeResolver.resolveThemeColor(this);
         }
 
         setToolbarTitle(R.string.Website_1584182847_b90cde64bd_activity_title);
@@ -618,7 +618,7 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
                     startActivity(i);
                 } catch (final ActivityNotFoundException e) {
                     // Open in external browser
-                    IntentUtils.openInBrowser(webView.getContext(), url);
+                    IntentUtils.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -646,8 +646,8 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adLayoutType = AdConfig.ContentAd.layoutType;
-        AdLoader.requestAds(true);
+        int adLayoutType = AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override
@@ -655,8 +655,8 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adLayoutType = AdConfig.ContentAd.layoutType;
-        AdLoader.requestAds(true);
+        int adLayoutType = AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override

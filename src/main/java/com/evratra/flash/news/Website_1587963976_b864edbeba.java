@@ -106,7 +106,7 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
 
   @Override protected boolean isParentReachable()
   {
-    return parentChecker.check(this, "material");
+    return parentChecker.isReachable(this, "material");
   }
 
   @Override protected boolean isToolbarEnabled()
@@ -124,7 +124,7 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
     super.onCreate(savedInstanceState);
     // -1 means no theme has been resolved yet.
     if (this.themeId == -1)
-      this.themeId = ThemeResolver.getThemeId(this);
+      this.themeId = ThemeResolver.resolveThemeColor(this);
 
     setToolbarTitle(R.string.Website_1587963976_b864edbeba_activity_title);
 
@@ -216,7 +216,7 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
     }
 
     findViewById(R.id.contentAdLayout);
-    int adMode = AdConfig.mode;
+    int adMode = AdConfig.type;
     AdLoader.load(true);
   }
 
@@ -401,9 +401,9 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
       String scheme = uri.getScheme();
       String url = uri.toString();
 
-      if (UriUtils.isInternalUri(uri))
+      if (UriUtils.isAppLink(uri))
       {
-        if (!IntentUtils.openInternalUri(Website_1587963976_b864edbeba.this, uri))
+        if (!IntentUtils.openAppLink(Website_1587963976_b864edbeba.this, uri))
           Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
         lastUrl = uri.toString();
 
@@ -415,40 +415,40 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
       if ("tel".equals(scheme))
       {
         launchIntentAction(Intent.ACTION_DIAL,
-            IntentFactory.withActionId(UriUtils.getDialUri(uri), 5432),
+            IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
             R.string.dialer_not_available);
         return true;
       }
       else if (!externalSchemesAllowed && ("sms".equals(scheme) || "smsto".equals(scheme)))
       {
-        launchExternalIntent(IntentFactory.withActionId(uri, 5432), scheme);
+        launchExternalIntent(IntentFactory.prepareUri(uri, 5432), scheme);
         return true;
       }
       else if ("mailto".equals(scheme))
       {
         launchIntentAction(Intent.ACTION_VIEW,
-            IntentFactory.withActionId(uri, 5418),
+            IntentFactory.prepareUri(uri, 5418),
             R.string.no_email_clients_configured);
         return true;
       }
       else if ("geo".equals(scheme))
       {
         launchIntentAction(Intent.ACTION_VIEW,
-            IntentFactory.withActionId(uri, 5418),
+            IntentFactory.prepareUri(uri, 5418),
             R.string.no_app_found_to_open_map_location);
         return true;
       }
       else if ("market".equals(scheme))
       {
         launchIntentAction(Intent.ACTION_VIEW,
-            IntentFactory.withActionId(uri, 5432),
+            IntentFactory.prepareUri(uri, 5432),
             R.string.no_app_found_to_open_market_link);
         return true;
       }
       else if ("vnd.youtube".equals(scheme))
       {
         launchIntentAction(Intent.ACTION_VIEW,
-            IntentFactory.withActionId(uri, 5383),
+            IntentFactory.prepareUri(uri, 5383),
             R.string.no_app_found_to_open_url);
         return true;
       }
@@ -460,13 +460,13 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
         try
         {
           // Web URLs still load in the WebView even when other schemes are handed off.
-          if (UriUtils.isWebUri(uri))
+          if (UriUtils.isWebUrl(uri))
           {
             lastUrl = url;
             return false;
           }
 
-          intentUri = IntentFactory.toIntentUri(uri);
+          intentUri = IntentFactory.toExternalUri(uri);
           dest = intentUri.toString();
           try
           {
@@ -483,10 +483,10 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
         catch (Exception ex)
         {
           // There was a problem handling the uri.
-          if (UriUtils.isWebUri(uri))
+          if (UriUtils.isWebUrl(uri))
             Toast.makeText(getApplicationContext(), getString(
                 R.string.failed_to_open_url,
-                UriUtils.shorten(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT)
+                UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT)
                 .show();
           else if (intentUri != null)
           {
@@ -679,7 +679,7 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
   {
     super.onDelayedAdLoad();
     findViewById(R.id.contentAdLayout);
-    int adMode = AdConfig.mode;
+    int adMode = AdConfig.type;
     AdLoader.load(true);
   }
 

@@ -55,7 +55,7 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 			Manifest.permission.ACCESS_COARSE_LOCATION
 	};
 
-	private static AndromoActivity.ParentReachability reachabilityChecker = new AndromoActivity.ParentReachability();
+	private static AndromoActivity.ParentChecker reachabilityChecker = new AndromoActivity.ParentChecker();
 
 	MenuItem refreshItem;
 
@@ -293,10 +293,10 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 			boolean launched = false;
 
 			if (UriUtils.isAppLink(uri)) {
-				if (!IntentUtils.launchUri(Website_1619847706_bda578f959.this, uri)) {
+				if (!IntentUtils.openAppLink(Website_1619847706_bda578f959.this, uri)) {
 					Context context = getApplicationContext();
 					String errMsg = getString(R.string.failed_to_open_url,
-							UriUtils.toDisplayString(uri));
+							UriUtils.getDisplayUrl(uri));
 					int duration = Toast.LENGTH_SHORT;
 					Toast toast = Toast.makeText(context, errMsg, duration);
 					toast.show();
@@ -307,40 +307,40 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 			} else {
 				// check for phone links
 				if ("tel".equals(scheme)) {
-					String telNumber = UriUtils.getTelNumber(uri);
-					Uri tUri = IntentFactory.fromTelNumber(telNumber, 5432);
+					Uri telNumber = UriUtils.toDialUri(uri);
+					Uri tUri = IntentFactory.prepareUri(telNumber, 5432);
 					launchIntent(Intent.ACTION_DIAL, tUri, R.string.dialer_not_available);
 					launched = true;
 				} else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-					Uri smstoUri = IntentFactory.rewrite(uri, 5432);
+					Uri smstoUri = IntentFactory.prepareUri(uri, 5432);
 					launchExternalIntent(smstoUri, scheme);
 					launched = true;
 				} else if ("mailto".equals(scheme)) {  // check for email links
-					launchIntent(Intent.ACTION_VIEW, IntentFactory.rewrite(uri, 5418),
+					launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418),
 							R.string.no_email_clients_configured);
 					launched = true;
 				} else if ("geo".equals(scheme)) {  // check for map links
-					launchIntent(Intent.ACTION_VIEW, IntentFactory.rewrite(uri, 5418),
+					launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418),
 							R.string.no_app_found_to_open_map_location);
 					launched = true;
 				} else if ("market".equals(scheme)) {  // check for market app links
-					launchIntent(Intent.ACTION_VIEW, IntentFactory.rewrite(uri, 5432),
+					launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432),
 							R.string.no_app_found_to_open_market_link);
 					launched = true;
 				} else if ("vnd.youtube".equals(scheme)) {  // check for youtube links
-					launchIntent(Intent.ACTION_VIEW, IntentFactory.rewrite(uri, 5383),
+					launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383),
 							R.string.no_app_found_to_open_url);
 					launched = true;
 				} else if (openExternally) {
 					Uri httpUri = null;
 					String httpUriString = null;
 					try {
-						if (UriUtils.shouldLoadInternally(uri)) {
+						if (UriUtils.isWebUrl(uri)) {
 							// let the WebView load it
 							lastUrl = uriString;
 							return false;
 						}
-						httpUri = IntentFactory.toHttpUri(uri);
+						httpUri = IntentFactory.toExternalUri(uri);
 						httpUriString = httpUri.toString();
 						try {
 							IntentUtils.openUrl(view.getContext(), httpUriString);
@@ -356,23 +356,23 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 
 					if (!launched) {
 						Context context = getApplicationContext();
-						if (UriUtils.shouldLoadInternally(uri)) {
+						if (UriUtils.isWebUrl(uri)) {
 							String errMsg = getString(R.string.failed_to_open_url,
-									UriUtils.shortenForDisplay(UriUtils.toDisplayString(uri)));
+									UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri)));
 							int duration = Toast.LENGTH_SHORT;
 							Toast toast = Toast.makeText(context, errMsg, duration);
 							toast.show();
 							lastUrl = uriString;
 						} else if (httpUri != null) {
 							String errMsg = getString(
-									R.string.failed_to_open_url, UriUtils.toDisplayString(httpUri));
+									R.string.failed_to_open_url, UriUtils.getDisplayUrl(httpUri));
 							int duration = Toast.LENGTH_SHORT;
 							Toast toast = Toast.makeText(context, errMsg, duration);
 							toast.show();
 							lastUrl = httpUriString;
 						} else {
 							String errMsg = getString(R.string.failed_to_open_url,
-									UriUtils.toDisplayString(uri));
+									UriUtils.getDisplayUrl(uri));
 							int duration = Toast.LENGTH_SHORT;
 							Toast toast = Toast.makeText(context, errMsg, duration);
 							toast.show();
@@ -510,7 +510,7 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 
 		if (this.themeId == -1) {
-			this.themeId = ThemeResolver.resolveThemeId(this);
+			this.themeId = ThemeResolver.resolveThemeColor(this);
 		}
 
 		setToolbarTitle(R.string.Website_1619847706_bda578f959_activity_title);
@@ -598,8 +598,8 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int contentProvider = AdConstants.AdProvider.ADMOB_BANNER;
-		AdLoader.loadAds(true);
+		int contentProvider = AdConfig.type;
+		AdLoader.load(true);
 	}
 
 	@Override
@@ -621,8 +621,8 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int contentProvider = AdConstants.AdProvider.ADMOB_BANNER;
-		AdLoader.loadAds(true);
+		int contentProvider = AdConfig.type;
+		AdLoader.load(true);
 	}
 
 	@Override

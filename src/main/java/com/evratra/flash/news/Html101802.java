@@ -345,9 +345,9 @@ public class Html101802 extends AndromoActivity {
 			String uriScheme = uri.getScheme();
 			String url = uri.toString();
 
-			if (UriUtils.isLaunchable(uri)) {
-				if (!IntentUtils.launch(Html101802.this, uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.describe(uri)), Toast.LENGTH_SHORT).show();
+			if (UriUtils.isAppLink(uri)) {
+				if (!IntentUtils.openAppLink(Html101802.this, uri)) {
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
 
 				lastUrl = uri.toString();
@@ -356,37 +356,37 @@ public class Html101802 extends AndromoActivity {
 			}
 
 			if ("tel".equals(uriScheme)) {
-				launchActivity(Intent.ACTION_DIAL, IntentFactory.prepare(UriUtils.normalize(uri), 5432), R.string.dialer_not_available);
+				launchActivity(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
 				return true;
 			}
 
 			// Hand SMS links to an app unless links open externally
 			if (!openExternally && ("sms".equals(uriScheme) || "smsto".equals(uriScheme))) {
-				startIntentForUri(IntentFactory.prepare(uri, 5432), uriScheme);
+				startIntentForUri(IntentFactory.prepareUri(uri, 5432), uriScheme);
 				return true;
 			}
 
 			// Handle mail client access
 			if ("mailto".equals(uriScheme)) {
-				launchActivity(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5418), R.string.no_email_clients_configured);
+				launchActivity(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
 				return true;
 			}
 
 			// Handle Maps geo requests
 			if ("geo".equals(uriScheme)) {
-				launchActivity(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5418), R.string.no_app_found_to_open_map_location);
+				launchActivity(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 
 			// Handle Google Play market links
 			if ("market".equals(uriScheme)) {
-				launchActivity(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5432), R.string.no_app_found_to_open_market_link);
+				launchActivity(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 
 			// Handle the Vnd.Youtube scheme
 			if ("vnd.youtube".equals(uriScheme)) {
-				launchActivity(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5383), R.string.no_app_found_to_open_url);
+				launchActivity(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			}
 
@@ -399,7 +399,7 @@ public class Html101802 extends AndromoActivity {
 
 				try {
 					// Let the WebView load this content itself
-					if (UriUtils.isInlineContent(uri)) {
+					if (UriUtils.isWebUrl(uri)) {
 						lastUrl = url;
 
 						return false;
@@ -409,7 +409,7 @@ public class Html101802 extends AndromoActivity {
 					newUrl = newUri.toString();
 
 					try {
-						IntentUtils.viewUrl(view.getContext(), newUrl);
+						IntentUtils.openUrl(view.getContext(), newUrl);
 					}
 					catch (ActivityNotFoundException e) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -423,9 +423,9 @@ public class Html101802 extends AndromoActivity {
 					// Do Nothing
 				}
 
-				if (UriUtils.isInlineContent(uri)) {
+				if (UriUtils.isWebUrl(uri)) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-							UriUtils.shorten(UriUtils.describe(uri))), Toast.LENGTH_SHORT).show();
+							UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 
 					lastUrl = url;
 
@@ -434,7 +434,7 @@ public class Html101802 extends AndromoActivity {
 
 				if (newUri != null) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-							UriUtils.describe(newUri)), Toast.LENGTH_SHORT).show();
+							UriUtils.getDisplayUrl(newUri)), Toast.LENGTH_SHORT).show();
 
 					lastUrl = newUrl;
 
@@ -442,7 +442,7 @@ public class Html101802 extends AndromoActivity {
 				}
 
 				Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-						UriUtils.describe(uri)), Toast.LENGTH_SHORT).show();
+						UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 
 				lastUrl = url;
 
@@ -546,7 +546,7 @@ public class Html101802 extends AndromoActivity {
 		
 		// -1 means the theme is not yet resolved.
 		if (colorTheme == -1) {
-			colorTheme = ThemeResolver.getColorTheme(this);
+			colorTheme = ThemeResolver.resolveThemeColor(this);
 		}
 
 		setToolbarTitle(R.string.Html101802_activity_title);
@@ -598,7 +598,7 @@ public class Html101802 extends AndromoActivity {
 					Html101802.this.startActivity(intent);
 				}
 				catch (ActivityNotFoundException e) {
-					IntentUtils.viewUrl(webView.getContext(), url);
+					IntentUtils.openUrl(webView.getContext(), url);
 				}
 			}
 		});
@@ -622,8 +622,8 @@ public class Html101802 extends AndromoActivity {
 	    }
 
 	    findViewById(R.id.contentAdLayout);
-		int adIntegration = AdConfig.Integration.value;
-		AdLoader.prepare(true);
+		int adIntegration = AdConfig.type;
+		AdLoader.load(true);
     }
 
 	@Override
@@ -631,8 +631,8 @@ public class Html101802 extends AndromoActivity {
 		super.onDelayedAdLoad();
 
 		findViewById(R.id.contentAdLayout);
-		int adIntegration = AdConfig.Integration.value;
-		AdLoader.prepare(true);
+		int adIntegration = AdConfig.type;
+		AdLoader.load(true);
 	}
 
 	@Override

@@ -245,9 +245,9 @@ public class Website405800 extends AndromoActivity {
 			String scheme = uri.getScheme();
 			String url = uri.toString();
 
-			if (UriUtils.isAndromoUri(uri)) {
-				if (!IntentUtils.tryOpenUri(Website405800.this, uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getUriString(uri)), Toast.LENGTH_SHORT).show();
+			if (UriUtils.isAppLink(uri)) {
+				if (!IntentUtils.openAppLink(Website405800.this, uri)) {
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
 
 				lastUrl = uri.toString();
@@ -256,22 +256,22 @@ public class Website405800 extends AndromoActivity {
 
 			// Phone links always go to the dialer, whatever openLinksExternally says.
 			if ("tel".equals(scheme)) {
-				startActivityForUri(Intent.ACTION_DIAL, IntentFactory.buildUri(UriUtils.getTelNumber(uri), 5432), R.string.dialer_not_available);
+				startActivityForUri(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
 				return true;
 			} else if (!openLinksExternally && (("sms".equals(scheme)) || ("smsto".equals(scheme)))) {
-				startExternalIntent(IntentFactory.buildUri(uri, 5432), scheme);
+				startExternalIntent(IntentFactory.prepareUri(uri, 5432), scheme);
 				return true;
 			} else if ("mailto".equals(scheme)) {
-				startActivityForUri(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_email_clients_configured);
+				startActivityForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
 				return true;
 			} else if ("geo".equals(scheme)) {
-				startActivityForUri(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+				startActivityForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			}else if ("market".equals(scheme)) {
-				startActivityForUri(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+				startActivityForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			}else if ("vnd.youtube".equals(scheme)) {
-				startActivityForUri(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
+				startActivityForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			} else {
 				if (openLinksExternally) {
@@ -281,12 +281,12 @@ public class Website405800 extends AndromoActivity {
 					try {
 						// URIs the utility rejects stay in the WebView rather than being handed to
 						// another app.
-						if (UriUtils.isUnsupportedUri(uri)) {
+						if (UriUtils.isWebUrl(uri)) {
 							lastUrl = url;
 							return false;
 						}
 
-						builtUri = IntentFactory.buildExternalUri(uri);
+						builtUri = IntentFactory.toExternalUri(uri);
 						builtUrl = builtUri.toString();
 						
 						try {
@@ -298,14 +298,14 @@ public class Website405800 extends AndromoActivity {
 						lastUrl = builtUrl;
 						return true;
 					} catch (Exception exception) {
-						if (UriUtils.isUnsupportedUri(uri)) {
-							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.sanitize(UriUtils.getUriString(uri))), Toast.LENGTH_SHORT).show();
+						if (UriUtils.isWebUrl(uri)) {
+							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 							lastUrl = url;
 						} else if (builtUri != null) {
-							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getUriString(builtUri)), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(builtUri)), Toast.LENGTH_SHORT).show();
 							lastUrl = builtUrl;
 						} else {
-							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getUriString(uri)), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 							lastUrl = url;
 						}
 					}
@@ -409,7 +409,7 @@ public class Website405800 extends AndromoActivity {
 
 		// The theme value is resolved only once, on the first create.
 		if (configValue == -1) {
-			configValue = ThemeResolver.resolve(this);
+			configValue = ThemeResolver.resolveThemeColor(this);
 		}
 
 		setToolbarTitle(R.string.Website405800_activity_title);
@@ -490,7 +490,7 @@ public class Website405800 extends AndromoActivity {
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int adType = com.evratra.flash.news.AdConfig.value;
+		int adType = com.evratra.flash.news.AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -508,7 +508,7 @@ public class Website405800 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adType = com.evratra.flash.news.AdConfig.value;
+		int adType = com.evratra.flash.news.AdConfig.type;
 		AdLoader.load(true);
 	}
 		
@@ -524,7 +524,7 @@ public class Website405800 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return activityHelper.check(this, "material");
+		return activityHelper.isReachable(this, "material");
 	}
 
 	@Override

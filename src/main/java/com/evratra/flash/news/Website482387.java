@@ -100,7 +100,7 @@ public class Website482387 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.check(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -169,7 +169,7 @@ public class Website482387 extends AndromoActivity {
                 try {
                     startActivity(intent);
                 } catch (android.content.ActivityNotFoundException e) {
-                    IntentUtils.openExternally(webView.getContext(), url);
+                    IntentUtils.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -191,7 +191,7 @@ public class Website482387 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adStyleIndex = AdOptions.AdConfig.adStyleIndexUnused;
+        int adStyleIndex = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -213,7 +213,7 @@ public class Website482387 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adStyleIndex = AdOptions.AdConfig.adStyleIndexUnused;
+        int adStyleIndex = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -374,8 +374,8 @@ public class Website482387 extends AndromoActivity {
 
             String protocol = uri.getScheme();
             String uriString = uri.toString();
-            if (UriUtils.isAndromoUri(uri)) {
-                if (!IntentUtils.openUri(Website482387.this, uri)) {
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website482387.this, uri)) {
                     Toast.makeText(Website482387.this.getApplicationContext(),
                             Website482387.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
@@ -386,27 +386,27 @@ public class Website482387 extends AndromoActivity {
             } else if ("tel".equals(protocol)) {
                 // launchIntent's result is ignored. A link this app cannot open is still kept out
                 // of the WebView, and only a toast is shown.
-                launchIntent(Intent.ACTION_DIAL, IntentFactory.createIntent(UriUtils.getSchemeBody(uri), 5432), R.string.dialer_not_available);
+                launchIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
 
             } else if (!Website482387.this.externalHandling && ("sms".equals(protocol) || "smsto".equals(protocol))) {
-                launchUriIntent(IntentFactory.createIntent(uri, 5432), protocol);
+                launchUriIntent(IntentFactory.prepareUri(uri, 5432), protocol);
                 return true;
 
             } else if ("mailto".equals(protocol)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.createIntent(uri, 5418), R.string.no_email_clients_configured);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
 
             } else if ("geo".equals(protocol)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.createIntent(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
 
             } else if ("market".equals(protocol)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.createIntent(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
 
             } else if ("vnd.youtube".equals(protocol)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.createIntent(uri, 5383), R.string.no_app_found_to_open_url);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
 
             } else if (Website482387.this.externalHandling) {
@@ -417,16 +417,16 @@ public class Website482387 extends AndromoActivity {
                 try {
                     // Links a browser can show stay inside the WebView. Everything else is
                     // converted and passed to another app.
-                    if (UriUtils.isBrowserUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUri = uriString;
                         return false;
                     }
 
-                    intentUri = IntentFactory.createIntentUri(uri);
+                    intentUri = IntentFactory.toExternalUri(uri);
                     intentUrl = intentUri.toString();
 
                     try {
-                        IntentUtils.openExternally(view.getContext(), intentUrl);
+                        IntentUtils.openUrl(view.getContext(), intentUrl);
                     }
                     catch(ActivityNotFoundException e) {
                         Toast.makeText(Website482387.this.getApplicationContext(),R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -436,10 +436,10 @@ public class Website482387 extends AndromoActivity {
                 } catch (Exception ex) {
                 }
 
-                if (UriUtils.isBrowserUri(uri)) {
+                if (UriUtils.isWebUrl(uri)) {
                     Toast.makeText(Website482387.this.getApplicationContext(),
                             Website482387.this.getString(R.string.failed_to_open_url,
-                                    UriUtils.toDisplayName(UriUtils.getDisplayUrl(uri))),
+                                    UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))),
                             Toast.LENGTH_SHORT).show();
                 } else if(intentUri != null) {
                     Toast.makeText(Website482387.this.getApplicationContext(),
@@ -504,7 +504,7 @@ public class Website482387 extends AndromoActivity {
         private boolean launchUriIntent(Uri intentUri, String protocol) {
             lastUri = intentUri.toString();
             try {
-                Intent intent = IntentUtils.buildIntent(intentUri, protocol);
+                Intent intent = IntentUtils.createIntent(intentUri, protocol);
                 Website482387.this.startActivity(intent);
                 return true;
             } catch (Exception e) {

@@ -248,8 +248,8 @@ public class Website482390 extends AndromoActivity {
             String url = uri.toString();
             // App URIs are checked before any scheme test and always consumed, whether or not
             // opening them succeeded.
-            if (UriUtils.isAppUri(uri)) {
-                if (!IntentUtils.openAppUri(Website482390.this, uri))
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website482390.this, uri))
                     Toast.makeText(getApplicationContext(),
                             getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
@@ -257,34 +257,34 @@ public class Website482390 extends AndromoActivity {
                 return true;
             }
             else if ("tel".equals(scheme)) {
-                launchActivityForUri("android.intent.action.DIAL", IntentFactory.buildUri(UriUtils.cleanPhoneUri(uri), 5432), R.string.dialer_not_available);
+                launchActivityForUri("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             else if (!externalAppMode && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-            	launchUriIntent(IntentFactory.buildUri(uri, 5432), scheme);
+            	launchUriIntent(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             }
             else if ("mailto".equals(scheme)) {
-                launchActivityForUri("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5418), R.string.no_email_clients_configured);
+                launchActivityForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             else if ("geo".equals(scheme)) {
-                launchActivityForUri(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchActivityForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             else if ("market".equals(scheme)) {
-                launchActivityForUri("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchActivityForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             else if ("vnd.youtube".equals(scheme)) {
-                launchActivityForUri(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
+                launchActivityForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             else if (externalAppMode) {
             	Uri intentUri = null;
             	String intentUriStr = null;
             	try {
-                    if (UriUtils.isInternalPage(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUrl = url;
                         return false;
 	            	}
@@ -304,7 +304,7 @@ public class Website482390 extends AndromoActivity {
 	                return true;
 	            }
 	            catch (Exception e) {
-                    if (UriUtils.isInternalPage(uri))
+                    if (UriUtils.isWebUrl(uri))
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 	                else if (intentUri != null) {
 	                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();
@@ -483,7 +483,7 @@ public class Website482390 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adType = Ads.AdConfig.type;
+        int adType = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -609,7 +609,7 @@ public class Website482390 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adType = Ads.AdConfig.type;
+        int adType = AdConfig.type;
         AdLoader.load(true);
     }
 

@@ -216,7 +216,7 @@ public class Website482395 extends AndromoActivity {
             // opens them.
             if (UriUtils.isAppLink(uri)) {
                 if (!IntentUtils.openAppLink(Website482395.this, uri))
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 currentUrl = uri.toString();
                 return true;
             }
@@ -225,37 +225,37 @@ public class Website482395 extends AndromoActivity {
             else if ("tel".equals(scheme)) {
                 // Each handled scheme returns true whether or not the launch succeeded, so the
                 // WebView never tries to load these schemes itself.
-                launchIntent(Intent.ACTION_DIAL, IntentFactory.convert(UriUtils.normalize(uri), 5432), R.string.dialer_not_available);
+                launchIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
 
                 // Handle sms links
             else if (!useExternalHandler && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchUri(IntentFactory.convert(uri, 5432), scheme);
+                launchUri(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             }
 
                 // Handle mailto links
             else if ("mailto".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.convert(uri, 5418), R.string.no_email_clients_configured);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
 
                 // Handle geo links
             else if ("geo".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.convert(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
                 // Handle market links
             else if ("market".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.convert(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
                 // Handle YouTube links
             else if ("vnd.youtube".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.convert(uri, 5383), R.string.no_app_found_to_open_url);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
 
@@ -271,7 +271,7 @@ public class Website482395 extends AndromoActivity {
                         return false;
                     }
 
-                    convertedUri = IntentFactory.resolve(uri);
+                    convertedUri = IntentFactory.toExternalUri(uri);
                     convertedUrl = convertedUri.toString();
 
                     try {
@@ -288,15 +288,15 @@ public class Website482395 extends AndromoActivity {
                 }
 
                 if (UriUtils.isWebUrl(uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                 }
                 else if (convertedUri != null) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(convertedUri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(convertedUri)), Toast.LENGTH_SHORT).show();
                     currentUrl = convertedUrl;
                     return true;
                 }
                 else {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
 
                 currentUrl = url;
@@ -546,7 +546,7 @@ public class Website482395 extends AndromoActivity {
 
         View adLayout = findViewById(R.id.contentAdLayout);
         int adType = AdConfig.type;
-        AdLoader.setup(true);
+        AdLoader.load(true);
     }
 
     @Override
@@ -568,7 +568,7 @@ public class Website482395 extends AndromoActivity {
 
         View adLayout = findViewById(R.id.contentAdLayout);
         int adType = AdConfig.type;
-        AdLoader.setup(true);
+        AdLoader.load(true);
     }
 
     protected final void updateRefreshMenu() {

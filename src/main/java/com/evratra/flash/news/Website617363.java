@@ -197,9 +197,9 @@ public class Website617363 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int CONTENT_AD_FREQUENCY = AdConfig.contentAdFrequency;
+        int CONTENT_AD_FREQUENCY = AdConfig.type;
 
-        AdLoader.loadAds(true);
+        AdLoader.load(true);
     }
 
     @Override
@@ -222,9 +222,9 @@ public class Website617363 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int CONTENT_AD_FREQUENCY = AdConfig.contentAdFrequency;
+        int CONTENT_AD_FREQUENCY = AdConfig.type;
 
-        AdLoader.loadAds(true);
+        AdLoader.load(true);
     }
 
     @Override
@@ -485,16 +485,16 @@ public class Website617363 extends AndromoActivity {
 
             final String url = uri.toString();
 
-            if (UriUtils.isExternalUri(uri)) {
-                if (!IntentUtils.tryOpenUri(Website617363.this, uri))
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)),
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website617363.this, uri))
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
                 lastUrl = uri.toString();
                 return true;
             }
 
             if ("tel".equals(scheme)) {
-                launchIntent(Intent.ACTION_DIAL, IntentFactory.createIntent(UriUtils.getTelNumber(uri), 5432),
+                launchIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
                         R.string.dialer_not_available);
                 return true;
             }
@@ -502,30 +502,30 @@ public class Website617363 extends AndromoActivity {
             // sms links are handled here only when links stay in the app. Otherwise they go to the
             // external-links branch below.
             if (!openLinksExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchIntentForUri(IntentFactory.createIntent(uri, 5432), scheme);
+                launchIntentForUri(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             }
 
             if ("mailto".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.createIntent(uri, 5418),
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418),
                         R.string.no_email_clients_configured);
                 return true;
             }
 
             if ("geo".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.createIntent(uri, 5418),
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418),
                         R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             if ("market".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.createIntent(uri, 5432),
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432),
                         R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
             if ("vnd.youtube".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.createIntent(uri, 5383),
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383),
                         R.string.no_app_found_to_open_url);
                 return true;
             }
@@ -536,12 +536,12 @@ public class Website617363 extends AndromoActivity {
                 String futureLastUrl = null;
                 Uri fallbackUri = null;
                 try {
-                    if (UriUtils.isHttpUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUrl = url;
                         // Let the WebView load http(s) pages itself.
                         return false;
                     }
-                    fallbackUri = IntentFactory.createFallbackUri(uri);
+                    fallbackUri = IntentFactory.toExternalUri(uri);
                     futureLastUrl = fallbackUri.toString();
                     try {
                         IntentUtils.openUrl(view.getContext(), futureLastUrl);
@@ -555,17 +555,17 @@ public class Website617363 extends AndromoActivity {
                 catch (Exception e) {
                     // Failures are reported with a toast. The URL is still marked as handled, so
                     // the WebView never tries to load it.
-                    if (UriUtils.isHttpUri(uri))
+                    if (UriUtils.isWebUrl(uri))
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-                                UriUtils.escapeForDisplay(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
+                                UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     else if (fallbackUri != null) {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-                                UriUtils.toDisplayString(fallbackUri)), Toast.LENGTH_SHORT).show();
+                                UriUtils.getDisplayUrl(fallbackUri)), Toast.LENGTH_SHORT).show();
                         lastUrl = futureLastUrl;
                         return true;
                     }
                     else
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)),
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)),
                                 Toast.LENGTH_SHORT).show();
                     lastUrl = url;
                     return true;

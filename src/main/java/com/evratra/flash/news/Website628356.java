@@ -150,8 +150,8 @@ public class Website628356 extends AndromoActivity {
 
             // External URIs are checked first, so they bypass every scheme branch below, including
             // the openExternally handling.
-            if (UriUtils.isExternalUri(uri)) {
-                if (!IntentUtils.openUri(Website628356.this, uri)) {
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website628356.this, uri)) {
                     Toast.makeText(Website628356.this.getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastLoadedUrl = uri.toString();
@@ -159,34 +159,34 @@ public class Website628356 extends AndromoActivity {
             }
 
             if ("tel".equals(scheme)) {
-                launchIntent(Intent.ACTION_DIAL, IntentFactory.buildUri(UriUtils.toTelUri(uri), 5432), R.string.dialer_not_available);
+                launchIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
 
             // When openExternally is set, sms links skip this branch and go through the generic
             // intent handling below.
             if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchExternalUri(IntentFactory.buildUri(uri, 5432), scheme);
+                launchExternalUri(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             }
 
             if ("mailto".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_email_clients_configured);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
 
             if ("geo".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             if ("market".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
             if ("vnd.youtube".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
 
@@ -197,7 +197,7 @@ public class Website628356 extends AndromoActivity {
                 Uri failedIntentUri = null;
                 try {
                     // these links stay in the WebView
-                    if (UriUtils.isHttpUri(uri) ) {
+                    if (UriUtils.isWebUrl(uri) ) {
                         lastLoadedUrl = urlString;
                         return false;
                     }
@@ -205,7 +205,7 @@ public class Website628356 extends AndromoActivity {
                     // This is assigned before opening, so if opening throws anything other than
                     // ActivityNotFoundException, the later toast names the parsed intent URI
                     // rather than the raw link.
-                    failedIntentUri = IntentFactory.parseIntentUri(uri);
+                    failedIntentUri = IntentFactory.toExternalUri(uri);
 
                     try {
                         IntentUtils.openUrl(view.getContext(), failedIntentUri.toString());
@@ -219,8 +219,8 @@ public class Website628356 extends AndromoActivity {
                     // ignore exceptions
                 }
 
-                if (UriUtils.isHttpUri(uri) ) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatUrl(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+                if (UriUtils.isWebUrl(uri) ) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     lastLoadedUrl = urlString;
                     return true;
                 } else if (failedIntentUri != null) {
@@ -470,7 +470,7 @@ public class Website628356 extends AndromoActivity {
 
         // Ad Support
         findViewById(R.id.contentAdLayout);
-        int adMobEnabled = AdConfig.EnableAdMob;
+        int adMobEnabled = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -604,7 +604,7 @@ public class Website628356 extends AndromoActivity {
 
         // Ad Support
         findViewById(R.id.contentAdLayout);
-        int adMobEnabled = AdConfig.EnableAdMob;
+        int adMobEnabled = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -615,7 +615,7 @@ public class Website628356 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.check(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override

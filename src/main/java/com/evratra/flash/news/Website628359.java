@@ -112,7 +112,7 @@ public class Website628359 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adNetwork = AdConfig.Network.current;
+        int adNetwork = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -350,38 +350,38 @@ public class Website628359 extends AndromoActivity {
         private boolean handleUrl(WebView view, Uri uri) {
             String scheme = uri.getScheme();
             String url = uri.toString();
-            if (UriUtils.isExternalUri(uri)) {
-                boolean launchedIntent = IntentUtils.launch(Website628359.this, uri);
+            if (UriUtils.isAppLink(uri)) {
+                boolean launchedIntent = IntentUtils.openAppLink(Website628359.this, uri);
                 if (!launchedIntent) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 currentUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                launchIntentForAction(Intent.ACTION_DIAL, IntentFactory.withOptions(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
+                launchIntentForAction(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!useExternalHandling && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchExternalIntent(IntentFactory.withOptions(uri, 5432),
+                launchExternalIntent(IntentFactory.prepareUri(uri, 5432),
                         scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                launchIntentForAction(Intent.ACTION_VIEW, IntentFactory.withOptions(uri, 5418), R.string.no_email_clients_configured);
+                launchIntentForAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                launchIntentForAction(Intent.ACTION_VIEW, IntentFactory.withOptions(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntentForAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                launchIntentForAction(Intent.ACTION_VIEW, IntentFactory.withOptions(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchIntentForAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                launchIntentForAction(Intent.ACTION_VIEW, IntentFactory.withOptions(uri, 5383), R.string.no_app_found_to_open_url);
+                launchIntentForAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (useExternalHandling) {
                 Uri newUri = null;
                 String newUrl = null;
                 try {
                     // Internal URIs stay in the WebView even when external handling is on.
-                    if (UriUtils.isInternalUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         // Let the WebView load it itself
                         currentUrl = url;
                         return false;
@@ -398,16 +398,16 @@ public class Website628359 extends AndromoActivity {
                 } catch (Exception e) {
                     // The toast names whichever URI failed: the original one if it is internal,
                     // the converted one if conversion succeeded, and the original one otherwise.
-                    if (UriUtils.isInternalUri(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatDisplayText(UriUtils.getDisplayText(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriUtils.isWebUrl(uri)) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                         currentUrl = url;
                         return true;
                     } else if (newUri != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(newUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(newUri)), Toast.LENGTH_SHORT).show();
                         currentUrl = newUrl;
                         return true;
                     } else {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                         currentUrl = url;
                         return true;
                     }
@@ -521,7 +521,7 @@ public class Website628359 extends AndromoActivity {
             this.webView.loadUrl(getString(R.string.Website628359_webview_content));
         }
         findViewById(R.id.contentAdLayout);
-        int adNetwork = AdConfig.Network.current;
+        int adNetwork = AdConfig.type;
         AdLoader.load(true);
     }
 

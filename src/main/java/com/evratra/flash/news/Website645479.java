@@ -76,7 +76,7 @@ public class Website645479 extends AndromoActivity {
         super.onCreate(savedInstanceState);
         // -1 means not resolved yet.
         if (parentId == -1) {
-            parentId = ThemeResolver.resolve(this);
+            parentId = ThemeResolver.resolveThemeColor(this);
         }
 
         setToolbarTitle(R.string.Website645479_activity_title);
@@ -163,7 +163,7 @@ public class Website645479 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.Provider.type;
+        int adType = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -198,7 +198,7 @@ public class Website645479 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.Provider.type;
+        int adType = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -364,7 +364,7 @@ public class Website645479 extends AndromoActivity {
             if (UriUtils.isAppLink(uri)) {
                 if (!IntentUtils.openAppLink(Website645479.this, uri)) {
                     Toast.makeText(getApplicationContext(),
-                            getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)),
+                            getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
@@ -375,38 +375,38 @@ public class Website645479 extends AndromoActivity {
             if ("tel".equals(scheme)) {
                 startIntentSafely(
                         Intent.ACTION_DIAL,
-                        IntentFactory.build(UriUtils.normalize(uri), 5432),
+                        IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
                         R.string.dialer_not_available
                 );
                 return true;
             } else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                openExternalUri(IntentFactory.build(uri, 5432), scheme);
+                openExternalUri(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
                 startIntentSafely(
                         Intent.ACTION_VIEW,
-                        IntentFactory.build(uri, 5418),
+                        IntentFactory.prepareUri(uri, 5418),
                         R.string.no_email_clients_configured
                 );
                 return true;
             } else if ("geo".equals(scheme)) {
                 startIntentSafely(
                         Intent.ACTION_VIEW,
-                        IntentFactory.build(uri, 5418),
+                        IntentFactory.prepareUri(uri, 5418),
                         R.string.no_app_found_to_open_map_location
                 );
                 return true;
             } else if ("market".equals(scheme)) {
                 startIntentSafely(
                         Intent.ACTION_VIEW,
-                        IntentFactory.build(uri, 5432),
+                        IntentFactory.prepareUri(uri, 5432),
                         R.string.no_app_found_to_open_market_link
                 );
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
                 startIntentSafely(
                         Intent.ACTION_VIEW,
-                        IntentFactory.build(uri, 5383),
+                        IntentFactory.prepareUri(uri, 5383),
                         R.string.no_app_found_to_open_url
                 );
                 return true;
@@ -414,11 +414,11 @@ public class Website645479 extends AndromoActivity {
                 Uri intentUri = null;
                 String intentUrl = null;
                 try {
-                    if (UriUtils.isInternal(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUrl = url;
                         return false;
                     }
-                    intentUri = IntentFactory.toIntentUri(uri);
+                    intentUri = IntentFactory.toExternalUri(uri);
                     intentUrl = intentUri.toString();
                     try {
                         IntentUtils.openUrl(view.getContext(), intentUrl);
@@ -429,20 +429,20 @@ public class Website645479 extends AndromoActivity {
                     lastUrl = intentUrl;
                     return true;
                 } catch (Exception ex) {
-                    if (UriUtils.isInternal(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         Toast.makeText(getApplicationContext(),
-                                getString(R.string.failed_to_open_url, UriUtils.truncate(UriUtils.toDisplayString(uri))),
+                                getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))),
                                 Toast.LENGTH_SHORT).show();
                     } else if (intentUri != null) {
                         Toast.makeText(getApplicationContext(),
-                                getString(R.string.failed_to_open_url, UriUtils.toDisplayString(intentUri)),
+                                getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(intentUri)),
                                 Toast.LENGTH_SHORT).show();
                         lastUrl = intentUrl;
                         return true;
                     } else {
                         Toast.makeText(getApplicationContext(),
                                 getString(R.string.failed_to_open_url,
-                                        UriUtils.toDisplayString(uri)),
+                                        UriUtils.getDisplayUrl(uri)),
                                 Toast.LENGTH_SHORT).show();
                     }
                     lastUrl = url;

@@ -68,7 +68,7 @@ public class Website676926 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return andromoHelper.isParentReachable(this, "material");
+        return andromoHelper.isReachable(this, "material");
     }
 
     @Override
@@ -204,7 +204,7 @@ public class Website676926 extends AndromoActivity {
             webView.loadUrl(page);
         }
         findViewById(R.id.contentAdLayout);
-        int adId = AdConfig.adId;
+        int adId = AdConfig.type;
         AdLoader.load(true);
 
     }
@@ -226,7 +226,7 @@ public class Website676926 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adId = AdConfig.adId;
+        int adId = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -437,31 +437,31 @@ public class Website676926 extends AndromoActivity {
                 }
                 return true;
             } else if ("tel".equals(scheme)) {
-                launchActivityForAction(Intent.ACTION_DIAL, IntentFactory.rewriteUri(UriUtils.getDialUri(uri), 5432), R.string.dialer_not_available);
+                launchActivityForAction(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!handleExternalSchemes && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchIntentForUri(IntentFactory.rewriteUri(uri, 5432), scheme);
+                launchIntentForUri(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                launchActivityForAction(Intent.ACTION_VIEW, IntentFactory.rewriteUri(uri, 5418), R.string.no_email_clients_configured);
+                launchActivityForAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                launchActivityForAction(Intent.ACTION_VIEW, IntentFactory.rewriteUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchActivityForAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                launchActivityForAction(Intent.ACTION_VIEW, IntentFactory.rewriteUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchActivityForAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                launchActivityForAction(Intent.ACTION_VIEW, IntentFactory.rewriteUri(uri, 5383), R.string.no_app_found_to_open_url);
+                launchActivityForAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (handleExternalSchemes) {
                 Uri intentUrl = null;
                 try {
-                    if (UriUtils.isWebUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUrl = uriString;
                         return false;
                     }
-                    intentUrl = IntentFactory.toIntentUri(uri);
+                    intentUrl = IntentFactory.toExternalUri(uri);
                     uriString = intentUrl.toString();
                     try {
                         IntentUtils.openUrl(view.getContext(), uriString);
@@ -471,11 +471,11 @@ public class Website676926 extends AndromoActivity {
                     lastUrl = uriString;
                     return true;
                 } catch (Exception e) {
-                    if (UriUtils.isWebUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         Toast.makeText(
                                 getApplicationContext(),
                                 getString(R.string.failed_to_open_url,
-                                        UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))),
+                                        UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))),
                                 Toast.LENGTH_SHORT).show();
                     } else if (intentUrl != null) {
                         Toast.makeText(getApplicationContext(),

@@ -130,38 +130,38 @@ public class Website701138 extends AndromoActivity {
         	
         	// Check to see if the user is trying to make a phone call
         	if ("tel".equals(scheme)) {
-				startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.adjustUri(UriUtils.cleanUri(uri), 5432),
+				startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
         				R.string.dialer_not_available);
 				return true;
         	} else if (!useExternalBrowser && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-        		startExternalIntent(IntentFactory.adjustUri(uri, 5432), scheme);
+        		startExternalIntent(IntentFactory.prepareUri(uri, 5432), scheme);
         		return true;
         	}
         	
         	// Check to see if the user is trying to send an email
         	if ("mailto".equals(scheme)) {
-	    		startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.adjustUri(uri, 5418),
+	    		startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418),
 						R.string.no_email_clients_configured);
 	    		return true;
         	}
         	
         	// Check to see if the user is trying to open a maps location
         	if ("geo".equals(scheme)) {
-	    		startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.adjustUri(uri, 5418),
+	    		startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418),
 						R.string.no_app_found_to_open_map_location);
 	    		return true;
         	}
         	
         	// Check to see if the user is trying to go to the Play Store
         	if ("market".equals(scheme)) {
-        		startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.adjustUri(uri, 5432),
+        		startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432),
         				R.string.no_app_found_to_open_market_link);
         		return true;
         	}
         	
         	// Check to see if the user is opening a YouTube video in to the native YouTube app
         	if ("vnd.youtube".equals(scheme)) {
-        		startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.adjustUri(uri, 5383), 
+        		startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), 
         				R.string.no_app_found_to_open_url);
         		return true;
         	}
@@ -173,9 +173,9 @@ public class Website701138 extends AndromoActivity {
 				String browserUrl = null;
 				Uri fallbackUri = null;
 				try {
-					boolean encoded = UriUtils.shouldStayInApp(uri);
+					boolean encoded = UriUtils.isWebUrl(uri);
 					if (!encoded) {
-						fallbackUri = IntentFactory.toBrowserUri(uri);
+						fallbackUri = IntentFactory.toExternalUri(uri);
 						browserUrl = fallbackUri.toString();
 					} else {
 						browserUrl = sourceUrl;
@@ -191,9 +191,9 @@ public class Website701138 extends AndromoActivity {
 					lastUrl = browserUrl;
 					return true;
 				} catch (Exception e) {
-					if (UriUtils.shouldStayInApp(uri)) {
+					if (UriUtils.isWebUrl(uri)) {
 						Toast.makeText(getApplicationContext(), 
-								getString(R.string.failed_to_open_url, UriUtils.formatDisplayUrl(UriUtils.getDisplayUrl(uri))), 
+								getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), 
 								Toast.LENGTH_SHORT).show();
         				lastUrl = sourceUrl;
         		    	return true;
@@ -498,7 +498,7 @@ public class Website701138 extends AndromoActivity {
     	
         // The theme mode is resolved only once per instance.
         if (appMode == -1) {
-			appMode = ThemeResolver.resolve(this);
+			appMode = ThemeResolver.resolveThemeColor(this);
         }
 
 		setToolbarTitle(R.string.Website701138_activity_title);
@@ -575,8 +575,8 @@ public class Website701138 extends AndromoActivity {
 
 		// Content ad setup
 		findViewById(R.id.contentAdLayout);
-		int adMode = AdConfig.ContentAd.mode;
-		AdState.setEnabled(true);
+		int adMode = AdConfig.type;
+		AdLoader.load(true);
     }
     
     @Override
@@ -595,8 +595,8 @@ public class Website701138 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adMode = AdConfig.ContentAd.mode;
-		AdState.setEnabled(true);
+		int adMode = AdConfig.type;
+		AdLoader.load(true);
     }
     
     @Override

@@ -177,38 +177,38 @@ public class Website762046 extends AndromoActivity
         	String scheme = uri.getScheme();
         	String tempUrl = uri.toString();
         	// App URIs are always consumed, even when no app opens them.
-        	if(UriUtils.isAppUri(uri))
+        	if(UriUtils.isAppLink(uri))
         	{
-        		if(!IntentUtils.openUri(Website762046.this, uri))
+        		if(!IntentUtils.openAppLink(Website762046.this, uri))
         		{
-        			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+        			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
         		}
         		lastUrl = uri.toString();
         		return true;
         	}
         	else if("tel".equals(scheme))
         	{
-        		launchIntent(Intent.ACTION_DIAL, IntentFactory.buildUri(UriUtils.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
+        		launchIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
         	}
         	else if(!externalHandling && ("sms".equals(scheme) || "smsto".equals(scheme)))
         	{
-        		launchExternalIntent(IntentFactory.buildUri(uri, 5432), scheme);
+        		launchExternalIntent(IntentFactory.prepareUri(uri, 5432), scheme);
         	}
         	else if ("mailto".equals(scheme))
         	{
-        		launchIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_email_clients_configured);
+        		launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
         	}
         	else if ("geo".equals(scheme))
         	{
-        		launchIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+        		launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
         	}
         	else if ("market".equals(scheme))
         	{
-        		launchIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+        		launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
         	}
         	else if ("vnd.youtube".equals(scheme))
         	{
-        		launchIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
+        		launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
         	}
         	else if(externalHandling)
         	{
@@ -218,14 +218,14 @@ public class Website762046 extends AndromoActivity
         		try
         		{
         			// URIs that UriUtils reports as unhandled stay in the WebView.
-        			if(UriUtils.isUnhandled(uri))
+        			if(UriUtils.isWebUrl(uri))
         			{
         				// let the WebView deal with it
         				lastUrl = tempUrl;
         				return false;
         			}
         			
-        			fallbackUri = IntentFactory.toFallbackUri(uri);
+        			fallbackUri = IntentFactory.toExternalUri(uri);
         			fallbackUrl = fallbackUri.toString();
         			
         			// A missing handler only shows a toast here. Any other failure reaches the
@@ -244,19 +244,19 @@ public class Website762046 extends AndromoActivity
         		}
         		catch(Exception e)
         		{
-        			if (UriUtils.isUnhandled(uri))
+        			if (UriUtils.isWebUrl(uri))
         			{
-        				Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.escape(UriUtils.getDisplayText(uri))), Toast.LENGTH_SHORT).show();
+        				Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
         				lastUrl = tempUrl;
         			}
         			else if(fallbackUri != null)
         			{
-	        			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(fallbackUri)), Toast.LENGTH_SHORT).show();
+	        			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(fallbackUri)), Toast.LENGTH_SHORT).show();
 	        			lastUrl = fallbackUrl;
         			}
         			else
         			{
-	        			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+	        			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 	        			lastUrl = tempUrl;
         			}
         		}
@@ -504,7 +504,7 @@ public class Website762046 extends AndromoActivity
 	@Override
 	protected boolean isParentReachable()
 	{
-		return parentChecker.check(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 	@Override
@@ -538,7 +538,7 @@ public class Website762046 extends AndromoActivity
 		// -1 means the config id is unset; it is resolved only once.
 		if (configId == -1)
 		{
-			configId = com.evratra.flash.news.ThemeResolver.resolveConfigId(this);
+			configId = com.evratra.flash.news.ThemeResolver.resolveThemeColor(this);
 		}
 
         setToolbarTitle(R.string.Website762046_activity_title);
@@ -623,7 +623,7 @@ public class Website762046 extends AndromoActivity
     	}
     	
         findViewById(R.id.contentAdLayout);
-		int adPlacement = AdConfig.Placement.value;
+		int adPlacement = AdConfig.type;
 		AdLoader.load(true);
     }
     
@@ -642,7 +642,7 @@ public class Website762046 extends AndromoActivity
     {
         super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adPlacement = AdConfig.Placement.value;
+		int adPlacement = AdConfig.type;
 		AdLoader.load(true);
     }
 

@@ -220,7 +220,7 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
 
         // -1 marks the colour as not yet resolved, so it is looked up only once.
         if (customWindowColor == -1) {
-            customWindowColor = ThemeResolver.resolveWindowColor(this);
+            customWindowColor = ThemeResolver.resolveThemeColor(this);
         }
 
         setToolbarTitle(R.string.Website_1584182599_c033346124_activity_title);
@@ -298,7 +298,7 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
 
         // Ad Banner Load Code Start
         findViewById(R.id.contentAdLayout);
-        int bannerPlacement = AdConfig.Banner.placement;
+        int bannerPlacement = AdConfig.type;
         AdLoader.load(true);
         // Ad Banner Load Code End
     }
@@ -342,7 +342,7 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
 
         // Ad Banner Load Code Start
         findViewById(R.id.contentAdLayout);
-        int bannerPlacement = AdConfig.Banner.placement;
+        int bannerPlacement = AdConfig.type;
         AdLoader.load(true);
         // Ad Banner Load Code End
     }
@@ -505,23 +505,23 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
 
             // Website_1584182599_c033346124 Built-in Support for common schemes
                 else  if("tel".equals(linkScheme)) {
-                    startIntentAction(Intent.ACTION_DIAL, IntentFactory.rebuild(UriUtils.toDialUri(linkUri), 5432), R.string.dialer_not_available);
+                    startIntentAction(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(linkUri), 5432), R.string.dialer_not_available);
                 }
                 else if(!directSchemeHandling && ("sms".equals(linkScheme) || "smsto".equals(linkScheme))) {
-                    Uri smsUri = IntentFactory.rebuild(linkUri, 5432);
+                    Uri smsUri = IntentFactory.prepareUri(linkUri, 5432);
                     launchExternalApp(smsUri, linkScheme);
                 }
                 else if("mailto".equals(linkScheme)) {
-                    startIntentAction(Intent.ACTION_VIEW, IntentFactory.rebuild(linkUri, 5418), R.string.no_email_clients_configured);
+                    startIntentAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(linkUri, 5418), R.string.no_email_clients_configured);
                 }
                 else if("geo".equals(linkScheme)) {
-                    startIntentAction(Intent.ACTION_VIEW, IntentFactory.rebuild(linkUri, 5418), R.string.no_app_found_to_open_map_location);
+                    startIntentAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(linkUri, 5418), R.string.no_app_found_to_open_map_location);
                 }
                 else if("market".equals(linkScheme)) {
-                    startIntentAction(Intent.ACTION_VIEW, IntentFactory.rebuild(linkUri, 5432), R.string.no_app_found_to_open_market_link);
+                    startIntentAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(linkUri, 5432), R.string.no_app_found_to_open_market_link);
                 }
                 else if("vnd.youtube".equals(linkScheme)) {
-                    startIntentAction(Intent.ACTION_VIEW, IntentFactory.rebuild(linkUri, 5383), R.string.no_app_found_to_open_url);
+                    startIntentAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(linkUri, 5383), R.string.no_app_found_to_open_url);
                 }
                 else if(directSchemeHandling) {
                     Uri targetUri = null;
@@ -550,7 +550,7 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
                     }
                     if(failed) {
                         if(UriUtils.isWebUrl(linkUri)) {
-                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shorten(UriUtils.getDisplayUrl(linkUri))), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(linkUri))), Toast.LENGTH_SHORT).show();
                             currentUrl = linkUrl;
                         }
                         else if(targetUri != null) {

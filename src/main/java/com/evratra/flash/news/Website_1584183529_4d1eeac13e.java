@@ -140,7 +140,7 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
         super.onCreate(savedInstanceState);
         
         if (windowColor == -1) {
-            windowColor = ThemeResolver.resolveWindowColor(this);
+            windowColor = ThemeResolver.resolveThemeColor(this);
         }
 
         setToolbarTitle(R.string.Website_1584183529_4d1eeac13e_activity_title);
@@ -219,8 +219,8 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
         }
 
         View contentAdLayout = findViewById(R.id.contentAdLayout);
-        int adMode = com.evratra.flash.news.AdConfig.adMode;
-        AdLoader.setEnabled(true);
+        int adMode = com.evratra.flash.news.AdConfig.type;
+        AdLoader.load(true);
     }
 	
 	@Override
@@ -241,8 +241,8 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
         super.onDelayedAdLoad();
 
         View contentAdLayout = findViewById(R.id.contentAdLayout);
-        int adMode = com.evratra.flash.news.AdConfig.adMode;
-        AdLoader.setEnabled(true);
+        int adMode = com.evratra.flash.news.AdConfig.type;
+        AdLoader.load(true);
         
 }
 
@@ -465,36 +465,36 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
             String url = uri.toString();
 
             // App URIs are always consumed, with a toast when they cannot be launched.
-            if (UriUtils.isAppUri(uri)) {
-                if (!IntentUtils.launchUri(Website_1584183529_4d1eeac13e.this, uri)) {
-                    String failedUrl = UriUtils.getDisplayString(uri);
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website_1584183529_4d1eeac13e.this, uri)) {
+                    String failedUrl = UriUtils.getDisplayUrl(uri);
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, failedUrl), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                startIntentForUri(Intent.ACTION_DIAL, IntentFactory.wrapUri(UriUtils.normalizeTelUri(uri), 5432), R.string.dialer_not_available);
+                startIntentForUri(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!externalLinkMode && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchExternalUri(IntentFactory.wrapUri(uri, 5432),scheme);
+                launchExternalUri(IntentFactory.prepareUri(uri, 5432),scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.wrapUri(uri, 5418), R.string.no_email_clients_configured);
+                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.wrapUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.wrapUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.wrapUri(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (externalLinkMode) {
 				Uri newUri = null;
 				String newUrl = null;
                 try {
-                    if (UriUtils.shouldLoadInternally(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUrl = url;
                         return false;
                     }
@@ -509,18 +509,18 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
                     lastUrl = newUrl;
                     return true;
                 } catch (Exception e) {
-                    if (UriUtils.shouldLoadInternally(uri)) {
-                        String failedUrl = UriUtils.formatUrl(UriUtils.getDisplayString(uri));
+                    if (UriUtils.isWebUrl(uri)) {
+                        String failedUrl = UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri));
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, failedUrl), Toast.LENGTH_SHORT).show();
                         lastUrl = url;
                         return true;
                     } else if (newUri != null) {
-                        String failedUrl = UriUtils.getDisplayString(newUri);
+                        String failedUrl = UriUtils.getDisplayUrl(newUri);
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, failedUrl), Toast.LENGTH_SHORT).show();
                         lastUrl = newUrl;
                         return true;
                     } else {
-                        String failedUrl = UriUtils.getDisplayString(uri);
+                        String failedUrl = UriUtils.getDisplayUrl(uri);
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, failedUrl), Toast.LENGTH_SHORT).show();
                         lastUrl = url;
                         return true;

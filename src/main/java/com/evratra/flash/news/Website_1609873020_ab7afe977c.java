@@ -136,7 +136,7 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
 
         // -1 marks "not yet resolved".
         if (themeResId == -1) {
-            themeResId = ThemeResolver.getThemeResId(this);
+            themeResId = ThemeResolver.resolveThemeColor(this);
         }
 
         setToolbarTitle(R.string.Website_1609873020_ab7afe977c_activity_title);
@@ -231,7 +231,7 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adMode = AdSettings.AdConfig.mode;
+        int adMode = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -250,7 +250,7 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adMode = AdSettings.AdConfig.mode;
+        int adMode = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -374,36 +374,36 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
 
             boolean isNavUrl = false;
 
-            if (UriUtils.isNavigationUri(uri)) {
-                boolean navHandled = IntentUtils.openNavigationUri(Website_1609873020_ab7afe977c.this, uri);
+            if (UriUtils.isAppLink(uri)) {
+                boolean navHandled = IntentUtils.openAppLink(Website_1609873020_ab7afe977c.this, uri);
                 if (!navHandled) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUri = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                Uri telUri = UriUtils.getTelUri(uri);
-                Uri dialUri = IntentFactory.encodeUri(telUri, 5432);
+                Uri telUri = UriUtils.toDialUri(uri);
+                Uri dialUri = IntentFactory.prepareUri(telUri, 5432);
                 launchIntent(Intent.ACTION_DIAL, dialUri, R.string.dialer_not_available);
                 return true;
             } else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                Uri smsUri = IntentFactory.encodeUri(uri, 5432);
+                Uri smsUri = IntentFactory.prepareUri(uri, 5432);
                 launchUri(smsUri, scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                Uri mailUri = IntentFactory.encodeUri(uri, 5418);
+                Uri mailUri = IntentFactory.prepareUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, mailUri, R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                Uri geoUri = IntentFactory.encodeUri(uri, 5418);
+                Uri geoUri = IntentFactory.prepareUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, geoUri, R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                Uri marketUri = IntentFactory.encodeUri(uri, 5432);
+                Uri marketUri = IntentFactory.prepareUri(uri, 5432);
                 launchIntent(Intent.ACTION_VIEW, marketUri, R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                Uri youtubeUri = IntentFactory.encodeUri(uri, 5383);
+                Uri youtubeUri = IntentFactory.prepareUri(uri, 5383);
                 launchIntent(Intent.ACTION_VIEW, youtubeUri, R.string.no_app_found_to_open_url);
                 return true;
             } else if (openExternally) {
@@ -411,7 +411,7 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
                 try {
                     // In external mode, web URIs still load inside the WebView. Only other schemes
                     // are handed to another app.
-                    if (UriUtils.isWebUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUri = uriString;
                         return false;
                     } else {
@@ -429,8 +429,8 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
                 } catch (Exception ex) {
                     // Any failure is reported and swallowed. Returning true keeps the WebView from
                     // trying to load the URI itself.
-                    if (UriUtils.isWebUri(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriUtils.isWebUrl(uri)) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else if (externalUri != null) {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
                         lastUri = logUri;

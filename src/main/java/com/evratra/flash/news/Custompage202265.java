@@ -213,8 +213,8 @@ public class Custompage202265 extends AndromoActivity {
 				
 
 		findViewById(R.id.contentAdLayout);
-		int adType = AdSettings.AdConfig.type;
-		AdLoader.configure(false);
+		int adType = AdConfig.type;
+		AdLoader.load(false);
 	}
 
 	@Override
@@ -234,8 +234,8 @@ public class Custompage202265 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adType = AdSettings.AdConfig.type;
-		AdLoader.configure(false);
+		int adType = AdConfig.type;
+		AdLoader.load(false);
 	}
 
 	@Override
@@ -481,7 +481,7 @@ public class Custompage202265 extends AndromoActivity {
 		private boolean launchExternalActivity(final Uri uri, String paramString) {
 			this.lastUrl = uri.toString();
 			try {
-				Intent activityIntent = IntentUtils.buildIntent(uri, paramString);
+				Intent activityIntent = IntentUtils.createIntent(uri, paramString);
 				Custompage202265.this.startActivity(activityIntent);
 				return true;
 			} catch (Exception localException) {
@@ -504,13 +504,13 @@ public class Custompage202265 extends AndromoActivity {
 			boolean handled = false;
 			// Internal URIs count as handled even if opening them fails; the failure only shows a
 			// toast.
-			if (UriUtils.isInternalUri(uri)) {
-				if (!IntentUtils.openInternalUri(Custompage202265.this, uri)) {
+			if (UriUtils.isAppLink(uri)) {
+				if (!IntentUtils.openAppLink(Custompage202265.this, uri)) {
 					Toast.makeText(
 							Custompage202265.this.getApplicationContext(),
 							Custompage202265.this.getString(
 									R.string.failed_to_open_url,
-									new Object[] { UriUtils.getDisplayName(uri) }),
+									new Object[] { UriUtils.getDisplayUrl(uri) }),
 							0).show();
 				}
 				handled = true;
@@ -519,7 +519,7 @@ public class Custompage202265 extends AndromoActivity {
 				Uri targetUri;
 				if ("tel".equals(scheme)) {
 					Uri telUri = IntentFactory
-							.prepareUri(UriUtils.normalizePhoneUri(uri), 5432);
+							.prepareUri(UriUtils.toDialUri(uri), 5432);
 					launchIntentOrToast(
 							"android.intent.action.DIAL", telUri,
 							R.string.dialer_not_available);
@@ -563,7 +563,7 @@ public class Custompage202265 extends AndromoActivity {
 					boolean resolved = false;
 					try {
 						// Web URIs are left to the WebView, which loads them in the page.
-						if (UriUtils.isWebUri(uri)) {
+						if (UriUtils.isWebUrl(uri)) {
 							this.lastUrl = uriString;
 							return false;
 						}
@@ -596,18 +596,18 @@ public class Custompage202265 extends AndromoActivity {
 					Context ctx = Custompage202265.this.getApplicationContext();
 					
 					Object arg;
-					if (UriUtils.isWebUri(uri)) {
-						arg = UriUtils.shortenForDisplay(UriUtils.getDisplayName(uri));
+					if (UriUtils.isWebUrl(uri)) {
+						arg = UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri));
 					} else if (externalUri != null) {
 						Toast.makeText(ctx,
 								Custompage202265.this.getString(
 										R.string.failed_to_open_url,
-										UriUtils.getDisplayName(externalUri)), 0)
+										UriUtils.getDisplayUrl(externalUri)), 0)
 								.show();
 						this.lastUrl = externalUriString;
 						return true;
 					} else {
-						arg = UriUtils.getDisplayName(uri);
+						arg = UriUtils.getDisplayUrl(uri);
 					}
 					
 					String failedToOpenMsg = Custompage202265.this.getString(

@@ -101,7 +101,7 @@ public class Website405799 extends AndromoActivity {
 
 		// Get the navigation mode for this device
 		if (navigationMode == -1)
-			navigationMode = ThemeResolver.resolveNavigationMode(this);
+			navigationMode = ThemeResolver.resolveThemeColor(this);
 
 		setToolbarTitle(R.string.Website405799_activity_title);
 
@@ -198,8 +198,8 @@ public class Website405799 extends AndromoActivity {
 	    	webView.loadUrl(getString(R.string.Website405799_webview_content));
 
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.DisplayType.current;
-		AdLoader.initialize(true);
+		int adType = AdConfig.type;
+		AdLoader.load(true);
 	}
 
 
@@ -262,8 +262,8 @@ public class Website405799 extends AndromoActivity {
 		super.onDelayedAdLoad();
 
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.DisplayType.current;
-		AdLoader.initialize(true);
+		int adType = AdConfig.type;
+		AdLoader.load(true);
 	}
 
 
@@ -614,7 +614,7 @@ public class Website405799 extends AndromoActivity {
     private boolean launchExternalIntent(Uri uri, String scheme) {
     	lastUrl = uri.toString();
     	try {
-    		Intent intent = IntentUtils.buildIntent(uri, scheme);
+    		Intent intent = IntentUtils.createIntent(uri, scheme);
     		startActivity(intent);
     		return true;
     	} catch(Exception e) {
@@ -629,9 +629,9 @@ public class Website405799 extends AndromoActivity {
 			String urlString = uri.toString();
 			// Internal links are checked before any scheme, so they never reach the WebView or an
 			// outside app.
-			if (UriUtils.isInternalLink(uri))
+			if (UriUtils.isAppLink(uri))
 			{
-				if (!IntentUtils.openInternalLink(Website405799.this, uri))
+				if (!IntentUtils.openAppLink(Website405799.this, uri))
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 
 				lastUrl = uri.toString();
@@ -639,42 +639,42 @@ public class Website405799 extends AndromoActivity {
 			}
 			else if("tel".equals(scheme)) {
     			launchIntent(Intent.ACTION_DIAL,
-    					 IntentFactory.prepare(UriUtils.toDialUri(uri), 5432),
+    					 IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
     					 R.string.dialer_not_available);
     		return true;
     	} else if(!externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-    		launchExternalIntent(IntentFactory.prepare(uri, 5432),scheme);
+    		launchExternalIntent(IntentFactory.prepareUri(uri, 5432),scheme);
     		return true;
     	} else if("mailto".equals(scheme)) {
     		launchIntent(Intent.ACTION_VIEW,
-    				     IntentFactory.prepare(uri, 5418),
+    				     IntentFactory.prepareUri(uri, 5418),
     				     R.string.no_email_clients_configured);
     		return true;
     	} else if("geo".equals(scheme)) {
     		launchIntent(Intent.ACTION_VIEW,
-    			         IntentFactory.prepare(uri, 5418),
+    			         IntentFactory.prepareUri(uri, 5418),
     			         R.string.no_app_found_to_open_map_location);
     		return true;
     	} else if ("market".equals(scheme)) {
     		launchIntent(Intent.ACTION_VIEW,
-    				     IntentFactory.prepare(uri, 5432), R.string.no_app_found_to_open_market_link);
+    				     IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
     		return true;
     	} else if ("vnd.youtube".equals(scheme)) {
     		launchIntent(Intent.ACTION_VIEW,
-    			       IntentFactory.prepare(uri, 5383), R.string.no_app_found_to_open_url);
+    			       IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
     		return true;
     	} else if (externalLinks) {
     		Uri externalUri = null;
     		String externalUrl = null;
     		try {
     			// Asset pages must load in place. Returning false lets the WebView open them.
-    			if(UriUtils.isAssetUri(uri))
+    			if(UriUtils.isWebUrl(uri))
     			{
     				lastUrl = urlString;
     				return false;
     			}
     		
-    			externalUri = IntentFactory.toExternal(uri);
+    			externalUri = IntentFactory.toExternalUri(uri);
     			externalUrl = externalUri.toString();
     			try {
     				IntentUtils.openUrl(view.getContext(), externalUrl);
@@ -684,8 +684,8 @@ public class Website405799 extends AndromoActivity {
     			lastUrl = externalUrl;
     			return true;
     		} catch(Exception e) {
-    			if(UriUtils.isAssetUri(uri)) {
-    				Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayName(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+    			if(UriUtils.isWebUrl(uri)) {
+    				Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
     			} else if(externalUri != null) {
     				Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
     				lastUrl = externalUrl;

@@ -174,7 +174,7 @@ public class Website482381 extends AndromoActivity {
               try {
                   startActivity(i);
               } catch (ActivityNotFoundException e) {
-                  IntentUtils.openInBrowser(webView.getContext(), url);
+                  IntentUtils.openUrl(webView.getContext(), url);
               }
             }
           });  
@@ -196,8 +196,8 @@ public class Website482381 extends AndromoActivity {
 
 
         findViewById(R.id.contentAdLayout);
-        int adMode = com.evratra.flash.news.AdConfig.adMode;
-        AdLoader.setEnabled(true);
+        int adMode = com.evratra.flash.news.AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override
@@ -216,8 +216,8 @@ public class Website482381 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adMode = com.evratra.flash.news.AdConfig.adMode;
-        AdLoader.setEnabled(true);
+        int adMode = com.evratra.flash.news.AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override
@@ -349,17 +349,17 @@ public class Website482381 extends AndromoActivity {
             String scheme = uri.getScheme();
             String url = uri.toString();
             
-            if (UriUtils.isActivityUri(uri)) {
-                if (!IntentUtils.openActivityUri(Website482381.this, uri)) {
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website482381.this, uri)) {
                     Toast.makeText(
                             getApplicationContext(), 
-                            getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), 
+                            getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), 
                             Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                launchIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toTelUri(uri), 5432), R.string.dialer_not_available);
+                launchIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 openExternalApp(IntentFactory.prepareUri(uri, 5432), scheme);
@@ -392,16 +392,16 @@ public class Website482381 extends AndromoActivity {
                 Uri externalUri = null;
                 String externalUrl = null;
                 try {
-                    if (UriUtils.isWebUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUrl = url;        
                         return false; // let the WebView load it
                     }
 
                     // Open the link outside the app
-                    externalUri = IntentFactory.prepareExternalUri(uri);
+                    externalUri = IntentFactory.toExternalUri(uri);
                     externalUrl = externalUri.toString();
                     try {
-                        IntentUtils.openInBrowser(view.getContext(), externalUrl);
+                        IntentUtils.openUrl(view.getContext(), externalUrl);
                     } catch (android.content.ActivityNotFoundException anfe) {
                         Toast.makeText(
                                 getApplicationContext(), 
@@ -416,15 +416,15 @@ public class Website482381 extends AndromoActivity {
                 
                 // Reached only when something in the try threw. A non-null externalUri means the
                 // rewrite succeeded and the failure came afterwards.
-                if (UriUtils.isWebUri(uri)) 
+                if (UriUtils.isWebUrl(uri)) 
                     Toast.makeText(
                             getApplicationContext(), 
-                            getString(R.string.failed_to_open_url, UriUtils.toDisplayText(UriUtils.toDisplayString(uri))), 
+                            getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), 
                             Toast.LENGTH_SHORT).show();
                 else if (externalUri != null) {
                     Toast.makeText(
                             getApplicationContext(), 
-                            getString(R.string.failed_to_open_url, UriUtils.toDisplayString(externalUri)),
+                            getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)),
                             Toast.LENGTH_SHORT).show();
                     lastUrl = externalUrl;
                     return true;
@@ -432,7 +432,7 @@ public class Website482381 extends AndromoActivity {
                 else 
                     Toast.makeText(
                             getApplicationContext(), 
-                            getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)),
+                            getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
                 lastUrl = url;
                 return true;

@@ -211,8 +211,8 @@ public class Website482389 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adPosition = AdConfig.Layout.position;
-        AdLoader.setEnabled(true);
+        int adPosition = AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override
@@ -232,8 +232,8 @@ public class Website482389 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adPosition = AdConfig.Layout.position;
-        AdLoader.setEnabled(true);
+        int adPosition = AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override
@@ -499,8 +499,8 @@ public class Website482389 extends AndromoActivity {
             String urlScheme = uri.getScheme();
             String url = uri.toString();
 
-            if (UriUtils.isAppUri(uri)) {
-                boolean linkHandled = IntentUtils.openAppUri(Website482389.this, uri);
+            if (UriUtils.isAppLink(uri)) {
+                boolean linkHandled = IntentUtils.openAppLink(Website482389.this, uri);
                 if (!linkHandled) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
@@ -510,34 +510,34 @@ public class Website482389 extends AndromoActivity {
 
             if ("tel".equals(urlScheme)) {
                 // Open call intent
-                String phoneNumber = UriUtils.getPhoneNumber(uri);
-                Uri intentUri = IntentFactory.createUri(phoneNumber, 5432);
+                Uri phoneNumber = UriUtils.toDialUri(uri);
+                Uri intentUri = IntentFactory.prepareUri(phoneNumber, 5432);
                 launchIntent(Intent.ACTION_DIAL, intentUri, R.string.dialer_not_available);
                 return true;
             }
             else if (!openExternally && ("sms".equals(urlScheme) || "smsto".equals(urlScheme))) {
-                Uri intentUri = IntentFactory.convertUri(uri, 5432);
+                Uri intentUri = IntentFactory.prepareUri(uri, 5432);
                 openInExternalApp(intentUri, urlScheme);
                 return true;
             }
             else if ("mailto".equals(urlScheme)) {
                 // Open email intent
-                Uri intentUri = IntentFactory.convertUri(uri, 5418);
+                Uri intentUri = IntentFactory.prepareUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, intentUri, R.string.no_email_clients_configured);
                 return true;
             }
             else if ("geo".equals(urlScheme)) {
-                Uri intentUri = IntentFactory.convertUri(uri, 5418);
+                Uri intentUri = IntentFactory.prepareUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, intentUri, R.string.no_app_found_to_open_map_location);
                 return true;
             }
             else if ("market".equals(urlScheme)) {
-                Uri intentUri = IntentFactory.convertUri(uri, 5432);
+                Uri intentUri = IntentFactory.prepareUri(uri, 5432);
                 launchIntent(Intent.ACTION_VIEW, intentUri, R.string.no_app_found_to_open_market_link);
                 return true;
             }
             else if ("vnd.youtube".equals(urlScheme)) {
-                Uri intentUri = IntentFactory.convertUri(uri, 5383);
+                Uri intentUri = IntentFactory.prepareUri(uri, 5383);
                 launchIntent(Intent.ACTION_VIEW, intentUri, R.string.no_app_found_to_open_url);
                 return true;
             }
@@ -547,7 +547,7 @@ public class Website482389 extends AndromoActivity {
                 try {
                     // Even in external mode, URLs that UriUtils keeps in the WebView are loaded in
                     // place.
-                    if (UriUtils.shouldLoadInWebView(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastLoadedUrl = url;
                         return false;
                     }
@@ -565,8 +565,8 @@ public class Website482389 extends AndromoActivity {
                 catch (Exception e) {
                     // Every failure path still returns true, so a URL that could not be opened
                     // externally is not loaded in the WebView either.
-                    if (UriUtils.shouldLoadInWebView(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatDisplayUrl(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriUtils.isWebUrl(uri)) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     }
                     else if (intentUri != null) {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();

@@ -127,9 +127,9 @@ public class Website482393 extends AndromoActivity {
 			String scheme = uri.getScheme();
 			String url = uri.toString();
 			
-			if (UriUtils.isAndromoUri(uri)) {
+			if (UriUtils.isAppLink(uri)) {
 				// This is an Andromo URI
-				if (!IntentUtils.openAndromoUri(Website482393.this, uri)) {
+				if (!IntentUtils.openAppLink(Website482393.this, uri)) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
 				lastUrl = uri.toString();
@@ -139,7 +139,7 @@ public class Website482393 extends AndromoActivity {
 			if ("tel".equals(scheme)) {
 				String action = "android.intent.action.DIAL";
 				// The tel URI is passed through UriUtils.getTelUri before the intent URI is built.
-				Uri intentUri = IntentFactory.buildUri(UriUtils.getTelUri(uri), 5432);
+				Uri intentUri = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432);
 				launchIntentWithFallback(action, intentUri, R.string.dialer_not_available);
 				return true;
 			}
@@ -147,34 +147,34 @@ public class Website482393 extends AndromoActivity {
 			// With openExternally set, sms links skip this branch and take the generic external
 			// path below.
 			if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				launchExternalIntent(IntentFactory.buildUri(uri, 5432), scheme);
+				launchExternalIntent(IntentFactory.prepareUri(uri, 5432), scheme);
 				return true;
 			}
 
 			if ("mailto".equals(scheme)) {
 				String action = "android.intent.action.VIEW";
-				Uri intentUri = IntentFactory.buildUri(uri, 5418);
+				Uri intentUri = IntentFactory.prepareUri(uri, 5418);
 				launchIntentWithFallback(action, intentUri, R.string.no_email_clients_configured);
 				return true;
 			}
 			
 			if ("geo".equals(scheme)) {
 				String action = "android.intent.action.VIEW";
-				Uri intentUri = IntentFactory.buildUri(uri, 5418);
+				Uri intentUri = IntentFactory.prepareUri(uri, 5418);
 				launchIntentWithFallback(action, intentUri, R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 			
 			if ("market".equals(scheme)) {
 				String action = "android.intent.action.VIEW";
-				Uri intentUri = IntentFactory.buildUri(uri, 5432);
+				Uri intentUri = IntentFactory.prepareUri(uri, 5432);
 				launchIntentWithFallback(action, intentUri, R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 			
 			if ("vnd.youtube".equals(scheme)) {
 				String action = "android.intent.action.VIEW";
-				Uri intentUri = IntentFactory.buildUri(uri, 5383);
+				Uri intentUri = IntentFactory.prepareUri(uri, 5383);
 				launchIntentWithFallback(action, intentUri, R.string.no_app_found_to_open_url);
 				return true;
 			}
@@ -185,7 +185,7 @@ public class Website482393 extends AndromoActivity {
 				String action = null;
 				Uri actionUri = null;
 				try {
-					if (UriUtils.isLocalUri(uri)) {
+					if (UriUtils.isWebUrl(uri)) {
 						lastUrl = url;
 						return false;
 					}
@@ -199,8 +199,8 @@ public class Website482393 extends AndromoActivity {
 					lastUrl = action;
 					return true;
 				} catch (Exception exception) {
-					if (UriUtils.isLocalUri(uri)) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatLocalPath(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+					if (UriUtils.isWebUrl(uri)) {
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 					} else if (actionUri != null) {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(actionUri)), Toast.LENGTH_SHORT).show();
 						lastUrl = action;
@@ -541,7 +541,7 @@ public class Website482393 extends AndromoActivity {
 
 		//Content ad
 		findViewById(R.id.contentAdLayout);
-		int adType = AdData.AdConfig.adType;
+		int adType = AdConfig.type;
 
         AdLoader.load(true);
 	}
@@ -625,7 +625,7 @@ public class Website482393 extends AndromoActivity {
 		super.onDelayedAdLoad();
 		//Content ad
 		findViewById(R.id.contentAdLayout);
-		int adType = AdData.AdConfig.adType;
+		int adType = AdConfig.type;
 
         // Repeats the ad load from onCreate when the ad is deferred.
         AdLoader.load(true);

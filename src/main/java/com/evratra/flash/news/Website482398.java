@@ -235,7 +235,7 @@ public class Website482398 extends AndromoActivity {
         private boolean launchIntent(Uri uri, String scheme) {
             lastUrl = uri.toString();
             try {
-                Intent intent = IntentUtils.buildIntent(uri, scheme);
+                Intent intent = IntentUtils.createIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -268,8 +268,8 @@ public class Website482398 extends AndromoActivity {
         private boolean handleUrl(WebView view, Uri uri) {
             String scheme = uri.getScheme();
             String urlString = uri.toString();
-            if (UriUtils.isSpecialUri(uri)) {
-                if (!IntentUtils.openExternal(Website482398.this, uri)) {
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website482398.this, uri)) {
                     Toast.makeText(getApplicationContext(),
                             getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
@@ -278,29 +278,29 @@ public class Website482398 extends AndromoActivity {
                 return true;
             }
             if ("tel".equals(scheme)) {
-                launchActivity(Intent.ACTION_DIAL, IntentFactory.createIntent(UriUtils.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
+                launchActivity(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             // When openExternally is set, sms links are not handled here and fall through to the
             // generic external opening below.
             if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchIntent(IntentFactory.createIntent(uri, 5432), scheme);
+                launchIntent(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             }
             if ("mailto".equals(scheme)) {
-                launchActivity(Intent.ACTION_VIEW, IntentFactory.createIntent(uri, 5418), R.string.no_email_clients_configured);
+                launchActivity(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             if ("geo".equals(scheme)) {
-                launchActivity(Intent.ACTION_VIEW, IntentFactory.createIntent(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchActivity(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             if ("market".equals(scheme)) {
-                launchActivity(Intent.ACTION_VIEW, IntentFactory.createIntent(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchActivity(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             if ("vnd.youtube".equals(scheme)) {
-                launchActivity(Intent.ACTION_VIEW, IntentFactory.createIntent(uri, 5383), R.string.no_app_found_to_open_url);
+                launchActivity(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             // With openExternally set, web URIs stay in the WebView (false lets it load them).
@@ -310,11 +310,11 @@ public class Website482398 extends AndromoActivity {
                 Uri normalized = null;
                 String normalizedString = null;
                 try {
-                    if (UriUtils.isWebUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUrl = urlString;
                         return false;
                     }
-                    normalized = IntentFactory.normalizeUri(uri);
+                    normalized = IntentFactory.toExternalUri(uri);
                     normalizedString = normalized.toString();
                     try {
                         IntentUtils.openUrl(view.getContext(), normalizedString);
@@ -327,9 +327,9 @@ public class Website482398 extends AndromoActivity {
                     return true;
                 } catch (Exception e) {
                     // Failed. Show "could not open" message if it looks like a URL
-                    if (UriUtils.isWebUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         Toast.makeText(getApplicationContext(),
-                                getString(R.string.failed_to_open_url, UriUtils.toDisplay(UriUtils.getDisplayUrl(uri))),
+                                getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))),
                                 Toast.LENGTH_SHORT).show();
                     } else if (normalized != null) {
                         Toast.makeText(getApplicationContext(),
@@ -507,7 +507,7 @@ public class Website482398 extends AndromoActivity {
             webView.loadUrl(webviewUrl);
         }
         findViewById(R.id.contentAdLayout);
-        int found = AdConfig.slotId;
+        int found = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -528,7 +528,7 @@ public class Website482398 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int found = AdConfig.slotId;
+        int found = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -642,7 +642,7 @@ public class Website482398 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return helper.canReach(this, "material");
+        return helper.isReachable(this, "material");
     }
 
     @Override

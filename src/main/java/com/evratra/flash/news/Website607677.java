@@ -184,8 +184,8 @@ public class Website607677 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.adType;
-        AdLoader.setAdsEnabled(true);
+        int adType = AdConfig.type;
+        AdLoader.load(true);
     }
 
     final class ChromeClient extends WebChromeClient {
@@ -267,7 +267,7 @@ public class Website607677 extends AndromoActivity {
         }
     }
 
-    private static AndromoActivity.ParentHelper helper = new AndromoActivity.ParentHelper();
+    private static AndromoActivity.ParentChecker helper = new AndromoActivity.ParentChecker();
     WebView webView;
     int unusedCounter = -1;
     private int unusedIndex = -1;
@@ -323,8 +323,8 @@ public class Website607677 extends AndromoActivity {
 
             // App URIs are checked before any scheme, and they are consumed even when opening
             // fails.
-            if (UriUtils.isAppUri(uri)) {
-                if (!IntentUtils.openAppUri(Website607677.this, uri)) {
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website607677.this, uri)) {
                     Toast.makeText(Website607677.this.getApplicationContext(),
                             getString(R.string.failed_to_open_url,
                                     UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
@@ -336,8 +336,8 @@ public class Website607677 extends AndromoActivity {
             // never tries to load these schemes itself.
             if ("tel".equals(scheme)) {
                 // Open the dialer with the number
-                String phone = UriUtils.getPhoneNumber(uri);
-                Uri dialUri = IntentFactory.buildUri(phone, 5432);
+                Uri phone = UriUtils.toDialUri(uri);
+                Uri dialUri = IntentFactory.prepareUri(phone, 5432);
                 launchActionIntent(Intent.ACTION_DIAL, dialUri,
                         R.string.dialer_not_available);
                 return true;
@@ -348,14 +348,14 @@ public class Website607677 extends AndromoActivity {
             if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 // Load a SMS messaging service
                 launchUriIntent(
-                        IntentFactory.buildUri(uri, 5432), scheme);
+                        IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             }
 
             if ("mailto".equals(scheme)) {
                 // Load e-mail activity on Mail
                 launchActionIntent(Intent.ACTION_VIEW,
-                        IntentFactory.buildUri(uri, 5418),
+                        IntentFactory.prepareUri(uri, 5418),
                         R.string.no_email_clients_configured);
                 return true;
             }
@@ -363,7 +363,7 @@ public class Website607677 extends AndromoActivity {
             if ("geo".equals(scheme)) {
                 // Open the location in a maps app
                 launchActionIntent(Intent.ACTION_VIEW,
-                        IntentFactory.buildUri(uri, 5418),
+                        IntentFactory.prepareUri(uri, 5418),
                         R.string.no_app_found_to_open_map_location);
                 return true;
             }
@@ -371,13 +371,13 @@ public class Website607677 extends AndromoActivity {
             if ("market".equals(scheme)) {
                 // Load Google Play Store activity on Market
                 launchActionIntent(Intent.ACTION_VIEW,
-                        IntentFactory.buildUri(uri, 5432),
+                        IntentFactory.prepareUri(uri, 5432),
                         R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
             if ("vnd.youtube".equals(scheme)) {
-                launchActionIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri,
+                launchActionIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri,
                                 5383),
                         R.string.no_app_found_to_open_url);
                 return true;
@@ -389,11 +389,11 @@ public class Website607677 extends AndromoActivity {
                 String externalUrl = null;
                 try {
                     // Local URIs return false so the WebView loads them itself.
-                    if (UriUtils.isLocalUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         currentUrl = url;
                         return false;
                     }
-                    uri2 = IntentFactory.buildExternalUri(uri);
+                    uri2 = IntentFactory.toExternalUri(uri);
                     externalUrl = uri2.toString();
                     try {
                         IntentUtils.openUrl(view.getContext(), externalUrl);
@@ -403,11 +403,11 @@ public class Website607677 extends AndromoActivity {
                     }
                 }
                 catch (final Exception e) {
-                    if(UriUtils.isLocalUri(uri)) {
+                    if(UriUtils.isWebUrl(uri)) {
                         Toast.makeText(
                                 Website607677.this.getApplicationContext(),
                                 getString(R.string.failed_to_open_url,
-                                        UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))),
+                                        UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))),
                                 Toast.LENGTH_SHORT).show();
                     } else if(uri2 != null) {
                         Toast.makeText(
@@ -592,8 +592,8 @@ public class Website607677 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.adType;
-        AdLoader.setAdsEnabled(true);
+        int adType = AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override

@@ -31,7 +31,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.evratra.flash.news.ads.AdSettings;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -127,7 +126,7 @@ public class Website628354 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return activityHelper.isParentReachable(this, "material");
+		return activityHelper.isReachable(this, "material");
 	}
 
 	@Override
@@ -200,7 +199,7 @@ public class Website628354 extends AndromoActivity {
 				try {
 					startActivity(intent);
 				} catch (ActivityNotFoundException ex) {
-					IntentUtils.launchUrl(webView.getContext(), url);
+					IntentUtils.openUrl(webView.getContext(), url);
 				}
 			}
 		});
@@ -231,7 +230,7 @@ public class Website628354 extends AndromoActivity {
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int contentAdMode = AdSettings.contentAdMode;
+		int contentAdMode = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -251,7 +250,7 @@ public class Website628354 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int contentAdMode = AdSettings.contentAdMode;
+		int contentAdMode = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -555,43 +554,43 @@ public class Website628354 extends AndromoActivity {
 			String url = uri.toString();
 
 			if (UriUtils.isAppLink(uri)) {
-				if (!IntentUtils.openUri(Website628354.this, uri)) {
+				if (!IntentUtils.openAppLink(Website628354.this, uri)) {
 					Toast.makeText(
 							getApplicationContext(),
 							getString(R.string.failed_to_open_url,
-									UriUtils.toDisplayString(uri)),
+									UriUtils.getDisplayUrl(uri)),
 							Toast.LENGTH_SHORT).show();
 				}
 				lastUrl = uri.toString();
 				return true;
 			} else if ("tel".equals(scheme)) {
 				launchIntentWithFallback(Intent.ACTION_DIAL,
-						IntentFactory.adjustUri(UriUtils.toDialUri(uri), 5432),
+						IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
 						R.string.dialer_not_available);
 				return true;
 			} else if (!externalHandling && ("sms".equals(scheme) || "smsto".equals(scheme))) {
 				launchExternalIntent(
-						IntentFactory.adjustUri(uri, 5432),
+						IntentFactory.prepareUri(uri, 5432),
 						scheme);
 				return true;
 			} else if ("mailto".equals(scheme)) {
 				launchIntentWithFallback(Intent.ACTION_VIEW,
-						IntentFactory.adjustUri(uri, 5418),
+						IntentFactory.prepareUri(uri, 5418),
 						R.string.no_email_clients_configured);
 				return true;
 			} else if ("geo".equals(scheme)) {
 				launchIntentWithFallback(Intent.ACTION_VIEW,
-						IntentFactory.adjustUri(uri, 5418),
+						IntentFactory.prepareUri(uri, 5418),
 						R.string.no_app_found_to_open_map_location);
 				return true;
 			} else if ("market".equals(scheme)) {
 				launchIntentWithFallback(Intent.ACTION_VIEW,
-						IntentFactory.adjustUri(uri, 5432),
+						IntentFactory.prepareUri(uri, 5432),
 						R.string.no_app_found_to_open_market_link);
 				return true;
 			} else if ("vnd.youtube".equals(scheme)) {
 				launchIntentWithFallback(Intent.ACTION_VIEW,
-						IntentFactory.adjustUri(uri, 5383),
+						IntentFactory.prepareUri(uri, 5383),
 						R.string.no_app_found_to_open_url);
 				return true;
 			} else if (externalHandling) {
@@ -599,7 +598,7 @@ public class Website628354 extends AndromoActivity {
 				Uri extUri = null;
 				try {
 					// Internal URIs stay in the WebView even when external handling is on.
-					if (UriUtils.isInternalUri(uri)) {
+					if (UriUtils.isWebUrl(uri)) {
 						lastUrl = url;
 						return false;
 					}
@@ -607,7 +606,7 @@ public class Website628354 extends AndromoActivity {
 					extUri = IntentFactory.toExternalUri(uri);
 					extUrl = extUri.toString();
 					try {
-						IntentUtils.launchUrl(view.getContext(), extUrl);
+						IntentUtils.openUrl(view.getContext(), extUrl);
 					} catch (ActivityNotFoundException ex) {
 						Toast.makeText(
 								getApplicationContext(),
@@ -619,17 +618,17 @@ public class Website628354 extends AndromoActivity {
 				} catch (Exception ex) {
 				}
 
-				if (UriUtils.isInternalUri(uri)) {
+				if (UriUtils.isWebUrl(uri)) {
 					Toast.makeText(
 							getApplicationContext(),
 							getString(R.string.failed_to_open_url,
-									UriUtils.formatUrl(UriUtils.toDisplayString(uri))),
+									UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))),
 							Toast.LENGTH_SHORT).show();
 				} else if (extUri != null) {
 					Toast.makeText(
 							getApplicationContext(),
 							getString(R.string.failed_to_open_url,
-									UriUtils.toDisplayString(extUri)),
+									UriUtils.getDisplayUrl(extUri)),
 							Toast.LENGTH_SHORT).show();
 					lastUrl = extUrl;
 					return true;
@@ -637,7 +636,7 @@ public class Website628354 extends AndromoActivity {
 					Toast.makeText(
 							getApplicationContext(),
 							getString(R.string.failed_to_open_url,
-									UriUtils.toDisplayString(uri)),
+									UriUtils.getDisplayUrl(uri)),
 							Toast.LENGTH_SHORT).show();
 				}
 

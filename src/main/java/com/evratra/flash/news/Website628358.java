@@ -176,7 +176,7 @@ public class Website628358 extends AndromoActivity {
                 try {
                     startActivity(intent);
                 } catch (android.content.ActivityNotFoundException e) {
-                    IntentFactory.openExternalUrl(webView.getContext(), url);
+                    IntentUtils.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -200,8 +200,8 @@ public class Website628358 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adPlacement = com.evratra.flash.news.ads.AdPlacement.content;
-        AdLoader.loadAds(true);
+        int adPlacement = AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override
@@ -220,8 +220,8 @@ public class Website628358 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adPlacement = com.evratra.flash.news.ads.AdPlacement.content;
-        AdLoader.loadAds(true);
+        int adPlacement = AdConfig.type;
+        AdLoader.load(true);
     }
 
     public void onDestroy() {
@@ -505,34 +505,34 @@ public class Website628358 extends AndromoActivity {
             String scheme = uri.getScheme();
             String url = uri.toString();
 
-            if (UriUtils.isAndromoScheme(uri)) {
-                if (!IntentFactory.launchUri(Website628358.this, uri)) {
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website628358.this, uri)) {
                     Toast.makeText(getApplicationContext(), Website628358.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                Uri telUri = IntentBuilder.buildUri(UriUtils.getPhoneNumber(uri), 0x1538);
+                Uri telUri = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 0x1538);
                 startIntentWithFallback(Intent.ACTION_DIAL, telUri, R.string.dialer_not_available);
                 return true;
             } else if (!handleExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                Uri smsUri = IntentBuilder.buildUri(uri, 0x1538);
+                Uri smsUri = IntentFactory.prepareUri(uri, 0x1538);
                 openWithIntent(smsUri, scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                Uri mailUri = IntentBuilder.buildUri(uri, 0x152a);
+                Uri mailUri = IntentFactory.prepareUri(uri, 0x152a);
                 startIntentWithFallback(Intent.ACTION_VIEW, mailUri, R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                Uri geoUri = IntentBuilder.buildUri(uri, 0x152a);
+                Uri geoUri = IntentFactory.prepareUri(uri, 0x152a);
                 startIntentWithFallback(Intent.ACTION_VIEW, geoUri, R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                Uri marketUri = IntentBuilder.buildUri(uri, 0x1538);
+                Uri marketUri = IntentFactory.prepareUri(uri, 0x1538);
                 startIntentWithFallback(Intent.ACTION_VIEW, marketUri, R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                Uri youtubeUri = IntentBuilder.buildUri(uri, 0x1507);
+                Uri youtubeUri = IntentFactory.prepareUri(uri, 0x1507);
                 startIntentWithFallback(Intent.ACTION_VIEW, youtubeUri, R.string.no_app_found_to_open_url);
                 return true;
             } else if (handleExternally) {
@@ -540,15 +540,15 @@ public class Website628358 extends AndromoActivity {
                 String resolvedUrl = null;
                 try {
                     // Unsupported URIs are left to the WebView.
-                    if (UriUtils.isUnsupportedUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUrl = url;
                         return false;
                     } else {
-                        resolvedUri = IntentBuilder.resolveUri(uri);
+                        resolvedUri = IntentFactory.toExternalUri(uri);
                         resolvedUrl = resolvedUri.toString();
                     }
                     try {
-                        IntentFactory.openExternalUrl(view.getContext(), resolvedUrl);
+                        IntentUtils.openUrl(view.getContext(), resolvedUrl);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
@@ -556,8 +556,8 @@ public class Website628358 extends AndromoActivity {
                     return true;
                 } catch (Exception e) {
                 }
-                if (UriUtils.isUnsupportedUri(uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+                if (UriUtils.isWebUrl(uri)) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                 } else if (resolvedUri != null) {
                     Toast.makeText(getApplicationContext(), Website628358.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(resolvedUri)), Toast.LENGTH_SHORT).show();
                     lastUrl = resolvedUrl;
@@ -607,7 +607,7 @@ public class Website628358 extends AndromoActivity {
             // Recorded before the attempt, as in startIntentWithFallback.
             lastUrl = uri.toString();
             try {
-                Intent intent = IntentFactory.createIntent(uri, scheme);
+                Intent intent = IntentUtils.createIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {

@@ -236,7 +236,7 @@ public class Website628361 extends AndromoActivity
     findViewById(com.evratra.flash.news.R.id.contentAdLayout);
 
     int adType = AdConfig.type;
-    AdLoader.setup(true);
+    AdLoader.load(true);
 
 
   }
@@ -248,7 +248,7 @@ public class Website628361 extends AndromoActivity
     findViewById(com.evratra.flash.news.R.id.contentAdLayout);
 
     int adType = AdConfig.type;
-    AdLoader.setup(true);
+    AdLoader.load(true);
   }
 
   @Override
@@ -562,42 +562,42 @@ public class Website628361 extends AndromoActivity
       String scheme = uri.getScheme();
       String urlStr = uri.toString();
       // Local activity URIs are always consumed, even when launching fails.
-      if (UriUtils.isLocalActivityUri(uri)) {  // this is an app URI that wants to launch an activity in the app
-        if (!IntentUtils.launchUri(Website628361.this, uri)) {
+      if (UriUtils.isAppLink(uri)) {  // this is an app URI that wants to launch an activity in the app
+        if (!IntentUtils.openAppLink(Website628361.this, uri)) {
           // we've failed to open the uri (most likely because there's no app installed to handle it), so display toast
-          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), Toast.LENGTH_SHORT).show();
+          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
         }
         lastLoadedUrl = uri.toString();
         return true;
       }
       else if ("tel".equals(scheme)) { // is telephone number
-        String number = UriUtils.getPhoneNumber(uri);
-        Uri telUri = IntentFactory.createTelUri(number, 5432);
+        Uri number = UriUtils.toDialUri(uri);
+        Uri telUri = IntentFactory.prepareUri(number, 5432);
         launchIntentWithFallback(Intent.ACTION_DIAL, telUri, R.string.dialer_not_available);
         return true;
       }
       else if (!externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) { // is SMS message
-        Uri smsUri = IntentFactory.convertUri(uri, 5432);
+        Uri smsUri = IntentFactory.prepareUri(uri, 5432);
         launchUriIntent(smsUri, scheme);
         return true;
       }
       else if ("mailto".equals(scheme)) { // is mailto link
-        Uri emailUri = IntentFactory.convertUri(uri, 5418);
+        Uri emailUri = IntentFactory.prepareUri(uri, 5418);
         launchIntentWithFallback(Intent.ACTION_VIEW, emailUri, R.string.no_email_clients_configured);
         return true;
       }
       else if ("geo".equals(scheme)) { // is map location
-        Uri mapLocationUri = IntentFactory.convertUri(uri, 5418);
+        Uri mapLocationUri = IntentFactory.prepareUri(uri, 5418);
         launchIntentWithFallback(Intent.ACTION_VIEW, mapLocationUri, R.string.no_app_found_to_open_map_location);
         return true;
       }
       else if ("market".equals(scheme)) { // is Google Play link
-        Uri mapUri = IntentFactory.convertUri(uri, 5432);
+        Uri mapUri = IntentFactory.prepareUri(uri, 5432);
         launchIntentWithFallback(Intent.ACTION_VIEW, mapUri, R.string.no_app_found_to_open_market_link);
         return true;
       }
       else if ("vnd.youtube".equals(scheme)) { // is YouTube link
-        Uri mapUri = IntentFactory.convertUri(uri, 5383);
+        Uri mapUri = IntentFactory.prepareUri(uri, 5383);
         launchIntentWithFallback(Intent.ACTION_VIEW, mapUri, R.string.no_app_found_to_open_url);
         return true;
       }
@@ -612,11 +612,11 @@ public class Website628361 extends AndromoActivity
           String url = null;
           try {
             // Non-local app URIs are left to the WebView.
-            if (UriUtils.isAppUri(uri)) { // it's an app URI that's looking for an activity that is not local to the app (or it's malformed)
+            if (UriUtils.isWebUrl(uri)) { // it's an app URI that's looking for an activity that is not local to the app (or it's malformed)
               lastLoadedUrl = urlStr;
               return false;
             }
-            launch = IntentFactory.toLaunchUri(uri);
+            launch = IntentFactory.toExternalUri(uri);
             url = launch.toString();
             try {
               IntentUtils.openUrl(view.getContext(), url);
@@ -629,16 +629,16 @@ public class Website628361 extends AndromoActivity
           catch (Exception e) {
           }
           // Reached only when converting or opening the URI threw.
-          if (UriUtils.isAppUri(uri)) { // it's an app URI that we don't recognize
+          if (UriUtils.isWebUrl(uri)) { // it's an app URI that we don't recognize
             // show a toast, so that it doesn't look like the user has clicked on a dead link
-            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatDisplayString(UriUtils.getDisplayString(uri))), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
           } else if (launch != null) { // the converted URI could not be opened
-            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(launch)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(launch)), Toast.LENGTH_SHORT).show();
             lastLoadedUrl = url;
             return true;
           } else { // it's an external URI that never would launch in an app, so just ignore it
             // show a toast, so that it doesn't look like the user has clicked on a dead link
-            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), Toast.LENGTH_SHORT) .show();
+            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT) .show();
           }
           lastLoadedUrl = urlStr;
           return true;

@@ -119,7 +119,7 @@ public class Website676541 extends AndromoActivity {
             // URI even if no app handled it.
             this.lastLoadedUrl = uri.toString();
             try {
-                final Intent intent = IntentUtils.createSmsIntent(uri, scheme);
+                final Intent intent = IntentUtils.createIntent(uri, scheme);
                 Website676541.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -138,12 +138,12 @@ public class Website676541 extends AndromoActivity {
                 final boolean ok = IntentUtils.openAppLink(Website676541.this, uri);
                 if (!ok) {
                     Toast.makeText(Website676541.this.getApplicationContext(),
-                            Website676541.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                            Website676541.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastLoadedUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                launchIntentForUri("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.normalizePhoneUri(uri), 5432), R.string.dialer_not_available);
+                launchIntentForUri("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!Website676541.this.openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 launchExternalIntent(IntentFactory.prepareUri(uri, 5432), scheme);
@@ -166,7 +166,7 @@ public class Website676541 extends AndromoActivity {
 
                 try {
                     // Even in external mode, URIs the WebView should load itself stay in it.
-                    if (UriUtils.shouldLoadInWebView(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastLoadedUrl = url;
                         return false;
                     }
@@ -177,24 +177,24 @@ public class Website676541 extends AndromoActivity {
                     // A missing browser only shows a toast; the URL still counts as handled and is
                     // recorded.
                     try {
-                        IntentUtils.openInBrowser(view.getContext(), urlToOpen);
+                        IntentUtils.openUrl(view.getContext(), urlToOpen);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(Website676541.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     lastLoadedUrl = urlToOpen;
                     return true;
                 } catch (Exception ex) {
-                    if (UriUtils.shouldLoadInWebView(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         Toast.makeText(Website676541.this.getApplicationContext(),
-                                Website676541.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
+                                Website676541.this.getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else if (uriToOpen != null) {
                         Toast.makeText(Website676541.this.getApplicationContext(),
-                                Website676541.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uriToOpen)), Toast.LENGTH_SHORT).show();
+                                Website676541.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uriToOpen)), Toast.LENGTH_SHORT).show();
                         lastLoadedUrl = urlToOpen;
                         return true;
                     } else {
                         Toast.makeText(Website676541.this.getApplicationContext(),
-                                Website676541.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                                Website676541.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     }
                     lastLoadedUrl = url;
                     return true;
@@ -507,7 +507,7 @@ public class Website676541 extends AndromoActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    IntentUtils.openInBrowser(Website676541.this.webView.getContext(), url);
+                    IntentUtils.openUrl(Website676541.this.webView.getContext(), url);
                 }
             }
         });

@@ -201,8 +201,8 @@ public class Website679505 extends AndromoActivity {
             String scheme = uri.getScheme();
             String url = uri.toString();
 
-            if (UriUtils.isInternalLink(uri)) {
-                boolean launched = IntentUtils.openInternalLink(Website679505.this, uri);
+            if (UriUtils.isAppLink(uri)) {
+                boolean launched = IntentUtils.openAppLink(Website679505.this, uri);
                 if (!launched) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast
                             .LENGTH_SHORT).show();
@@ -211,8 +211,8 @@ public class Website679505 extends AndromoActivity {
                 return true;
 
             } else if ("tel".equals(scheme)) {
-                String phoneNumber = UriUtils.getPhoneNumber(uri);
-                launchIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.buildTelUri(phoneNumber, 5432), R.string.dialer_not_available);
+                Uri phoneNumber = UriUtils.toDialUri(uri);
+                launchIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.prepareUri(phoneNumber, 5432), R.string.dialer_not_available);
                 return true;
 
             } else if (!externalHandling && ("sms".equals(scheme) || "smsto".equals(scheme))) {
@@ -260,7 +260,7 @@ public class Website679505 extends AndromoActivity {
                     // A failure with a web URL, or before conversion, shows the original URL and
                     // records it. A failure after conversion records the converted URL instead.
                     if (UriUtils.isWebUrl(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenUrl(UriUtils.getDisplayUrl(uri))), Toast
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast
                                 .LENGTH_SHORT).show();
                     } else if (intentUri != null) {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(intentUri)), Toast
@@ -562,7 +562,7 @@ public class Website679505 extends AndromoActivity {
 
         // -1 marks a colour not yet resolved.
         if (windowColor == -1) {
-            windowColor = ThemeResolver.resolveWindowColor(this);
+            windowColor = ThemeResolver.resolveThemeColor(this);
         }
 
         setToolbarTitle(R.string.Website679505_activity_title);
@@ -659,7 +659,7 @@ public class Website679505 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdSettings.Config.adType;
+        int adType = AdConfig.type;
         AdLoader.load(true);
 
     }
@@ -680,7 +680,7 @@ public class Website679505 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adType = AdSettings.Config.adType;
+        int adType = AdConfig.type;
         AdLoader.load(true);
     }
 

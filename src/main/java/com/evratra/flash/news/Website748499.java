@@ -129,8 +129,8 @@ public class Website748499 extends AndromoActivity {
 			String scheme = uri.getScheme();
 			String url = uri.toString();
 
-			if (UriUtils.isInternalLink(uri)) {
-				if (!IntentUtils.openInternalLink(Website748499.this, uri)) {
+			if (UriUtils.isAppLink(uri)) {
+				if (!IntentUtils.openAppLink(Website748499.this, uri)) {
 					Toast.makeText(
 							getApplicationContext(),
 							getString(R.string.failed_to_open_url,
@@ -142,15 +142,15 @@ public class Website748499 extends AndromoActivity {
 			} else if ("tel".equals(scheme)) {
 				launchActivityIntent(
 						Intent.ACTION_DIAL,
-						IntentFactory.normalize(
-								UriUtils.getDialUri(uri),
+						IntentFactory.prepareUri(
+								UriUtils.toDialUri(uri),
 								5432),
 						R.string.dialer_not_available);
 				return true;
 			} else if (!useExternalHandler
 					&& ("sms".equals(scheme) || "smsto".equals(scheme))) {
 				openWithExternalApp(
-						IntentFactory.normalize(
+						IntentFactory.prepareUri(
 								uri,
 								5432),
 						scheme);
@@ -158,7 +158,7 @@ public class Website748499 extends AndromoActivity {
 			} else if ("mailto".equals(scheme)) {
 				launchActivityIntent(
 						Intent.ACTION_VIEW,
-						IntentFactory.normalize(
+						IntentFactory.prepareUri(
 								uri,
 								5418),
 						R.string.no_email_clients_configured);
@@ -166,7 +166,7 @@ public class Website748499 extends AndromoActivity {
 			} else if ("geo".equals(scheme)) {
 				launchActivityIntent(
 						Intent.ACTION_VIEW,
-						IntentFactory.normalize(
+						IntentFactory.prepareUri(
 								uri,
 								5418),
 						R.string.no_app_found_to_open_map_location);
@@ -174,7 +174,7 @@ public class Website748499 extends AndromoActivity {
 			} else if ("market".equals(scheme)) {
 				launchActivityIntent(
 						Intent.ACTION_VIEW,
-						IntentFactory.normalize(
+						IntentFactory.prepareUri(
 								uri,
 								5432),
 						R.string.no_app_found_to_open_market_link);
@@ -182,7 +182,7 @@ public class Website748499 extends AndromoActivity {
 			} else if ("vnd.youtube".equals(scheme)) {
 				launchActivityIntent(
 						Intent.ACTION_VIEW,
-						IntentFactory.normalize(
+						IntentFactory.prepareUri(
 								uri,
 								5383),
 						R.string.no_app_found_to_open_url);
@@ -195,7 +195,7 @@ public class Website748499 extends AndromoActivity {
 				Uri marketUri = null;
 				String marketUrl = null;
 				try {
-					if (UriUtils.shouldLoadInWebView(uri)) {
+					if (UriUtils.isWebUrl(uri)) {
 						lastUrl = url;
 						return false;
 					} else {
@@ -217,11 +217,11 @@ public class Website748499 extends AndromoActivity {
 					// Every path in this catch returns true, so a URL that failed to open is never
 					// loaded in the WebView. The toast names the converted URI once it has been
 					// built, and the original URI otherwise.
-					if (UriUtils.shouldLoadInWebView(uri)) {
+					if (UriUtils.isWebUrl(uri)) {
 						Toast.makeText(
 								getApplicationContext(),
 								getString(R.string.failed_to_open_url,
-										UriUtils.formatUrl(UriUtils.getDisplayUrl(uri))),
+										UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))),
 								Toast.LENGTH_SHORT).show();
 					} else {
 						if (marketUri != null) {
@@ -555,7 +555,7 @@ public class Website748499 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.isParentReachable(this, "material");
+		return navigationHelper.isReachable(this, "material");
 	}
 
 	@Override
@@ -575,7 +575,7 @@ public class Website748499 extends AndromoActivity {
 
 		// -1 marks the color as not yet resolved.
 		if (customWindowColor == -1)
-			customWindowColor = ThemeResolver.resolveWindowColor(this);
+			customWindowColor = ThemeResolver.resolveThemeColor(this);
 
 		setToolbarTitle(R.string.Website748499_activity_title);
 
@@ -660,7 +660,7 @@ public class Website748499 extends AndromoActivity {
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.Settings.adType;
+		int adType = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -681,7 +681,7 @@ public class Website748499 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.Settings.adType;
+		int adType = AdConfig.type;
 		AdLoader.load(true);
 	}
 

@@ -84,7 +84,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
         super.onCreate(savedInstanceState);
         // -1 means the theme is not resolved yet, so it is resolved at most once per instance.
         if (this.themeId == -1) {
-            this.themeId = ThemeResolver.resolve(this);
+            this.themeId = ThemeResolver.resolveThemeColor(this);
         }
         setToolbarTitle(R.string.Website_1582256521_29e8730b7d_activity_title);
         // This must run before any CookieSyncManager.getInstance() call made in onResume, onPause
@@ -127,7 +127,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                 try {
                     Website_1582256521_29e8730b7d.this.startActivity(intent);
                 } catch (ActivityNotFoundException e2) {
-                    IntentUtils.openInBrowser(Website_1582256521_29e8730b7d.this.webView.getContext(), downloadUrl);
+                    IntentUtils.openUrl(Website_1582256521_29e8730b7d.this.webView.getContext(), downloadUrl);
                 }
             }
         });
@@ -149,7 +149,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
             this.webView.loadUrl(getString(R.string.Website_1582256521_29e8730b7d_webview_content));
         }
         findViewById(R.id.contentAdLayout);
-        int i = AdConfig.Values.adType;
+        int i = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -169,7 +169,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int i = AdConfig.Values.adType;
+        int i = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -472,43 +472,43 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
             boolean isParent;
             String scheme = uri.getScheme();
             String url = uri.toString();
-            if (UriUtils.isInternalUri(uri)) {
-                if (!IntentUtils.handleInternalUri(Website_1582256521_29e8730b7d.this, uri)) {
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website_1582256521_29e8730b7d.this, uri)) {
                     Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), 0).show();
                 }
                 this.lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                startIntentForUri("android.intent.action.DIAL", IntentFactory.prepare(UriUtils.normalize(uri), 5432), R.string.dialer_not_available);
+                startIntentForUri("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!Website_1582256521_29e8730b7d.this.externalSchemesEnabled && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                openExternalIntent(IntentFactory.prepare(uri, 5432), scheme);
+                openExternalIntent(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                startIntentForUri("android.intent.action.VIEW", IntentFactory.prepare(uri, 5418), R.string.no_email_clients_configured);
+                startIntentForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                startIntentForUri("android.intent.action.VIEW", IntentFactory.prepare(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntentForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                startIntentForUri("android.intent.action.VIEW", IntentFactory.prepare(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntentForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                startIntentForUri("android.intent.action.VIEW", IntentFactory.prepare(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntentForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (Website_1582256521_29e8730b7d.this.externalSchemesEnabled) {
                 Uri urlIntent = null;
                 String intentUrl = null;
                 try {
                     // Even with external schemes enabled, web URIs still load inside the WebView.
-                    if (UriUtils.isWebUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         this.lastUrl = url;
                         return false;
                     }
                     urlIntent = IntentFactory.toExternalUri(uri);
                     intentUrl = urlIntent.toString();
                     try {
-                        IntentUtils.openInBrowser(visibleWebView.getContext(), intentUrl);
+                        IntentUtils.openUrl(visibleWebView.getContext(), intentUrl);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
                     }
@@ -517,7 +517,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                 } catch (Exception e3) {
                     // The failure message names the converted URI when conversion succeeded, and
                     // otherwise names the original one.
-                    if (!UriUtils.isWebUri(uri)) {
+                    if (!UriUtils.isWebUrl(uri)) {
                         if (urlIntent != null) {
                             Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(urlIntent)}), 0).show();
                             this.lastUrl = intentUrl;
@@ -527,7 +527,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                         this.lastUrl = url;
                         return true;
                     }
-                    Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.formatDisplayUrl(UriUtils.getDisplayUrl(uri))}), 0).show();
+                    Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))}), 0).show();
                     this.lastUrl = url;
                     return true;
                 }

@@ -141,29 +141,29 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
             boolean returnVal = true;
             String scheme = uri.getScheme();
             String uriString = uri.toString();
-            if (UriUtils.isAppUri(uri)) {
-                if (!IntentUtils.openUri(Website_1584183372_3a97bfa09a.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website_1584183372_3a97bfa09a.this, uri)) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
             } else if ("tel".equals(scheme)) {
-                startActionForUri("android.intent.action.DIAL", IntentFactory.prepare(UriUtils.normalize(uri), 5432), R.string.dialer_not_available);
+                startActionForUri("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
             } else if (!externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                startIntentForUri(IntentFactory.prepare(uri, 5432), scheme);
+                startIntentForUri(IntentFactory.prepareUri(uri, 5432), scheme);
             } else if ("mailto".equals(scheme)) {
-                startActionForUri("android.intent.action.VIEW", IntentFactory.prepare(uri, 5418), R.string.no_email_clients_configured);
+                startActionForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
             } else if ("geo".equals(scheme)) {
-                startActionForUri("android.intent.action.VIEW", IntentFactory.prepare(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startActionForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
             } else if ("market".equals(scheme)) {
-                startActionForUri("android.intent.action.VIEW", IntentFactory.prepare(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startActionForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
             } else if ("vnd.youtube".equals(scheme)) {
-                startActionForUri("android.intent.action.VIEW", IntentFactory.prepare(uri, 5383), R.string.no_app_found_to_open_url);
+                startActionForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
             } else if (externalLinks) {
                 Uri intentUri = null;
                 String intentUriString = null;
                 try {
                     // Local URIs stay in the WebView even when external links are on.
-                    if (UriUtils.isLocalUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUrl = uriString;
                         return false;
                     }
@@ -176,14 +176,14 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
                     }
                     lastUrl = intentUriString;
                 } catch (Exception ex) {
-                    if (UriUtils.isLocalUri(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shorten(UriUtils.getDisplayText(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriUtils.isWebUrl(uri)) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                         lastUrl = uriString;
                     } else if (intentUri != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(intentUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();
                         lastUrl = intentUriString;
                     } else {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                         lastUrl = uriString;
                     }
                 }
@@ -360,7 +360,7 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
         super.onCreate(savedInstanceState);
         // -1 means no theme color has been set yet.
         if (themeColor == -1) {
-            themeColor = ThemeResolver.resolveColor(this);
+            themeColor = ThemeResolver.resolveThemeColor(this);
         }
         setToolbarTitle(R.string.Website_1584183372_3a97bfa09a_activity_title);
         // This must be created before onResume, onPause and onPageFinished call getInstance.
@@ -430,8 +430,8 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
             webView.loadUrl(url);
         }
         findViewById(R.id.contentAdLayout);
-        int i = AdSettings.AdConfig.mode;
-        AdLoader.setEnabled(true);
+        int i = AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override
@@ -450,8 +450,8 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int i = AdSettings.AdConfig.mode;
-        AdLoader.setEnabled(true);
+        int i = AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
     };
-    private static AndromoActivity.ThemeHelper helper = new AndromoActivity.ThemeHelper();
+    private static AndromoActivity.ParentChecker helper = new AndromoActivity.ParentChecker();
     private GeolocationPermissions.Callback geoCallback = null;
     private String geoOrigin = null;
 
@@ -120,7 +120,7 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isTheme(this, "material");
+        return helper.isReachable(this, "material");
     }
 
     @Override
@@ -139,7 +139,7 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
 
         // -1 marks the theme color as not yet resolved, so it is resolved only once.
         if (themeColor == -1) {
-            themeColor = ThemeResolver.resolve(this);
+            themeColor = ThemeResolver.resolveThemeColor(this);
         }
 
         setToolbarTitle(R.string.Website_1592425676_32fdc6b881_activity_title);
@@ -217,8 +217,8 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int displayAtIndex = AdConfig.ContentAd.displayAtIndex;
-        AdLoader.setEnabled(true);
+        int displayAtIndex = AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override
@@ -237,8 +237,8 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int displayAtIndex = AdConfig.ContentAd.displayAtIndex;
-        AdLoader.setEnabled(true);
+        int displayAtIndex = AdConfig.type;
+        AdLoader.load(true);
     }
 
     @Override
@@ -417,8 +417,8 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
             String scheme = uri.getScheme();
             String uriString = uri.toString();
 
-            if (UriUtils.isExternalAppUri(uri)) {
-                if (!IntentUtils.openUri(Website_1592425676_32fdc6b881.this, uri)) {
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website_1592425676_32fdc6b881.this, uri)) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
@@ -426,33 +426,33 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
             }
 
             if ("tel".equals(scheme)) {
-                openIntent(Intent.ACTION_DIAL, IntentFactory.rewriteUri(UriUtils.toTelUri(uri), 5432), R.string.dialer_not_available);
+                openIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (("sms".equals(scheme) || "smsto".equals(scheme)) && (!externalHandling)) {
-                openExternalUri(IntentFactory.rewriteUri(uri, 5432), scheme);
+                openExternalUri(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                openIntent(Intent.ACTION_VIEW, IntentFactory.rewriteUri(uri, 5418), R.string.no_email_clients_configured);
+                openIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                openIntent(Intent.ACTION_VIEW, IntentFactory.rewriteUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                openIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                openIntent(Intent.ACTION_VIEW, IntentFactory.rewriteUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                openIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                openIntent(Intent.ACTION_VIEW, IntentFactory.rewriteUri(uri, 5383), R.string.no_app_found_to_open_url);
+                openIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (externalHandling) {
                 String pluginUriString = null;
                 Uri subUri = null;
 
                 try {
-                    if (UriUtils.isWebUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUrl = uriString;
                         return false;
                     } else {
-                        subUri = IntentFactory.resolveUri(uri);
+                        subUri = IntentFactory.toExternalUri(uri);
                         pluginUriString = subUri.toString();
                         try {
                             IntentUtils.openUrl(webView.getContext(), pluginUriString);
@@ -467,8 +467,8 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
 
                 // if we made it this far, Uri was not properly handled
                 String message;
-                if (UriUtils.isWebUri(uri)) {
-                    message = getString(R.string.failed_to_open_url, UriUtils.shortenUrl(UriUtils.getDisplayUrl(uri)));
+                if (UriUtils.isWebUrl(uri)) {
+                    message = getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri)));
                 } else if (subUri != null) {
                     message = getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(subUri));
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
@@ -639,11 +639,11 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
                                                        final GeolocationPermissions.Callback callback) {
             if (!geolocationEnabled) {
                 callback.invoke(origin, false, false);
-            } else if (android.support.v4.content.c
+            } else if (android.support.v4.content.ContextCompat
                     .checkSelfPermission(Website_1592425676_32fdc6b881.this,
                             Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.c
+                    android.support.v4.content.ContextCompat
                             .checkSelfPermission(Website_1592425676_32fdc6b881.this,
                                     Manifest.permission.ACCESS_COARSE_LOCATION) ==
                             PackageManager.PERMISSION_GRANTED) {

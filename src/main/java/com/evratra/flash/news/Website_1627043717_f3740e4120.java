@@ -119,7 +119,7 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
 
         // -1 marks the theme as unresolved, so it is resolved only once.
         if (themeResId == -1) {
-            themeResId = ThemeResolver.resolve(this);
+            themeResId = ThemeResolver.resolveThemeColor(this);
         }
 
         setToolbarTitle(R.string.Website_1627043717_f3740e4120_activity_title);
@@ -168,7 +168,7 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    IntentUtils.openUrlInChooser(webView.getContext(), url);
+                    IntentUtils.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adConfigValue = AdSettings.AdConfig.value;
+        int adConfigValue = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -213,7 +213,7 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adConfigValue = AdSettings.AdConfig.value;
+        int adConfigValue = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -462,50 +462,50 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
 
             // App URIs are checked before any scheme branch. Each handled branch records lastUrl
             // so a later about:blank can repeat it.
-            if (UriUtils.isAppUri(uri)) {
-                if (!IntentUtils.launchUri(Website_1627043717_f3740e4120.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.describe(uri)), Toast.LENGTH_SHORT).show();
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentUtils.openAppLink(Website_1627043717_f3740e4120.this, uri)) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                Uri newUri = IntentFactory.uriWithFlags(UriUtils.normalize(uri), 5432);
+                Uri newUri = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432);
                 launchAction(Intent.ACTION_DIAL, newUri, R.string.dialer_not_available);
                 return true;
             } else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                Uri newUri = IntentFactory.uriWithFlags(uri, 5432);
+                Uri newUri = IntentFactory.prepareUri(uri, 5432);
                 launchIntent(newUri, scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                Uri newUri = IntentFactory.uriWithFlags(uri, 5418);
+                Uri newUri = IntentFactory.prepareUri(uri, 5418);
                 launchAction(Intent.ACTION_VIEW, newUri, R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                Uri newUri = IntentFactory.uriWithFlags(uri, 5418);
+                Uri newUri = IntentFactory.prepareUri(uri, 5418);
                 launchAction(Intent.ACTION_VIEW, newUri, R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                Uri newUri = IntentFactory.uriWithFlags(uri, 5432);
+                Uri newUri = IntentFactory.prepareUri(uri, 5432);
                 launchAction(Intent.ACTION_VIEW, newUri, R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                Uri newUri = IntentFactory.uriWithFlags(uri, 5383);
+                Uri newUri = IntentFactory.prepareUri(uri, 5383);
                 launchAction(Intent.ACTION_VIEW, newUri, R.string.no_app_found_to_open_url);
                 return true;
             } else if (openExternally) {
                 Uri newUri = null;
 
                 try {
-                    if (UriUtils.isInternalUri(uri)) {
+                    if (UriUtils.isWebUrl(uri)) {
                         lastUrl = uriStr;
                         return false;
                     }
 
-                    newUri = IntentFactory.fallbackUri(uri);
+                    newUri = IntentFactory.toExternalUri(uri);
                     uriStr = newUri.toString();
 
                     try {
-                        IntentUtils.openUrlInChooser(view.getContext(), uriStr);
+                        IntentUtils.openUrl(view.getContext(), uriStr);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
@@ -514,14 +514,14 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
 
                     return true;
                 } catch (Exception e) {
-                    if (UriUtils.isInternalUri(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatDescription(UriUtils.describe(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriUtils.isWebUrl(uri)) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else if (newUri != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.describe(newUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(newUri)), Toast.LENGTH_SHORT).show();
                         lastUrl = uriStr;
                         return true;
                     } else {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.describe(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     }
 
                     lastUrl = uriStr;

@@ -138,7 +138,7 @@ public class Website482393 extends AndromoActivity {
 			
 			if ("tel".equals(scheme)) {
 				String action = "android.intent.action.DIAL";
-				// The tel URI is passed through UriUtils.getTelUri before the intent URI is built.
+				// The tel URI is passed through UriUtils.toDialUri before the intent URI is built.
 				Uri intentUri = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432);
 				launchIntentWithFallback(action, intentUri, R.string.dialer_not_available);
 				return true;

@@ -568,7 +568,7 @@ public class Website667894 extends AndromoActivity
 
 		/**
 		 * Returning true keeps the WebView from loading the URL; returning false lets it load.
-		 * Links that UriUtils.isHttpUri accepts always go to IntentUtils.openUri and return true,
+		 * Links that UriUtils.isAppLink accepts always go to IntentUtils.openAppLink and return true,
 		 * even when opening fails.
 		 */
 		private boolean handleUrlOverride(WebView view, Uri uri)

@@ -189,7 +189,7 @@ public class Website748499 extends AndromoActivity {
 				return true;
 			}
 
-			// With the external handler on, only URLs that shouldLoadInWebView accepts stay in the
+			// With the external handler on, only URLs that isWebUrl accepts stay in the
 			// WebView. Every other URL is converted and opened outside the app.
 			if ((useExternalHandler)) {
 				Uri marketUri = null;

@@ -137,7 +137,7 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
 
         // Resolve only when still unset, so a value already assigned is kept.
         if (themeIndex == -1) {
-            themeIndex = ThemeResolver.resolve(this);
+            themeIndex = ThemeResolver.resolveThemeColor(this);
         }
 
         setToolbarTitle(R.string.Contact_1609852551_8cb7f9597e_activity_title);
@@ -398,7 +398,7 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        AdLoader.load();
+        AdLoader.load(true);
     }
 
     @Override
@@ -416,7 +416,7 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        AdLoader.load();
+        AdLoader.load(true);
     }
 
     @Override

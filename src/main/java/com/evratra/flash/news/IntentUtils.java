@@ -1,11 +1,13 @@
 package com.evratra.flash.news;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.widget.Toast;
 
 /**
  * Opens links in other apps and the app's own links in its screens.
@@ -48,5 +50,48 @@ public final class IntentUtils {
         }
         activity.startActivity(intent);
         return true;
+    }
+
+    public static void dialPhone(Context context, String number) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null)));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.dialer_not_available, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // Subject and body go along only when given.
+    public static void sendEmail(Context context, String to, String subject, String body) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", to, null));
+        if (!subject.equals("")) {
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        }
+        if (!body.equals("")) {
+            intent.putExtra(Intent.EXTRA_TEXT, body);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.no_email_clients_configured, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // A pin at "lat,long" with the label beside it.
+    public static void showMapAtCoordinates(Context context, String coords, String label) {
+        Uri uri = Uri.parse("geo:" + coords + "?q=" + coords + "(" + Uri.encode(label) + ")");
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.no_app_found_to_open_map_location, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // A map search for the address; the label is not part of the query.
+    public static void showMapForAddress(Context context, String address, String label) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address))));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.no_app_found_to_open_map_location, Toast.LENGTH_SHORT).show();
+        }
     }
 }

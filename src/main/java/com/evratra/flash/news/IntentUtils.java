@@ -87,4 +87,40 @@ public final class IntentUtils {
             }
         }
     }
+
+    public static void dialPhone(Context context, String number) {
+        startOrToast(context, new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null)), R.string.dialer_not_available);
+    }
+
+    // Subject and body go along only when given.
+    public static void sendEmail(Context context, String to, String subject, String body) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", to, null));
+        if (!subject.equals("")) {
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        }
+        if (!body.equals("")) {
+            intent.putExtra(Intent.EXTRA_TEXT, body);
+        }
+        startOrToast(context, intent, R.string.no_email_clients_configured);
+    }
+
+    // A pin at "lat,long" with the label beside it.
+    public static void showMapAtCoordinates(Context context, String coords, String label) {
+        Uri uri = Uri.parse("geo:" + coords + "?q=" + coords + "(" + Uri.encode(label) + ")");
+        startOrToast(context, new Intent(Intent.ACTION_VIEW, uri), R.string.no_app_found_to_open_map_location);
+    }
+
+    // A map search for the address; the label is not part of the query.
+    public static void showMapForAddress(Context context, String address, String label) {
+        startOrToast(context, new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address))),
+                R.string.no_app_found_to_open_map_location);
+    }
+
+    private static void startOrToast(Context context, Intent intent, int errorText) {
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, errorText, Toast.LENGTH_SHORT).show();
+        }
+    }
 }

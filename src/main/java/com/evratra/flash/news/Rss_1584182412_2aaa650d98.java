@@ -136,7 +136,7 @@ public class Rss_1584182412_2aaa650d98 extends RSSActivityBase {
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         return R.style.ActivityTheme_Rss_1584182412_2aaa650d98;
     }
 

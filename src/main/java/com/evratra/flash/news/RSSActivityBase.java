@@ -119,6 +119,16 @@ public abstract class RSSActivityBase extends AndromoActivity implements CardAda
             }
         };
         getContentResolver().registerContentObserver(Items.CONTENT_URI, false, itemsObserver);
+        // Heard from create to destroy, so a fetch that ends while the screen is away still lowers the indicator.
+        IntentFilter filter = new IntentFilter(FEED_STARTING);
+        filter.addAction(FEED_PROCESSED);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        // From Android 13 a receiver must say whether other apps may reach it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(feedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(feedReceiver, filter);
+        }
         if (savedInstanceState == null) {
             refreshFeed(false);
         }
@@ -152,27 +162,8 @@ public abstract class RSSActivityBase extends AndromoActivity implements CardAda
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        IntentFilter filter = new IntentFilter(FEED_STARTING);
-        filter.addAction(FEED_PROCESSED);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        // From Android 13 a receiver must say whether other apps may reach it.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(feedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(feedReceiver, filter);
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        unregisterReceiver(feedReceiver);
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
+        unregisterReceiver(feedReceiver);
         getContentResolver().unregisterContentObserver(itemsObserver);
         adapter.swapCursor(null);
         super.onDestroy();

@@ -79,13 +79,16 @@ public class FeedScreenTest {
     }
 
     @Test
-    public void feedBroadcastsShowAndHideTheRefreshIndicator() {
-        SwipeRefreshLayout swipe = open().get().findViewById(R.id.swipe_container);
+    public void feedBroadcastsShowAndHideTheRefreshIndicatorEvenWhileAway() {
+        ActivityController<Rss_1584182412_2aaa650d98> controller = open();
+        SwipeRefreshLayout swipe = controller.get().findViewById(R.id.swipe_container);
         app.sendBroadcast(new Intent("com.evratra.flash.news.intent.action.FEED_STARTING").addCategory(Intent.CATEGORY_DEFAULT));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(swipe.isRefreshing());
+        controller.pause();
         app.sendBroadcast(new Intent("com.evratra.flash.news.intent.action.FEED_PROCESSED").addCategory(Intent.CATEGORY_DEFAULT));
         shadowOf(Looper.getMainLooper()).idle();
+        controller.resume();
         assertFalse(swipe.isRefreshing());
     }
 

@@ -31,12 +31,14 @@ public class StreamParser<T> {
         // Path and text of each open element, innermost last.
         ArrayList<String> paths = new ArrayList<>();
         ArrayList<StringBuilder> texts = new ArrayList<>();
+        boolean rooted = false;
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
             parser.setInput(in, null);
             for (int event = parser.getEventType(); running && event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG) {
+                    rooted = true;
                     String ns = parser.getNamespace();
                     String step = ns.isEmpty() ? parser.getName() : "{" + ns + "}" + parser.getName();
                     String path = paths.isEmpty() ? step : paths.get(paths.size() - 1) + "/" + step;
@@ -59,6 +61,10 @@ public class StreamParser<T> {
                         }
                     }
                 }
+            }
+            // XmlPullParser ends quietly at the end of input; a document cut off, or with no root, is malformed.
+            if (running && (!rooted || !paths.isEmpty())) {
+                throw new XmlPullParserException("unexpected end of document", parser, null);
             }
         } catch (XmlPullParserException e) {
             throw new XmlParseException(e);

@@ -145,10 +145,15 @@ public class RssServiceTest {
     }
 
     @Test
-    public void malformedXmlShowsAToast() {
+    public void malformedCutOffOrEmptyXmlShowsAToast() {
         feeds.put("/bad", "<rss><channel><item></channel></rss>");
-        fetch(1, "/bad", false);
-        assertEquals(app.getString(R.string.error_parsing_xml), ShadowToast.getTextOfLatestToast());
+        feeds.put("/cut", "<rss><channel><item><title>Half");
+        feeds.put("/empty", "");
+        for (String path : new String[]{"/bad", "/cut", "/empty"}) {
+            ShadowToast.reset();
+            fetch(1, path, false);
+            assertEquals(path, app.getString(R.string.error_parsing_xml), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

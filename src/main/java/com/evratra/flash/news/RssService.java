@@ -46,6 +46,8 @@ public class RssService extends IntentService {
     private long channelId = -1;
     private FeedParsers feedParsers = new FeedParsers();
     private WeakReference<Handler> handlerRef = null;
+    // Keeps the handler that handlerRef names: nothing else holds it, so it could be collected before a toast.
+    private Handler handler = null;
     private String feedUrl = "";
     private FeedWriter feedWriter = null;
 
@@ -93,7 +95,7 @@ public class RssService extends IntentService {
 
     /**
      * Toasts are posted to the handler made in onCreate because onHandleIntent runs off the main
-     * thread. The toast is dropped if the handler has been collected.
+     * thread.
      */
     private void showToast(String message) {
         if (this.handlerRef != null) {
@@ -106,7 +108,8 @@ public class RssService extends IntentService {
 
     public void onCreate() {
         super.onCreate();
-        this.handlerRef = new WeakReference<>(new Handler());
+        this.handler = new Handler();
+        this.handlerRef = new WeakReference<>(this.handler);
     }
 
     public void onDestroy() {

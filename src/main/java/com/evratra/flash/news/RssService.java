@@ -139,6 +139,8 @@ public class RssService extends IntentService {
             // The same timestamp is the cut-off for REMOVE_ITEMS_NOT_IN_FEED below. Rows of this
             // channel with an older last_update are deleted.
             String updatedDate = Clock.now();
+            // Set once a feed was parsed to its end; only then are the rows it left out removed.
+            boolean parsed = false;
             String feedChannelId = String.valueOf(this.channelId);
             SharedPreferences sharedPref = getSharedPreferences("com.evratra.flash.news.RssRefreshDates", 0);
             if (sharedPref != null) {
@@ -161,6 +163,10 @@ public class RssService extends IntentService {
                     httpParams.setParameter("http.socket.timeout", 10000);
                     HttpClientParams.setRedirecting(httpParams, false);
                     HttpResponse response = httpclient.execute(httpGet);
+                    // An error page is no feed: its status line goes to the IOException toast below.
+                    if (response.getStatusLine().getStatusCode() >= 400) {
+                        throw new IOException(response.getStatusLine().toString());
+                    }
                     InputStream inputStream = response.getEntity().getContent();
                     Header firstHeader = response.getFirstHeader("Content-Encoding");
                     // Decompressed only when the server declares gzip. Any other encoding is
@@ -178,6 +184,7 @@ public class RssService extends IntentService {
                         ElementRule[] rules = (ElementRule[]) arrayList.toArray(new ElementRule[arrayList.size()]);
                         feedParser = new StreamParser<>(rules);
                         feedParser.parse(pushbackInputStream, this.feedWriter);
+                        parsed = true;
                     } catch (XmlParseException e) {
                         showToast(getString(R.string.error_parsing_xml));
                     } catch (Exception e) {
@@ -220,6 +227,10 @@ public class RssService extends IntentService {
                     httpParams2.setParameter("http.useragent", "Mozilla/5.0 (com.evratra.flash.news)");
                     HttpClientParams.setRedirecting(httpParams2, true);
                     HttpResponse response2 = httpclient2.execute(httpGet);
+                    // An error page is no feed: its status line goes to the IOException toast below.
+                    if (response2.getStatusLine().getStatusCode() >= 400) {
+                        throw new IOException(response2.getStatusLine().toString());
+                    }
                     InputStream inputStream2 = response2.getEntity().getContent();
                     Header firstHeader = response2.getFirstHeader("Content-Encoding");
                     if (firstHeader != null && firstHeader.getValue().equalsIgnoreCase("gzip")) {
@@ -265,6 +276,7 @@ public class RssService extends IntentService {
                         ElementRule[] rules2 = (ElementRule[]) arrayList2.toArray(new ElementRule[arrayList2.size()]);
                         feedParser = new StreamParser<>(rules2);
                         feedParser.parse(pushbackInputStream2, this.feedWriter);
+                        parsed = true;
                     } catch (XmlParseException e) {
                         showToast(getString(R.string.error_parsing_xml));
                         e.getMessage();
@@ -290,7 +302,7 @@ public class RssService extends IntentService {
             // when nothing was parsed.
             this.feedWriter.finish();
             activeFeedCount--;
-            if (bundle.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false)) {
+            if (parsed && bundle.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false)) {
                 getContentResolver().delete(FeedContract.Items.CONTENT_URI, "channel_id= ? AND last_update < ?", new String[]{String.valueOf(this.channelId), updatedDate});
             }
             if (activeFeedCount == 0) {

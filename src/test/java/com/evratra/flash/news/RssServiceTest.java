@@ -145,15 +145,17 @@ public class RssServiceTest {
     }
 
     @Test
-    public void malformedCutOffOrEmptyXmlShowsAToast() {
+    public void malformedCutOffOrEmptyXmlShowsAToastAndRemovesNoItem() {
+        fetch(1, "/rss", false);
         feeds.put("/bad", "<rss><channel><item></channel></rss>");
         feeds.put("/cut", "<rss><channel><item><title>Half");
         feeds.put("/empty", "");
         for (String path : new String[]{"/bad", "/cut", "/empty"}) {
             ShadowToast.reset();
-            fetch(1, path, false);
+            fetch(1, path, true);
             assertEquals(path, app.getString(R.string.error_parsing_xml), ShadowToast.getTextOfLatestToast());
         }
+        assertEquals(2, rows(1).size());
     }
 
     @Test

@@ -187,8 +187,12 @@ public class Custompage202265 extends AndromoActivity {
 				try {
 					startActivity(viewIntent);
 				} catch (ActivityNotFoundException localActivityNotFoundException) {
-					IntentUtils.openUrl(Custompage202265.this.webView.getContext(),
-							paramString1);
+					try {
+						IntentUtils.openUrl(Custompage202265.this.webView.getContext(),
+								paramString1);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(Custompage202265.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+					}
 				}
 			}
 		});
@@ -247,7 +251,7 @@ public class Custompage202265 extends AndromoActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is the Back key. It walks the WebView history first and leaves the activity
 		// only when there is none.
-		if ((keyCode == 4) && (this.webView.canGoBack())) {
+		if ((keyCode == 4) && (this.webView != null && this.webView.canGoBack())) {
 			this.webView.goBack();
 			return true;
 		}
@@ -320,6 +324,7 @@ public class Custompage202265 extends AndromoActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (this.webView != null) {
 			// The WebView history goes into the bundle that onCreate passes to restoreState.
 			this.webView.saveState(outState);

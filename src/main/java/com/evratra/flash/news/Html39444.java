@@ -196,7 +196,11 @@ public class Html39444 extends AndromoActivity {
 				try {
 					Html39444.this.startActivity(intent);
 				} catch (ActivityNotFoundException activityNotFoundException) {
-					IntentUtils.openUrl(Html39444.this.webView.getContext(), url);
+					try {
+						IntentUtils.openUrl(Html39444.this.webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+					}
 				}
 			}
 		});
@@ -272,7 +276,7 @@ public class Html39444 extends AndromoActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back (keycode 4) steps through WebView history first. It reaches the activity only when
 		// there is no earlier page.
-		if ((keyCode == 4) && (this.webView.canGoBack())) {
+		if ((keyCode == 4) && (this.webView != null && this.webView.canGoBack())) {
 			this.webView.goBack();
 			return true;
 		}
@@ -346,6 +350,7 @@ public class Html39444 extends AndromoActivity {
 	 */
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (this.webView != null) {
 			this.webView.saveState(outState);
 		}

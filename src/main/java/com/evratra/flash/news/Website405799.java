@@ -168,7 +168,11 @@ public class Website405799 extends AndromoActivity {
 				try {
 					startActivity(i);
 				} catch(ActivityNotFoundException ane) {
-					IntentUtils.openUrl(webView.getContext(),url);
+					try {
+						IntentUtils.openUrl(webView.getContext(),url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});
@@ -309,6 +313,7 @@ public class Website405799 extends AndromoActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState){
+		super.onSaveInstanceState(outState);
 		if (webView != null)
 	        webView.saveState(outState);
 	}

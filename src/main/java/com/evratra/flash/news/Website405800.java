@@ -468,7 +468,11 @@ public class Website405800 extends AndromoActivity {
 				} catch(ActivityNotFoundException e) {
 				}
 				
-				IntentUtils.openUrl(webView.getContext(), url);
+				try {
+					IntentUtils.openUrl(webView.getContext(), url);
+				} catch (ActivityNotFoundException e2) {
+					Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+				}
 			 }
 		});
 
@@ -560,6 +564,7 @@ public class Website405800 extends AndromoActivity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (null != webView) {
 			// This saves the back/forward list that onCreate restores when no navigation page
 			// extra is given.
@@ -585,7 +590,7 @@ public class Website405800 extends AndromoActivity {
 	@Override 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back walks the WebView history before leaving the activity.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}

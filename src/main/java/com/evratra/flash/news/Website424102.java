@@ -512,7 +512,11 @@ webView.setDownloadListener(new DownloadListener() {@Override public void onDown
                 startActivity(i);
             } catch (ActivityNotFoundException anfe) {
                 Context c = webView.getContext();
-                IntentUtils.openUrl(c, url);
+                try {
+                    IntentUtils.openUrl(c, url);
+                } catch (ActivityNotFoundException e2) {
+                    Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                }
             }
         }
     });
@@ -587,7 +591,7 @@ AdLoader.load(true);
     @Override
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         // Back first walks the WebView history and leaves the activity only when there is none.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -683,6 +687,7 @@ AdLoader.load(true);
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             webView.saveState(outState);
         }

@@ -174,7 +174,11 @@ public class Website482381 extends AndromoActivity {
               try {
                   startActivity(i);
               } catch (ActivityNotFoundException e) {
-                  IntentUtils.openUrl(webView.getContext(), url);
+                  try {
+                      IntentUtils.openUrl(webView.getContext(), url);
+                  } catch (ActivityNotFoundException e2) {
+                      Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                  }
               }
             }
           });  
@@ -229,7 +233,7 @@ public class Website482381 extends AndromoActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through web history first and reaches the activity only when no history is
         // left.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && (webView.canGoBack())) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (webView != null && webView.canGoBack())) {
             webView.goBack();
             return true;
         } 
@@ -299,6 +303,7 @@ public class Website482381 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         if (webView != null) 
             webView.saveState(bundle);
     }

@@ -165,7 +165,11 @@ public class Website482388 extends AndromoActivity {
 				try {
 					startActivity(i);
 				} catch (ActivityNotFoundException e) {
-					IntentUtils.openUrl(webView.getContext(), url);
+					try {
+						IntentUtils.openUrl(webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});
@@ -219,7 +223,7 @@ public class Website482388 extends AndromoActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}
@@ -292,6 +296,7 @@ public class Website482388 extends AndromoActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outBundle) {
+		super.onSaveInstanceState(outBundle);
 		if (webView != null) {
 			webView.saveState(outBundle);
 		}

@@ -458,7 +458,11 @@ public class Website482390 extends AndromoActivity {
                     }
                     catch (ActivityNotFoundException e) {
                     	// no application to handle it
-                        IntentUtils.openUrl(webView.getContext(), url);
+                        try {
+                            IntentUtils.openUrl(webView.getContext(), url);
+                        } catch (ActivityNotFoundException e2) {
+                            Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             });
@@ -515,6 +519,7 @@ public class Website482390 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null)
             webView.saveState(outState);
     }
@@ -586,7 +591,7 @@ public class Website482390 extends AndromoActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // Check if the key event was the Back button and if there's history
-	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 	        webView.goBack();
 	        return true;
 	    }

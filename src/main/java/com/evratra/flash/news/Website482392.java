@@ -477,7 +477,11 @@ public class Website482392 extends AndromoActivity {
                 try {
                     startActivity(i);
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    IntentUtils.openUrl(webView.getContext(), url);
+                    try {
+                        IntentUtils.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -564,7 +568,7 @@ public class Website482392 extends AndromoActivity {
     @Override public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Back steps through the WebView history before leaving the activity.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack())
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack())
         {
             webView.goBack();
             return true;
@@ -659,6 +663,7 @@ public class Website482392 extends AndromoActivity {
      * The WebView state saved here is restored in onCreate when no navigation page is given.
      */
     @Override public void onSaveInstanceState(Bundle outcicle) {
+        super.onSaveInstanceState(outcicle);
         if(webView != null) {
             webView.saveState(outcicle);
         }

@@ -439,7 +439,7 @@ public class Website482393 extends AndromoActivity {
 	
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -516,7 +516,11 @@ public class Website482393 extends AndromoActivity {
 				try {
 					startActivity(i);
 				} catch (ActivityNotFoundException e) {
-					IntentUtils.openUrl(webView.getContext(), url);
+					try {
+						IntentUtils.openUrl(webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});
@@ -565,7 +569,8 @@ public class Website482393 extends AndromoActivity {
 	//Android Method Overrides
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// Only the WebView's history and state are written to the bundle.
+		super.onSaveInstanceState(outState);
+		// The WebView's history and state are written to the bundle too.
 		if (webView != null) {
 			webView.saveState(outState);
 		}

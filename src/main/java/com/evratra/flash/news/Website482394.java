@@ -163,7 +163,11 @@ public class Website482394 extends AndromoActivity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentUtils.openUrl(webView.getContext(), url);
+                    try {
+                        IntentUtils.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                     return;
                 }
             }
@@ -221,7 +225,7 @@ public class Website482394 extends AndromoActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is the back key. It walks WebView history first, then falls through to the activity.
-        if ((keyCode == 4) && (webView.canGoBack())) {
+        if ((keyCode == 4) && (webView != null && webView.canGoBack())) {
             webView.goBack();
             return true;
         }
@@ -291,6 +295,7 @@ public class Website482394 extends AndromoActivity {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             webView.saveState(outState);
         }

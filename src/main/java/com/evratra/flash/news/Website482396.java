@@ -523,7 +523,11 @@ public class Website482396 extends AndromoActivity {
 					Website482396.this.startActivity(intent);
 				} catch (android.content.ActivityNotFoundException e) {
 					// Fall back to opening the URL externally
-					com.evratra.flash.news.IntentUtils.openUrl(webView.getContext(), originalUrl);
+					try {
+						com.evratra.flash.news.IntentUtils.openUrl(webView.getContext(), originalUrl);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});
@@ -584,7 +588,7 @@ public class Website482396 extends AndromoActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key steps through WebView history before it leaves the screen.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}
@@ -672,6 +676,7 @@ public class Website482396 extends AndromoActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (webView != null) {
 			webView.saveState(outState);
 		}

@@ -162,7 +162,11 @@ public class Website607677 extends AndromoActivity {
                 try {
                     startActivity(dIntent);
                 } catch (ActivityNotFoundException e) {
-                    IntentUtils.openUrl(Website607677.this.webView.getContext(), url);
+                    try {
+                        IntentUtils.openUrl(Website607677.this.webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(Website607677.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -607,7 +611,7 @@ public class Website607677 extends AndromoActivity {
         // earlier page.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 
-            if (this.webView.canGoBack()) {
+            if (this.webView != null && this.webView.canGoBack()) {
                 this.webView.goBack();
                 return true;
             }
@@ -687,6 +691,7 @@ public class Website607677 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The saved history is what onCreate restores when no navigation page is given.
         if (webView != null) {
             webView.saveState(outState);

@@ -175,7 +175,11 @@ public class Website617363 extends AndromoActivity {
                     // No download handler installed; fall back to opening the URL.
                 }
 
-                IntentUtils.openUrl(webView.getContext(), url);
+                try {
+                    IntentUtils.openUrl(webView.getContext(), url);
+                } catch (ActivityNotFoundException e2) {
+                    Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -235,7 +239,7 @@ public class Website617363 extends AndromoActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Check if the key event was the Back button and if there's history
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -318,6 +322,7 @@ public class Website617363 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // Save the state of the WebView.
         if (webView != null)
             webView.saveState(savedInstanceState);

@@ -476,7 +476,11 @@ public class Website628353 extends AndromoActivity {
 				try {
 					startActivity(intent);
 				} catch (ActivityNotFoundException anfe) {
-					IntentUtils.openUrl(webView.getContext(), url);
+					try {
+						IntentUtils.openUrl(webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});
@@ -543,7 +547,7 @@ public class Website628353 extends AndromoActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)  { 
-	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) { 
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) { 
 	        webView.goBack();
 	        return true; 
 	    } 
@@ -616,6 +620,7 @@ public class Website628353 extends AndromoActivity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+	    super.onSaveInstanceState(outState);
 	    if (webView != null) {
 	        // Restored in onCreate when no navigation page is given.
 	        webView.saveState(outState);

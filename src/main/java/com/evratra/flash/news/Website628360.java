@@ -161,7 +161,11 @@ public class Website628360 extends AndromoActivity {
                 try {
                     Website628360.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentUtils.openUrl(Website628360.this.webView.getContext(), url);
+                    try {
+                        IntentUtils.openUrl(Website628360.this.webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(Website628360.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -219,7 +223,7 @@ public class Website628360 extends AndromoActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key walks WebView history first and reaches the activity only when there is
         // none.
-        if (keyCode != KeyEvent.KEYCODE_BACK || !webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || webView == null || !webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         webView.goBack();
@@ -290,6 +294,7 @@ public class Website628360 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             // This state is restored in onCreate only when no navigation extra is present.
             webView.saveState(outState);

@@ -206,7 +206,11 @@ public class Website628361 extends AndromoActivity
         }
         catch (ActivityNotFoundException e) {
           /* it's not a file that we can display, so perhaps it's a URL that should be opened by another app */
-          IntentUtils.openUrl(webView.getContext(), url);
+          try {
+              IntentUtils.openUrl(webView.getContext(), url);
+          } catch (ActivityNotFoundException e2) {
+              Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+          }
         }
       }
     });
@@ -261,7 +265,7 @@ public class Website628361 extends AndromoActivity
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Back walks the WebView history first and only leaves the activity when there is none.
-    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
       webView.goBack();
       return true;
     }
@@ -345,6 +349,7 @@ public class Website628361 extends AndromoActivity
   @Override
   public void onSaveInstanceState(Bundle outState)
   {
+    super.onSaveInstanceState(outState);
     if (webView != null) {
       // Saved history is what onCreate restores when no navigation-page extra is present.
       webView.saveState(outState);

@@ -128,7 +128,11 @@ public class Website645479 extends AndromoActivity {
                 try {
                     startActivity(i);
                 } catch (android.content.ActivityNotFoundException ex) {
-                    IntentUtils.openUrl(webView.getContext(), url);
+                    try {
+                        IntentUtils.openUrl(webView.getContext(), url);
+                    } catch (android.content.ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -243,6 +247,7 @@ public class Website645479 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             webView.saveState(outState);
         }
@@ -251,7 +256,7 @@ public class Website645479 extends AndromoActivity {
     @Override
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         // Back walks the WebView history before leaving the activity.
-        if ((keyCode == android.view.KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == android.view.KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

@@ -208,7 +208,11 @@ public class Website667894 extends AndromoActivity
 				}
 				catch (ActivityNotFoundException e)
 				{
-					IntentUtils.openUrl(webView.getContext(), url);
+					try {
+						IntentUtils.openUrl(webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});
@@ -270,7 +274,7 @@ public class Website667894 extends AndromoActivity
 	{
 		// Back steps through the WebView history before leaving the activity.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
-				&& webView.canGoBack())
+				&& webView != null && webView.canGoBack())
 		{
 			webView.goBack();
 			return true;
@@ -364,6 +368,7 @@ public class Website667894 extends AndromoActivity
 	@Override
 	public void onSaveInstanceState(Bundle outState)
 	{
+		super.onSaveInstanceState(outState);
 		if (webView != null)
 			webView.saveState(outState);
 	}

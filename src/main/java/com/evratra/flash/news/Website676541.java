@@ -507,7 +507,11 @@ public class Website676541 extends AndromoActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    IntentUtils.openUrl(Website676541.this.webView.getContext(), url);
+                    try {
+                        IntentUtils.openUrl(Website676541.this.webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(Website676541.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -567,7 +571,7 @@ public class Website676541 extends AndromoActivity {
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // Key code 4 walks back through the WebView's history while it has any; after that, the
         // activity handles the key.
-        if (keyCode == 4 && webView.canGoBack()) {
+        if (keyCode == 4 && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -647,7 +651,8 @@ public class Website676541 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // State is saved only while the WebView exists, since it is nulled after the renderer
+        super.onSaveInstanceState(outState);
+        // WebView state is saved only while the WebView exists, since it is nulled after the renderer
         // dies.
         if (webView != null) {
             webView.saveState(outState);

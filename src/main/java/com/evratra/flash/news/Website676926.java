@@ -172,7 +172,11 @@ public class Website676926 extends AndromoActivity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException ignored) {
-                    IntentUtils.openUrl(webView.getContext(), url);
+                    try {
+                        IntentUtils.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -238,7 +242,7 @@ public class Website676926 extends AndromoActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Check if the key event was the Back button and if there's history
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -313,7 +317,8 @@ public class Website676926 extends AndromoActivity {
     // Save state of Webview (if exists)
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Only WebView state is saved; onCreate restores it when no navigation page is passed.
+        super.onSaveInstanceState(outState);
+        // WebView state is saved too; onCreate restores it when no navigation page is passed.
         if (webView != null) {
             webView.saveState(outState);
         }

@@ -521,7 +521,11 @@ public class Website676927 extends AndromoActivity
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException ignored) {
-                    IntentUtils.openUrl(webView.getContext(),url);
+                    try {
+                        IntentUtils.openUrl(webView.getContext(),url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -579,7 +583,7 @@ public class Website676927 extends AndromoActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through WebView history before leaving the activity.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -655,6 +659,7 @@ public class Website676927 extends AndromoActivity
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves WebView history into the bundle that onCreate restores.
         if (webView != null) {
             webView.saveState(outState);

@@ -483,7 +483,11 @@ public class Website723823 extends AndromoActivity {
 			       startActivity(i);
 		       } catch (ActivityNotFoundException e) 
                {
-		    	  IntentUtils.openUrl(webView.getContext(), url);
+		    	  try {
+		    	  	IntentUtils.openUrl(webView.getContext(), url);
+		    	  } catch (ActivityNotFoundException e2) {
+		    	  	Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+		    	  }
                }
            }
         });
@@ -581,7 +585,7 @@ public class Website723823 extends AndromoActivity {
    	@Override
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	   // The back key walks the WebView's history before leaving the activity.
-	   if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+	   if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 	      webView.goBack();
 	       return true;
 	   }
@@ -621,6 +625,7 @@ public class Website723823 extends AndromoActivity {
    
    @Override 
    public void onSaveInstanceState(Bundle outState) {
+	    super.onSaveInstanceState(outState);
 	    // Saved state is restored in onCreate only when no navigation extra is present.
 	    if (webView != null)
 	    	webView.saveState(outState);

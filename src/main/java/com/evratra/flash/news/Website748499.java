@@ -637,7 +637,11 @@ public class Website748499 extends AndromoActivity {
 				try {
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
-					IntentUtils.openUrl(webView.getContext(), url);
+					try {
+						IntentUtils.openUrl(webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});
@@ -694,7 +698,7 @@ public class Website748499 extends AndromoActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Check if the key event was the Back button and if there's history
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
-				&& webView.canGoBack()) {
+				&& webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}
@@ -777,6 +781,7 @@ public class Website748499 extends AndromoActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Saves the WebView history for restoreState in onCreate.
 		if (webView != null)
 			webView.saveState(outState);

@@ -593,7 +593,11 @@ public class Website762046 extends AndromoActivity
 				}
 				catch(android.content.ActivityNotFoundException ex)
 				{
-					IntentUtils.openUrl(webView.getContext(), url);
+					try {
+						IntentUtils.openUrl(webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 	    });
@@ -630,6 +634,7 @@ public class Website762046 extends AndromoActivity
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
+    	super.onSaveInstanceState(outState);
     	if(webView != null)
     	{
     		// Saves the WebView history for restoreState in onCreate.
@@ -672,7 +677,7 @@ public class Website762046 extends AndromoActivity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // The back key steps through WebView history before leaving the activity.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack())
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack())
         {
             webView.goBack();
             return true;

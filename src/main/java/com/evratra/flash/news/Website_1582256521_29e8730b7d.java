@@ -127,7 +127,11 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                 try {
                     Website_1582256521_29e8730b7d.this.startActivity(intent);
                 } catch (ActivityNotFoundException e2) {
-                    IntentUtils.openUrl(Website_1582256521_29e8730b7d.this.webView.getContext(), downloadUrl);
+                    try {
+                        IntentUtils.openUrl(Website_1582256521_29e8730b7d.this.webView.getContext(), downloadUrl);
+                    } catch (ActivityNotFoundException e3) {
+                        Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                    }
                 }
             }
         });
@@ -182,7 +186,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. Back steps through the WebView history first and only
         // reaches the activity when there is nothing to go back to.
-        if (keyCode != 4 || !this.webView.canGoBack()) {
+        if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();
@@ -261,6 +265,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (this.webView != null) {
             // The WebView history saved here is restored in onCreate only when no navigation-page
             // extra is present.

@@ -162,7 +162,7 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back moves through the WebView history first and only leaves the activity when there is
         // no earlier page.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -207,6 +207,7 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle pendingState) {
+        super.onSaveInstanceState(pendingState);
         // The WebView history is saved here and restored in onCreate when no navigation extra is
         // given.
         if(webView != null) {
@@ -271,7 +272,11 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
                     startActivity(intent);
                 }
                 catch (android.content.ActivityNotFoundException e) {
-                    IntentUtils.openUrl(webView.getContext(), url);
+                    try {
+                        IntentUtils.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

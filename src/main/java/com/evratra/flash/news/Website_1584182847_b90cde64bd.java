@@ -530,6 +530,7 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         // This state is restored in onCreate only when no target page was passed in the intent.
         if (webView != null) webView.saveState(outState);
     }
@@ -618,7 +619,11 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
                     startActivity(i);
                 } catch (final ActivityNotFoundException e) {
                     // Open in external browser
-                    IntentUtils.openUrl(webView.getContext(), url);
+                    try {
+                        IntentUtils.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -663,7 +668,7 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // Back steps through WebView history first and leaves the activity only when there is
         // nothing to go back to.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

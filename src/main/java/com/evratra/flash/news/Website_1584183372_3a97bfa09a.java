@@ -408,7 +408,11 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentUtils.openUrl(webView.getContext(), url);
+                    try {
+                        IntentUtils.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -463,7 +467,7 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through WebView history first. When there is no history, the activity handles
         // it.
-        if (keyCode != KeyEvent.KEYCODE_BACK || !webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || webView == null || !webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         webView.goBack();
@@ -533,7 +537,8 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // webView can be null after the render process is gone, and then no state is saved.
+        super.onSaveInstanceState(outState);
+        // webView can be null after the render process is gone, and then no WebView state is saved.
         if (webView != null) {
             webView.saveState(outState);
         }

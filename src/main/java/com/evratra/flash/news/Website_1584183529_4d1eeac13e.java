@@ -197,7 +197,11 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    IntentUtils.openUrl(webView.getContext(), url);
+                    try {
+                        IntentUtils.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -255,7 +259,7 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         // Back walks the WebView history first; the activity handles it only when there is nothing
         // to go back to.
-        if ((keyCode == android.view.KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == android.view.KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -323,6 +327,7 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
     }
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The saved history is what restoreState in onCreate reads back when no navigation page is
         // given.
         if (webView != null) {

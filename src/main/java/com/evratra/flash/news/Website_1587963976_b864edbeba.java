@@ -191,7 +191,11 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
           }
           catch (ActivityNotFoundException anfe)
           {
-            IntentUtils.openUrl(webView.getContext(), url);
+            try {
+                IntentUtils.openUrl(webView.getContext(), url);
+            } catch (ActivityNotFoundException e2) {
+                Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+            }
           }
         }
       }
@@ -691,7 +695,7 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
   @Override public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Check if the key event was the Back button and if there's history
-    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack())
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack())
     {
       webView.goBack();
       return true;
@@ -776,6 +780,7 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
 
   @Override public void onSaveInstanceState(Bundle bundle)
   {
+    super.onSaveInstanceState(bundle);
     // Saves the WebView back/forward list for restoreState in onCreate.
     if (webView != null)
       webView.saveState(bundle);

@@ -570,7 +570,11 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 				try {
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
-					IntentUtils.openUrl(webView.getContext(), uriString);
+					try {
+						IntentUtils.openUrl(webView.getContext(), uriString);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});
@@ -634,7 +638,7 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key steps through the WebView history first and leaves the activity only when
 		// there is no history left.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}
@@ -708,6 +712,7 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle bundle) {
+		super.onSaveInstanceState(bundle);
 		if (webView != null) {
 			webView.saveState(bundle);
 		}

@@ -168,7 +168,11 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    IntentUtils.openUrl(webView.getContext(), url);
+                    try {
+                        IntentUtils.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -227,7 +231,7 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back walks the WebView history first and leaves the activity only when there is no
             // page to go back to.
-            if (webView.canGoBack()) {
+            if (webView != null && webView.canGoBack()) {
                 webView.goBack();
                 return true;
             }
@@ -306,6 +310,7 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             // The WebView history saved here is what restoreState reads in onCreate.
             webView.saveState(outState);

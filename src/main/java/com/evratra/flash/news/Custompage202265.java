@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -158,12 +159,12 @@ public class Custompage202265 extends AndromoActivity {
 		CookieManager.getInstance();
 		CookieManager.setAcceptFileSchemeCookies(true);
 
-		if (Build.VERSION.SDK_INT >= 21) {
-			this.webView.getSettings().setMixedContentMode(2);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(
 					this.webView, true);
 		}
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			this.webView.getSettings().setPluginState(
 					WebSettings.PluginState.ON);
 		}
@@ -181,7 +182,7 @@ public class Custompage202265 extends AndromoActivity {
 					String paramString4, long paramLong) {
 				// paramString1 is the download URL and paramString4 its MIME type. If no activity
 				// can view that pair, the URL is opened without a type.
-				Intent viewIntent = new Intent("android.intent.action.VIEW");
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW);
 				viewIntent.setDataAndType(Uri.parse(paramString1),
 						paramString4);
 				try {
@@ -191,7 +192,7 @@ public class Custompage202265 extends AndromoActivity {
 						IntentUtils.openUrl(Custompage202265.this.webView.getContext(),
 								paramString1);
 					} catch (ActivityNotFoundException e2) {
-						Toast.makeText(Custompage202265.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+						Toast.makeText(Custompage202265.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -249,9 +250,9 @@ public class Custompage202265 extends AndromoActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the Back key. It walks the WebView history first and leaves the activity
+		// Back walks the WebView history first and leaves the activity
 		// only when there is none.
-		if ((keyCode == 4) && (this.webView != null && this.webView.canGoBack())) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.webView != null && this.webView.canGoBack())) {
 			this.webView.goBack();
 			return true;
 		}
@@ -293,11 +294,11 @@ public class Custompage202265 extends AndromoActivity {
 				&& (this.pendingGeoOrigin != null)) {
 			boolean grantedAll = false;
 			// An empty result array, as from a cancelled request, counts as denied. Any entry
-			// other than PERMISSION_GRANTED (0) denies.
+			// other than PERMISSION_GRANTED denies.
 			if (grantResults.length > 0) {
 				grantedAll = true;
 				for (int i : grantResults) {
-					if (i != 0) {
+					if (i != PackageManager.PERMISSION_GRANTED) {
 						grantedAll = false;
 						break;
 					}
@@ -367,10 +368,10 @@ public class Custompage202265 extends AndromoActivity {
 			if (Custompage202265.this.geolocationEnabled) {
 				if ((android.support.v4.content.ContextCompat.checkSelfPermission(
 						Custompage202265.this,
-						Manifest.permission.ACCESS_FINE_LOCATION) == 0)
+						Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 						&& (android.support.v4.content.ContextCompat.checkSelfPermission(
 								Custompage202265.this,
-								Manifest.permission.ACCESS_COARSE_LOCATION) == 0)) {
+								Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 					cb.invoke(origin, true, false);
 					return;
 				}
@@ -394,15 +395,15 @@ public class Custompage202265 extends AndromoActivity {
 						@Override
 						public final void onClick(
 								DialogInterface paramDialogInterface, int result) {
-							// -2 is the negative button and denies the origin. -1 is the positive
-							// button and asks for the permissions again.
+							// The negative button denies the origin. The positive
+							// button asks for the permissions again.
 							switch (result) {
-							case -2:
+							case DialogInterface.BUTTON_NEGATIVE:
 								Custompage202265.this.pendingGeoCallback.invoke(
 										Custompage202265.this.pendingGeoOrigin,
 										false, false);
 								return;
-							case -1:
+							case DialogInterface.BUTTON_POSITIVE:
 								ActivityCompat.requestPermissions(
 										Custompage202265.this,
 										Custompage202265.locationPermissions,
@@ -492,7 +493,7 @@ public class Custompage202265 extends AndromoActivity {
 			} catch (Exception localException) {
 				Toast.makeText(
 						Custompage202265.this.getApplicationContext(),
-						R.string.no_app_found_to_open_url, 0).show();
+						R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 			}
 			return false;
 		}
@@ -516,7 +517,7 @@ public class Custompage202265 extends AndromoActivity {
 							Custompage202265.this.getString(
 									R.string.failed_to_open_url,
 									new Object[] { UriUtils.getDisplayUrl(uri) }),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 				handled = true;
 				this.lastUrl = uri.toString();
@@ -526,7 +527,7 @@ public class Custompage202265 extends AndromoActivity {
 					Uri telUri = IntentFactory
 							.prepareUri(UriUtils.toDialUri(uri), 5432);
 					launchIntentOrToast(
-							"android.intent.action.DIAL", telUri,
+							Intent.ACTION_DIAL, telUri,
 							R.string.dialer_not_available);
 					handled = true;
 				} else if ((!Custompage202265.this.handleExternalSchemes)
@@ -538,27 +539,27 @@ public class Custompage202265 extends AndromoActivity {
 					handled = true;
 				} else if ("mailto".equals(scheme)) {
 					targetUri = IntentFactory.prepareUri(uri, 5418);
-					launchIntentOrToast("android.intent.action.VIEW",
+					launchIntentOrToast(Intent.ACTION_VIEW,
 							targetUri,
 							R.string.no_email_clients_configured);
 					handled = true;
 				} else if ("geo".equals(scheme)) {
 					targetUri = IntentFactory.prepareUri(uri, 5418);
-					launchIntentOrToast("android.intent.action.VIEW",
+					launchIntentOrToast(Intent.ACTION_VIEW,
 							targetUri,
 							R.string.no_app_found_to_open_map_location);
 					handled = true;
 				} else if ("market".equals(scheme)) {
 					targetUri = IntentFactory
 							.prepareUri(uri, 5432);
-					launchIntentOrToast("android.intent.action.VIEW",
+					launchIntentOrToast(Intent.ACTION_VIEW,
 							targetUri,
 							R.string.no_app_found_to_open_market_link);
 					handled = true;
 				} else if ("vnd.youtube".equals(scheme)) {
 					targetUri = IntentFactory
 							.prepareUri(uri, 5383);
-					launchIntentOrToast("android.intent.action.VIEW",
+					launchIntentOrToast(Intent.ACTION_VIEW,
 							targetUri,
 							R.string.no_app_found_to_open_url);
 					handled = true;
@@ -587,7 +588,7 @@ public class Custompage202265 extends AndromoActivity {
 							} catch (ActivityNotFoundException localActivityNotFoundException) {
 								Toast.makeText(
 										Custompage202265.this.getApplicationContext(),
-										R.string.no_app_found_to_open_url, 0).show();
+										R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 							}
 							this.lastUrl = externalUriString;
 							return true;
@@ -607,7 +608,7 @@ public class Custompage202265 extends AndromoActivity {
 						Toast.makeText(ctx,
 								Custompage202265.this.getString(
 										R.string.failed_to_open_url,
-										UriUtils.getDisplayUrl(externalUri)), 0)
+										UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT)
 								.show();
 						this.lastUrl = externalUriString;
 						return true;
@@ -618,7 +619,7 @@ public class Custompage202265 extends AndromoActivity {
 					String failedToOpenMsg = Custompage202265.this.getString(
 									R.string.failed_to_open_url, arg);
 					
-					Toast.makeText(ctx, failedToOpenMsg, 0)
+					Toast.makeText(ctx, failedToOpenMsg, Toast.LENGTH_SHORT)
 							.show();
 					this.lastUrl = uriString;
 					handled = true;
@@ -677,7 +678,7 @@ public class Custompage202265 extends AndromoActivity {
 			} catch (Exception e) {
 				if (errorMsg != 0) {
 					Toast.makeText(Custompage202265.this.getApplicationContext(),
-							errorMsg, 0).show();
+							errorMsg, Toast.LENGTH_SHORT).show();
 				}
 				handled = false;
 			}
@@ -721,7 +722,7 @@ public class Custompage202265 extends AndromoActivity {
 		}
 
 		@Override
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		public final void onReceivedError(WebView paramWebView,
 				WebResourceRequest paramWebResourceRequest, WebResourceError paramWebResourceError) {
 			paramWebResourceError.getErrorCode();
@@ -751,7 +752,7 @@ public class Custompage202265 extends AndromoActivity {
 		}
 
 		@Override
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		public final boolean shouldOverrideUrlLoading(final WebView paramWebView,
 				WebResourceRequest paramWebResourceRequest) {
 			return routeUrl(paramWebView, paramWebResourceRequest.getUrl());

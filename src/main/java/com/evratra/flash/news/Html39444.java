@@ -168,12 +168,12 @@ public class Html39444 extends AndromoActivity {
 	    cookieManager.setAcceptFileSchemeCookies(true);
 
 		// Mixed content mode and third-party cookies need API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			cookieManager.setAcceptThirdPartyCookies(this.webView, true);
 		}
 
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			settings.setPluginState(WebSettings.PluginState.ON);
 		}
 
@@ -191,7 +191,7 @@ public class Html39444 extends AndromoActivity {
 					String mimeType, long contentLength) {
 				// Downloads go to another app by URL and MIME type. If no app matches, the URL is
 				// opened through IntentUtils instead.
-				Intent intent = new Intent("android.intent.action.VIEW");
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.parse(url), mimeType);
 				try {
 					Html39444.this.startActivity(intent);
@@ -199,7 +199,7 @@ public class Html39444 extends AndromoActivity {
 					try {
 						IntentUtils.openUrl(Html39444.this.webView.getContext(), url);
 					} catch (ActivityNotFoundException e2) {
-						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -274,9 +274,9 @@ public class Html39444 extends AndromoActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back (keycode 4) steps through WebView history first. It reaches the activity only when
+		// Back steps through WebView history first. It reaches the activity only when
 		// there is no earlier page.
-		if ((keyCode == 4) && (this.webView != null && this.webView.canGoBack())) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.webView != null && this.webView.canGoBack())) {
 			this.webView.goBack();
 			return true;
 		}
@@ -413,12 +413,12 @@ public class Html39444 extends AndromoActivity {
 								switch (which) {
 									default:
 										break;
-									// Negative (-2) and cancel deny access. Positive (-1) asks the
+									// Negative and cancel deny access. Positive asks the
 									// system, whose answer arrives in onRequestPermissionsResult.
-									case -2:
+									case DialogInterface.BUTTON_NEGATIVE:
 										Html39444.this.pendingGeoCallback.invoke(Html39444.this.pendingGeoOrigin, false, false);
 										break;
-									case -1:
+									case DialogInterface.BUTTON_POSITIVE:
 										ActivityCompat.requestPermissions(Html39444.this, Html39444.locationPermissions, 1);
 								}
 							}
@@ -485,7 +485,7 @@ public class Html39444 extends AndromoActivity {
 				startActivity(intent);
 				return true;
 			} catch (Exception e) {
-				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 			}
 			return false;
 		}
@@ -500,14 +500,14 @@ public class Html39444 extends AndromoActivity {
 
 			if (UriUtils.isAppLink(uri)) {
 				if (!IntentUtils.openAppLink(Html39444.this, uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri) }), 0)
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri) }), Toast.LENGTH_SHORT)
 							.show();
 				}
 				this.lastUrl = uri.toString();
 				return true;
 			}
 			if ("tel".equals(scheme)) {
-				startIntentWithFallback("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
+				startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
 						R.string.dialer_not_available);
 
 				return true;
@@ -519,25 +519,25 @@ public class Html39444 extends AndromoActivity {
 				return true;
 			}
 			if ("mailto".equals(scheme)) {
-				startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418),
+				startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418),
 						R.string.no_email_clients_configured);
 
 				return true;
 			}
 			if ("geo".equals(scheme)) {
-				startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418),
+				startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418),
 						R.string.no_app_found_to_open_map_location);
 
 				return true;
 			}
 			if ("market".equals(scheme)) {
-				startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432),
+				startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432),
 						R.string.no_app_found_to_open_market_link);
 
 				return true;
 			}
 			if ("vnd.youtube".equals(scheme)) {
-				startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
+				startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
 
 				return true;
 			}
@@ -558,22 +558,22 @@ public class Html39444 extends AndromoActivity {
 					try {
 						IntentUtils.openUrl(view.getContext(), url);
 					} catch (ActivityNotFoundException activityNotFoundException) {
-						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
 					this.lastUrl = url;
 					return true;
 				} catch (Exception exception2) {
 					if (UriUtils.isWebUrl(uri)) {
 						Toast.makeText(getApplicationContext(),
-								getString(R.string.failed_to_open_url, new Object[] { UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri)) }), 0).show();
+								getString(R.string.failed_to_open_url, new Object[] { UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri)) }), Toast.LENGTH_SHORT).show();
 					} else {
 						if (uri2 != null) {
 							Toast.makeText(getApplicationContext(),
-									getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri2) }), 0).show();
+									getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri2) }), Toast.LENGTH_SHORT).show();
 							this.lastUrl = url;
 							return true;
 						}
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri) }), 0)
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri) }), Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -624,7 +624,7 @@ public class Html39444 extends AndromoActivity {
 				return true;
 			} catch (Exception e) {
 				if (errorMessageResId != 0) {
-					Toast.makeText(getApplicationContext(), errorMessageResId, 0).show();
+					Toast.makeText(getApplicationContext(), errorMessageResId, Toast.LENGTH_SHORT).show();
 				}
 			}
 			return false;

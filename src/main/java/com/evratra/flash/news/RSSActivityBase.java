@@ -124,7 +124,7 @@ public abstract class RSSActivityBase extends AndromoActivity implements CardAda
         filter.addAction(FEED_PROCESSED);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         // From Android 13 a receiver must say whether other apps may reach it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(feedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(feedReceiver, filter);

@@ -59,7 +59,7 @@ public class RssService extends IntentService {
         }
 
         public final void run() {
-            Toast.makeText(RssService.this, this.message, 0).show();
+            Toast.makeText(RssService.this, this.message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -131,7 +131,7 @@ public class RssService extends IntentService {
             boolean isFlickr = bundle.getBoolean("FLICKR_ACTIVITY", false);
             Intent intent = new Intent();
             intent.setAction("com.evratra.flash.news.intent.action.FEED_STARTING");
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.putExtra("URL", this.feedUrl);
             intent.putExtra("STARTING", true);
             sendBroadcast(intent);
@@ -142,7 +142,7 @@ public class RssService extends IntentService {
             // Set once a feed was parsed to its end; only then are the rows it left out removed.
             boolean parsed = false;
             String feedChannelId = String.valueOf(this.channelId);
-            SharedPreferences sharedPref = getSharedPreferences("com.evratra.flash.news.RssRefreshDates", 0);
+            SharedPreferences sharedPref = getSharedPreferences("com.evratra.flash.news.RssRefreshDates", MODE_PRIVATE);
             if (sharedPref != null) {
                 SharedPreferences.Editor sharedPreferencesEdit = sharedPref.edit();
                 if (sharedPreferencesEdit != null) {
@@ -308,7 +308,7 @@ public class RssService extends IntentService {
             if (activeFeedCount == 0) {
                 Intent intent2 = new Intent();
                 intent2.setAction("com.evratra.flash.news.intent.action.FEED_PROCESSED");
-                intent2.addCategory("android.intent.category.DEFAULT");
+                intent2.addCategory(Intent.CATEGORY_DEFAULT);
                 intent2.putExtra("URL", this.feedUrl);
                 intent2.putExtra("STARTING", false);
                 sendBroadcast(intent2);

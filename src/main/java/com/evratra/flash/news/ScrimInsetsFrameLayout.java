@@ -35,7 +35,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         if (array == null) {
             return;
         }
-        this.insetForeground = array.getDrawable(0);
+        this.insetForeground = array.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
         array.recycle();
         // Drawing stays off until insets arrive. fitSystemWindows turns it on only when a drawable
         // is set.

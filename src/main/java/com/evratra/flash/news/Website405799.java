@@ -61,7 +61,7 @@ public class Website405799 extends AndromoActivity {
 	private boolean geolocationEnabled = false;
 	private boolean zoomEnabled = true;
 
-	private static String[] locationPermissions = new String[] { "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION" };
+	private static String[] locationPermissions = new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
 	private GeolocationPermissions.Callback geolocationCallback = null;
 	private String geolocationOrigin = null;
 
@@ -137,7 +137,7 @@ public class Website405799 extends AndromoActivity {
 		CookieManager.getInstance().setAcceptFileSchemeCookies(true);
 
 		// From API level 21, allow mixed content in compatibility mode and accept third party cookies
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);

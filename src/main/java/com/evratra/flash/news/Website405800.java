@@ -202,7 +202,7 @@ public class Website405800 extends AndromoActivity {
 			return false;
 		}
 
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public boolean shouldOverrideUrlLoading(final WebView view, WebResourceRequest request) {
 			return routeUrl(view, request.getUrl());
@@ -361,7 +361,7 @@ public class Website405800 extends AndromoActivity {
 			showConnectionError(view, failingUrl);
 		}
 
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(final WebView view, WebResourceRequest request, WebResourceError error) {
 			int errorCode = error.getErrorCode();
@@ -441,7 +441,7 @@ public class Website405800 extends AndromoActivity {
 		}
 
 		// API 8 is the first level where setPluginState exists.
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 		

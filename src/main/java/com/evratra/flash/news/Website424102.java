@@ -51,7 +51,7 @@ public class Website424102 extends AndromoActivity {
             return super.shouldInterceptRequest(view, url);
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             Uri uri = request.getUrl();
@@ -257,7 +257,7 @@ public class Website424102 extends AndromoActivity {
             showConnectionErrorDialog(view, failingUrl);
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
             int errorCode = error.getErrorCode();
@@ -484,7 +484,7 @@ CookieManager.getInstance().setAcceptCookie(true);
 CookieManager.getInstance(); CookieManager.setAcceptFileSchemeCookies(true);
 
 // Both calls exist only from API 21. Compatibility mode lets HTTPS pages load some HTTP content.
-if (Build.VERSION.SDK_INT >= 21) {
+if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
     webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 }

@@ -1,5 +1,6 @@
 package com.evratra.flash.news;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -34,8 +35,8 @@ import java.lang.reflect.Method;
 public class Website482381 extends AndromoActivity {
 
     private static String[] locationPermissions = new String[] {
-            "android.permission.ACCESS_FINE_LOCATION",
-            "android.permission.ACCESS_COARSE_LOCATION"
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
     };
 
     WebView webView;
@@ -152,7 +153,7 @@ public class Website482381 extends AndromoActivity {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        if (Build.VERSION.SDK_INT > 7) 
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) 
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
         // zoomEnabled drives built-in zoom, overview mode and wide viewport together. On-screen
@@ -329,7 +330,7 @@ public class Website482381 extends AndromoActivity {
          * any navigation loads an empty URL.
          */
         String lastUrl = "";
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUrl(view, request.getUrl());
@@ -541,7 +542,7 @@ public class Website482381 extends AndromoActivity {
             showRetryDialog(view, failingUrl);
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             int code = error.getErrorCode();
@@ -614,9 +615,9 @@ public class Website482381 extends AndromoActivity {
 
                 // The prompt is answered immediately only when both fine and coarse location are
                 // already granted.
-                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website482381.this, "android.permission.ACCESS_FINE_LOCATION")
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website482381.this, Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED
-                        && android.support.v4.content.ContextCompat.checkSelfPermission(Website482381.this, "android.permission.ACCESS_COARSE_LOCATION")
+                        && android.support.v4.content.ContextCompat.checkSelfPermission(Website482381.this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                 } else {
@@ -625,8 +626,8 @@ public class Website482381 extends AndromoActivity {
                     pendingLocationOrigin = origin;
                     // A rationale is shown first when the system asks for one. Otherwise the
                     // permission request goes straight to the system.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(Website482381.this, "android.permission.ACCESS_FINE_LOCATION")
-                            ||  ActivityCompat.shouldShowRequestPermissionRationale(Website482381.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Website482381.this, Manifest.permission.ACCESS_FINE_LOCATION)
+                            ||  ActivityCompat.shouldShowRequestPermissionRationale(Website482381.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
                         String message = getString(R.string.location_permission_request);
 

@@ -36,8 +36,8 @@ public class Website482393 extends AndromoActivity {
 	//Data Members
 
     private static String[] locationPermissions = new String[]{
-            "android.permission.ACCESS_FINE_LOCATION",
-            "android.permission.ACCESS_COARSE_LOCATION"
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
     };
 
 	private static AndromoActivity.ParentChecker parentReachability = new AndromoActivity.ParentChecker();
@@ -137,7 +137,7 @@ public class Website482393 extends AndromoActivity {
 			}
 			
 			if ("tel".equals(scheme)) {
-				String action = "android.intent.action.DIAL";
+				String action = Intent.ACTION_DIAL;
 				// The tel URI is passed through UriUtils.toDialUri before the intent URI is built.
 				Uri intentUri = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432);
 				launchIntentWithFallback(action, intentUri, R.string.dialer_not_available);
@@ -152,28 +152,28 @@ public class Website482393 extends AndromoActivity {
 			}
 
 			if ("mailto".equals(scheme)) {
-				String action = "android.intent.action.VIEW";
+				String action = Intent.ACTION_VIEW;
 				Uri intentUri = IntentFactory.prepareUri(uri, 5418);
 				launchIntentWithFallback(action, intentUri, R.string.no_email_clients_configured);
 				return true;
 			}
 			
 			if ("geo".equals(scheme)) {
-				String action = "android.intent.action.VIEW";
+				String action = Intent.ACTION_VIEW;
 				Uri intentUri = IntentFactory.prepareUri(uri, 5418);
 				launchIntentWithFallback(action, intentUri, R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 			
 			if ("market".equals(scheme)) {
-				String action = "android.intent.action.VIEW";
+				String action = Intent.ACTION_VIEW;
 				Uri intentUri = IntentFactory.prepareUri(uri, 5432);
 				launchIntentWithFallback(action, intentUri, R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 			
 			if ("vnd.youtube".equals(scheme)) {
-				String action = "android.intent.action.VIEW";
+				String action = Intent.ACTION_VIEW;
 				Uri intentUri = IntentFactory.prepareUri(uri, 5383);
 				launchIntentWithFallback(action, intentUri, R.string.no_app_found_to_open_url);
 				return true;
@@ -492,7 +492,7 @@ public class Website482393 extends AndromoActivity {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 		

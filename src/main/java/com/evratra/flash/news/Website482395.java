@@ -498,7 +498,7 @@ public class Website482395 extends AndromoActivity {
 
 
         // setPluginState is only called on API levels above 7.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 

@@ -498,8 +498,8 @@ public class Website482396 extends AndromoActivity {
 		}
 
 		// Turn on plugins if supported
-		if (Build.VERSION.SDK_INT > 7) {
-			// The check SDK_INT > 7 means API 8 and later.
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
+			// ECLAIR_MR1 is API 7, so this means API 8 and later.
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 

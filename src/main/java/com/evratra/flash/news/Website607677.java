@@ -138,7 +138,7 @@ public class Website607677 extends AndromoActivity {
             android.webkit.CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        if(Build.VERSION.SDK_INT > 7){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1){
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         // Zoom gestures, overview mode and the wide viewport all follow zoomEnabled. The on-screen

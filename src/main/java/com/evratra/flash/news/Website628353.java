@@ -455,7 +455,7 @@ public class Website628353 extends AndromoActivity {
         }
 		
         // Always true on any API level that supports this build.
-        if (android.os.Build.VERSION.SDK_INT > 7) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
         

@@ -1,10 +1,12 @@
 package com.evratra.flash.news;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -44,7 +46,7 @@ public class Website628357 extends AndromoActivity
     private boolean resumed;
     WebView webView;
     private boolean geolocationEnabled = false;
-    private static String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+    private static String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     private boolean zoomEnabled = true;
     private GeolocationPermissions.Callback geoCallback = null;
     private String geoOrigin = null;
@@ -152,11 +154,11 @@ public class Website628357 extends AndromoActivity
         webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         webView.getSettings().setBuiltInZoomControls(this.zoomEnabled);
@@ -167,7 +169,7 @@ public class Website628357 extends AndromoActivity
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(url), mimetype);
                 try {
                     startActivity(intent);
@@ -175,7 +177,7 @@ public class Website628357 extends AndromoActivity
                     try {
                         IntentUtils.openUrl(webView.getContext(), url);
                     } catch (ActivityNotFoundException e2) {
-                        Toast.makeText(Website628357.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                        Toast.makeText(Website628357.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -232,9 +234,9 @@ public class Website628357 extends AndromoActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back moves through the WebView history first and leaves the
+        // Back moves through the WebView history first and leaves the
         // activity only when there is nothing to go back to.
-        if (keyCode != 4 || webView == null || !webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || webView == null || !webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         webView.goBack();
@@ -275,11 +277,11 @@ public class Website628357 extends AndromoActivity
         if (requestCode == 1 && this.geoCallback != null && this.geoOrigin != null) {
             boolean allowed = false;
             // An empty result array, as from an interrupted request, counts as denied. Every entry
-            // must be 0 (PERMISSION_GRANTED) for access to be allowed.
+            // must be PERMISSION_GRANTED for access to be allowed.
             if (grantResults.length > 0) {
                 allowed = true;
                 for (int r : grantResults) {
-                    if (r != 0) {
+                    if (r != PackageManager.PERMISSION_GRANTED) {
                         allowed = false;
                     }
                 }
@@ -340,26 +342,25 @@ public class Website628357 extends AndromoActivity
             // denied without asking.
             if (!Website628357.this.geolocationEnabled) {
                 callback.invoke(origin, false, false);
-            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(Website628357.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(Website628357.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(Website628357.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Website628357.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
             } else {
                 // The callback and origin are kept because the user's answer arrives later, in
                 // onRequestPermissionsResult or in the dialog below.
                 Website628357.this.geoCallback = callback;
                 Website628357.this.geoOrigin = origin;
-                if (ActivityCompat.shouldShowRequestPermissionRationale(Website628357.this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(Website628357.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(Website628357.this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(Website628357.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     String message = Website628357.this.getString(R.string.location_permission_request);
                     DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
-                            // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
                             // Negative denies, and positive goes on to the system permission
                             // request.
                             switch (which) {
-                                case -2:
+                                case DialogInterface.BUTTON_NEGATIVE:
                                     Website628357.this.geoCallback.invoke(Website628357.this.geoOrigin, false, false);
                                     return;
-                                case -1:
+                                case DialogInterface.BUTTON_POSITIVE:
                                     ActivityCompat.requestPermissions(Website628357.this, Website628357.locationPermissions, 1);
                                     return;
                                 default:
@@ -426,7 +427,7 @@ public class Website628357 extends AndromoActivity
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
-                Toast.makeText(Website628357.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                Toast.makeText(Website628357.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -443,27 +444,27 @@ public class Website628357 extends AndromoActivity
             String packageString;
             if (UriUtils.isAppLink(uri)) {
                 if (!IntentUtils.openAppLink(Website628357.this, uri)) {
-                    Toast.makeText(Website628357.this.getApplicationContext(), Website628357.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), 0).show();
+                    Toast.makeText(Website628357.this.getApplicationContext(), Website628357.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 this.lastHandledUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                startIntentOrToast("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
+                startIntentOrToast(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!Website628357.this.externalSchemes && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 openExternalIntent(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                startIntentOrToast("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
+                startIntentOrToast(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                startIntentOrToast("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntentOrToast(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                startIntentOrToast("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntentOrToast(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                startIntentOrToast("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntentOrToast(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (Website628357.this.externalSchemes) {
                 packageString = null;
@@ -478,7 +479,7 @@ public class Website628357 extends AndromoActivity
                     try {
                         IntentUtils.openUrl(view.getContext(), packageString);
                     } catch (ActivityNotFoundException e2) {
-                        Toast.makeText(Website628357.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                        Toast.makeText(Website628357.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     this.lastHandledUrl = packageString;
                     return true;
@@ -490,14 +491,14 @@ public class Website628357 extends AndromoActivity
                     Context applicationContext = Website628357.this.getApplicationContext();
                     Website628357 website628357 = Website628357.this;
                     objArr = new Object[]{UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))};
-                    Toast.makeText(applicationContext, website628357.getString(R.string.failed_to_open_url, objArr), 0).show();
+                    Toast.makeText(applicationContext, website628357.getString(R.string.failed_to_open_url, objArr), Toast.LENGTH_SHORT).show();
                     this.lastHandledUrl = url;
                     return true;
                 } else if (appUri != null) {
                     Context applicationContext2 = Website628357.this.getApplicationContext();
                     Object[] objArr2 = new Object[1];
                     objArr2[0] = UriUtils.getDisplayUrl(appUri);
-                    Toast.makeText(applicationContext2, Website628357.this.getString(R.string.failed_to_open_url, objArr2), 0).show();
+                    Toast.makeText(applicationContext2, Website628357.this.getString(R.string.failed_to_open_url, objArr2), Toast.LENGTH_SHORT).show();
                     this.lastHandledUrl = packageString;
                     return true;
                 } else {
@@ -505,7 +506,7 @@ public class Website628357 extends AndromoActivity
                     Website628357 website628357 = Website628357.this;
                     objArr = new Object[1];
                     objArr[0] = UriUtils.getDisplayUrl(uri);
-                    Toast.makeText(applicationContext3, website628357.getString(R.string.failed_to_open_url, objArr), 0).show();
+                    Toast.makeText(applicationContext3, website628357.getString(R.string.failed_to_open_url, objArr), Toast.LENGTH_SHORT).show();
                     this.lastHandledUrl = url;
                     return true;
                 }
@@ -547,7 +548,7 @@ public class Website628357 extends AndromoActivity
             } catch (Exception e) {
                 // A failMsg of 0 means fail without a toast.
                 if (failMsg != 0) {
-                    Toast.makeText(Website628357.this.getApplicationContext(), failMsg, 0).show();
+                    Toast.makeText(Website628357.this.getApplicationContext(), failMsg, Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }
@@ -588,7 +589,7 @@ public class Website628357 extends AndromoActivity
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             int errorCode = error.getErrorCode();
             String failingUrl = request.getUrl().toString();
@@ -618,7 +619,7 @@ public class Website628357 extends AndromoActivity
          * Both end in handleUrlScheme.
          */
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUrlScheme(view, request.getUrl());
         }

@@ -1,5 +1,6 @@
 package com.evratra.flash.news;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -34,8 +35,8 @@ import java.lang.reflect.InvocationTargetException;
 
 public class Website628360 extends AndromoActivity {
     private static String[] locationPermissions = {
-            "android.permission.ACCESS_FINE_LOCATION",
-            "android.permission.ACCESS_COARSE_LOCATION"
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
     };
     private static ParentChecker navigationHelper = new ParentChecker();
     WebView webView;
@@ -134,12 +135,12 @@ public class Website628360 extends AndromoActivity {
         CookieManager.getInstance();
         CookieManager.setAcceptFileSchemeCookies(true);
         // The mixed-content and third-party cookie setters exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 
@@ -337,9 +338,9 @@ public class Website628360 extends AndromoActivity {
             // Both fine and coarse location must already be granted to answer at once; otherwise
             // the runtime request below is made.
             if (android.support.v4.content.ContextCompat.checkSelfPermission(
-                    Website628360.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
+                    Website628360.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     android.support.v4.content.ContextCompat.checkSelfPermission(
-                            Website628360.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                            Website628360.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // permissions already granted
                 callback.invoke(origin, true, false);
                 return;
@@ -351,9 +352,9 @@ public class Website628360 extends AndromoActivity {
             Website628360.this.geoOrigin = origin;
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(
-                    Website628360.this, "android.permission.ACCESS_FINE_LOCATION") ||
+                    Website628360.this, Manifest.permission.ACCESS_FINE_LOCATION) ||
                     ActivityCompat.shouldShowRequestPermissionRationale(
-                            Website628360.this, "android.permission.ACCESS_COARSE_LOCATION"))
+                            Website628360.this, Manifest.permission.ACCESS_COARSE_LOCATION))
             {
                 String message = getString(R.string.location_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {

@@ -178,7 +178,7 @@ public class Website628361 extends AndromoActivity
     }
 
 
-    if (Build.VERSION.SDK_INT > 7) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
       //noinspection deprecation
       webView.getSettings().setPluginState(WebSettings.PluginState.ON);
     }
@@ -528,7 +528,7 @@ public class Website628361 extends AndromoActivity
       showRetryDialog(view, failingUrl);
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
       int errorCode = error.getErrorCode();

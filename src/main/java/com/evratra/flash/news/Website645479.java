@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.Menu;
@@ -109,7 +110,7 @@ public class Website645479 extends AndromoActivity {
         }
 
         // Plugin state is set only above API 7.
-        if (android.os.Build.VERSION.SDK_INT > 7) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1) {
             // Enable plugin support
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
@@ -355,7 +356,7 @@ public class Website645479 extends AndromoActivity {
          * On API 24 and later this overload receives the request, and both overloads share
          * shouldOverrideUri.
          */
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return shouldOverrideUri(view, request.getUrl());
@@ -540,7 +541,7 @@ public class Website645479 extends AndromoActivity {
             return true;
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             int errorCode = error.getErrorCode();

@@ -1,5 +1,6 @@
 package com.evratra.flash.news;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -35,8 +36,8 @@ import java.lang.reflect.InvocationTargetException;
 public class Website667894 extends AndromoActivity
 {
 	private static String[] locationPermissions = new String[] {
-			"android.permission.ACCESS_FINE_LOCATION",
-			"android.permission.ACCESS_COARSE_LOCATION" };
+			Manifest.permission.ACCESS_FINE_LOCATION,
+			Manifest.permission.ACCESS_COARSE_LOCATION };
 	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
 	WebView webView;
@@ -416,9 +417,9 @@ public class Website667894 extends AndromoActivity
 				callback.invoke(origin, false, false);
 			else
 			{
-				if ((android.support.v4.content.ContextCompat.checkSelfPermission(Website667894.this, "android.permission.ACCESS_FINE_LOCATION")
+				if ((android.support.v4.content.ContextCompat.checkSelfPermission(Website667894.this, Manifest.permission.ACCESS_FINE_LOCATION)
 						== PackageManager.PERMISSION_GRANTED)
-						&& (android.support.v4.content.ContextCompat.checkSelfPermission(Website667894.this, "android.permission.ACCESS_COARSE_LOCATION")
+						&& (android.support.v4.content.ContextCompat.checkSelfPermission(Website667894.this, Manifest.permission.ACCESS_COARSE_LOCATION)
 						== PackageManager.PERMISSION_GRANTED))
 					callback.invoke(origin, true, false);
 				else
@@ -430,10 +431,10 @@ public class Website667894 extends AndromoActivity
 
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(
                             Website667894.this,
-                            "android.permission.ACCESS_FINE_LOCATION") &&
+                            Manifest.permission.ACCESS_FINE_LOCATION) &&
                             !ActivityCompat.shouldShowRequestPermissionRationale(
                                     Website667894.this,
-                                    "android.permission.ACCESS_COARSE_LOCATION"))
+                                    Manifest.permission.ACCESS_COARSE_LOCATION))
                         ActivityCompat.requestPermissions(
                                 Website667894.this,
                                 locationPermissions,

@@ -1,5 +1,6 @@
 package com.evratra.flash.news;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
@@ -51,17 +53,17 @@ public class Website676541 extends AndromoActivity {
             if (geolocationEnabled) {
                 // A nonzero result for either location permission sends the request into the
                 // permission flow; both must pass before the origin is allowed.
-                if ((android.support.v4.content.ContextCompat.checkSelfPermission(Website676541.this, "android.permission.ACCESS_FINE_LOCATION") != 0)
-                        || (android.support.v4.content.ContextCompat.checkSelfPermission(Website676541.this, "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
+                if ((android.support.v4.content.ContextCompat.checkSelfPermission(Website676541.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                        || (android.support.v4.content.ContextCompat.checkSelfPermission(Website676541.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
                     // we don't have the permission yet
                     geoCallback = callback;
                     // Together with geoCallback, this is kept so the dialog listeners and
                     // onRequestPermissionsResult can answer WebView later. Only one pending
                     // request is held, and a second prompt overwrites both fields.
                     geoOrigin = origin;
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(Website676541.this, "android.permission.ACCESS_FINE_LOCATION")
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Website676541.this, Manifest.permission.ACCESS_FINE_LOCATION)
                             || ActivityCompat.shouldShowRequestPermissionRationale(Website676541.this,
-                            "android.permission.ACCESS_COARSE_LOCATION")) {
+                            Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         // we should show a rationale
                         DialogInterface.OnClickListener dcl = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -143,22 +145,22 @@ public class Website676541 extends AndromoActivity {
                 lastLoadedUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                launchIntentForUri("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
+                launchIntentForUri(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!Website676541.this.openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 launchExternalIntent(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                launchIntentForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
+                launchIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                launchIntentForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                launchIntentForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                launchIntentForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
+                launchIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (Website676541.this.openExternally) {
                 String urlToOpen = null;
@@ -322,7 +324,7 @@ public class Website676541 extends AndromoActivity {
             handleLoadError(view, failignUrl);
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             final int code = error.getErrorCode();
@@ -346,7 +348,7 @@ public class Website676541 extends AndromoActivity {
             return super.shouldInterceptRequest(view, url);
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUrlOverride(view, request.getUrl());
@@ -371,8 +373,8 @@ public class Website676541 extends AndromoActivity {
     WebView webView;
     MenuItem refreshItem;
     private static String[] locationPermissions = new String[]{
-            "android.permission.ACCESS_FINE_LOCATION",
-            "android.permission.ACCESS_COARSE_LOCATION"
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
     };
     private String currentUrl;
     private int lastIndex = -1;
@@ -569,9 +571,9 @@ public class Website676541 extends AndromoActivity {
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        // Key code 4 walks back through the WebView's history while it has any; after that, the
+        // Back walks back through the WebView's history while it has any; after that, the
         // activity handles the key.
-        if (keyCode == 4 && webView != null && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

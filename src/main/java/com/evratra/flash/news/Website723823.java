@@ -320,7 +320,7 @@ public class Website723823 extends AndromoActivity {
             startRefreshAnimation();
         }
 		
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError (WebView view_, WebResourceRequest req, WebResourceError rerr) {
 			// Redirect to the deprecated overload

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
@@ -295,7 +296,7 @@ public class Website762046 extends AndromoActivity
         	return true;
         }
 	
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request)
 		{
@@ -323,7 +324,7 @@ public class Website762046 extends AndromoActivity
             showConnectionError(view, failingUrl);
         }
 		
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
         @Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
 		{
@@ -565,7 +566,7 @@ public class Website762046 extends AndromoActivity
     		webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     		CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
     	}
-        if (android.os.Build.VERSION.SDK_INT > 7)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1)
         {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }

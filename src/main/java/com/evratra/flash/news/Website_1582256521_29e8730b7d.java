@@ -1,9 +1,11 @@
 package com.evratra.flash.news;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -34,7 +36,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
      * Both location permissions are always requested together under request code 1, the code
      * onRequestPermissionsResult answers to.
      */
-    private static String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+    private static String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
     WebView webView;
     MenuItem refreshMenuItem;
@@ -104,12 +106,12 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
         this.webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
-        // Both calls need API 21. Mode 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE.
-        if (Build.VERSION.SDK_INT >= 21) {
-            this.webView.getSettings().setMixedContentMode(2);
+        // Both calls need API 21.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         // The four zoom-related settings follow zoomEnabled together, while the on-screen zoom
@@ -122,7 +124,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
         this.webView.setDownloadListener(new DownloadListener() {
             @Override
             public final void onDownloadStart(String downloadUrl, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(downloadUrl), mimetype);
                 try {
                     Website_1582256521_29e8730b7d.this.startActivity(intent);
@@ -130,7 +132,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                     try {
                         IntentUtils.openUrl(Website_1582256521_29e8730b7d.this.webView.getContext(), downloadUrl);
                     } catch (ActivityNotFoundException e3) {
-                        Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                        Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -186,7 +188,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. Back steps through the WebView history first and only
         // reaches the activity when there is nothing to go back to.
-        if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();
@@ -233,7 +235,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                 while (true) {
                     if (i >= length) {
                         break;
-                    } else if (grantResults[i] != 0) {
+                    } else if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         allGranted = false;
                         break;
                     } else {
@@ -339,13 +341,13 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
             // With geolocation turned off every prompt is denied. When both permissions are
             // already held, the prompt is granted at once without asking the user.
             if (Website_1582256521_29e8730b7d.this.geolocationEnabled) {
-                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1582256521_29e8730b7d.this, "android.permission.ACCESS_FINE_LOCATION") != 0 || android.support.v4.content.ContextCompat.checkSelfPermission(Website_1582256521_29e8730b7d.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1582256521_29e8730b7d.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || android.support.v4.content.ContextCompat.checkSelfPermission(Website_1582256521_29e8730b7d.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // The callback is kept so that onRequestPermissionsResult or the rationale
                     // dialog can answer the page later.
                     Website_1582256521_29e8730b7d.this.geolocationCallback = callback;
                     Website_1582256521_29e8730b7d.this.geolocationOrigin = origin;
-                    boolean isLocationRationale = ActivityCompat.shouldShowRequestPermissionRationale(Website_1582256521_29e8730b7d.this, "android.permission.ACCESS_FINE_LOCATION");
-                    boolean isLocationRationale2 = ActivityCompat.shouldShowRequestPermissionRationale(Website_1582256521_29e8730b7d.this, "android.permission.ACCESS_COARSE_LOCATION");
+                    boolean isLocationRationale = ActivityCompat.shouldShowRequestPermissionRationale(Website_1582256521_29e8730b7d.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                    boolean isLocationRationale2 = ActivityCompat.shouldShowRequestPermissionRationale(Website_1582256521_29e8730b7d.this, Manifest.permission.ACCESS_COARSE_LOCATION);
                     // A rationale dialog is shown if either permission calls for one. Otherwise
                     // the system request goes out directly.
                     if (isLocationRationale || isLocationRationale2) {
@@ -353,14 +355,14 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                         DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
-                                // -2 is DialogInterface.BUTTON_NEGATIVE and denies the page. -1 is
-                                // BUTTON_POSITIVE and starts the system request, whose answer
+                                // The negative button denies the page. The positive button
+                                // starts the system request, whose answer
                                 // arrives in onRequestPermissionsResult.
                                 switch (which) {
-                                    case -2:
+                                    case DialogInterface.BUTTON_NEGATIVE:
                                         Website_1582256521_29e8730b7d.this.geolocationCallback.invoke(Website_1582256521_29e8730b7d.this.geolocationOrigin, false, false);
                                         break;
-                                    case -1:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         ActivityCompat.requestPermissions(Website_1582256521_29e8730b7d.this, Website_1582256521_29e8730b7d.locationPermissions, 1);
                                         return;
                                     default:
@@ -447,7 +449,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                 return true;
             } catch (Exception e) {
                 // Toast duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -461,7 +463,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
             } catch (Exception e) {
                 // A noAppDialog of 0 means the failure is silent.
                 if (noAppDialog != 0) {
-                    Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), noAppDialog, 0).show();
+                    Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), noAppDialog, Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 return false;
@@ -479,27 +481,27 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
             String url = uri.toString();
             if (UriUtils.isAppLink(uri)) {
                 if (!IntentUtils.openAppLink(Website_1582256521_29e8730b7d.this, uri)) {
-                    Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), 0).show();
+                    Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), Toast.LENGTH_SHORT).show();
                 }
                 this.lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                startIntentForUri("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
+                startIntentForUri(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!Website_1582256521_29e8730b7d.this.externalSchemesEnabled && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 openExternalIntent(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                startIntentForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
+                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                startIntentForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                startIntentForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                startIntentForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (Website_1582256521_29e8730b7d.this.externalSchemesEnabled) {
                 Uri urlIntent = null;
@@ -515,7 +517,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                     try {
                         IntentUtils.openUrl(visibleWebView.getContext(), intentUrl);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                        Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     this.lastUrl = intentUrl;
                     return true;
@@ -524,15 +526,15 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                     // otherwise names the original one.
                     if (!UriUtils.isWebUrl(uri)) {
                         if (urlIntent != null) {
-                            Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(urlIntent)}), 0).show();
+                            Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(urlIntent)}), Toast.LENGTH_SHORT).show();
                             this.lastUrl = intentUrl;
                             return true;
                         }
-                        Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), 0).show();
+                        Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), Toast.LENGTH_SHORT).show();
                         this.lastUrl = url;
                         return true;
                     }
-                    Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))}), 0).show();
+                    Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))}), Toast.LENGTH_SHORT).show();
                     this.lastUrl = url;
                     return true;
                 }
@@ -580,7 +582,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             error.getErrorCode();
             showConnectionErrorDialog(view, request.getUrl().toString());

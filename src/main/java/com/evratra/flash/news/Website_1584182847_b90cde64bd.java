@@ -48,7 +48,7 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
     private boolean geolocationEnabled = false;
     private boolean zoomEnabled = true;
     private static String[] locationPermissions =
-            new String[] { "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION" };
+            new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
     private GeolocationPermissions.Callback pendingGeoCallback = null;
     private String pendingGeoOrigin = null;
 
@@ -594,7 +594,7 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
         }
 
         // Plugin state is set only above API level 7.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 

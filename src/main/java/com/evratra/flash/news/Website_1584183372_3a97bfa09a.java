@@ -119,7 +119,7 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
             } catch (Exception ex) {
                 // An errorStringId of 0 means no toast on failure.
                 if (errorStringId != 0) {
-                    Toast.makeText(getApplicationContext(), errorStringId, 0).show();
+                    Toast.makeText(getApplicationContext(), errorStringId, Toast.LENGTH_SHORT).show();
                 }
             }
             return false;
@@ -147,17 +147,17 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
                 }
                 lastUrl = uri.toString();
             } else if ("tel".equals(scheme)) {
-                startActionForUri("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
+                startActionForUri(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
             } else if (!externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 startIntentForUri(IntentFactory.prepareUri(uri, 5432), scheme);
             } else if ("mailto".equals(scheme)) {
-                startActionForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
+                startActionForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
             } else if ("geo".equals(scheme)) {
-                startActionForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startActionForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
             } else if ("market".equals(scheme)) {
-                startActionForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startActionForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
             } else if ("vnd.youtube".equals(scheme)) {
-                startActionForUri("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
+                startActionForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
             } else if (externalLinks) {
                 Uri intentUri = null;
                 String intentUriString = null;
@@ -386,7 +386,7 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 

@@ -157,7 +157,7 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
 
     // From API 21 WebView blocks mixed content and third-party cookies by default, so both are
     // turned back on here.
-    if (android.os.Build.VERSION.SDK_INT >= 21)
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
     {
       webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
@@ -635,7 +635,7 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
       handleLoadError(view, failingUrl);
     }
 
-    @TargetApi(24) @Override public final void onReceivedError(WebView view,
+    @TargetApi(Build.VERSION_CODES.N) @Override public final void onReceivedError(WebView view,
         WebResourceRequest request, WebResourceError error)
     {
       int errorCode = error.getErrorCode();

@@ -26,10 +26,10 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
 
         CardHolder(View card) {
             super(card);
-            image = (AspectRatioImageView) card.findViewById(R.id.image);
-            title = (TextView) card.findViewById(R.id.title);
-            date = (TextView) card.findViewById(R.id.date);
-            description = (TextView) card.findViewById(R.id.description);
+            image = card.findViewById(R.id.image);
+            title = card.findViewById(R.id.title);
+            date = card.findViewById(R.id.date);
+            description = card.findViewById(R.id.description);
         }
     }
 

@@ -146,7 +146,7 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
         // also falls back to the address text in that case.
         final String title = getString(R.string.Contact_1609852551_8cb7f9597e_title);
         if (!title.equals("")) {
-            final TextView titleView = (TextView) findViewById(R.id.title);
+            final TextView titleView = findViewById(R.id.title);
             if (titleView != null) {
                 titleView.setText(title);
                 titleView.setVisibility(View.VISIBLE);
@@ -174,9 +174,9 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
 
 
         if (hasPhone1) {
-            final RelativeLayout phone1Layout = (RelativeLayout) findViewById(R.id.phone1Layout);
-            final TextView phone1View = (TextView) findViewById(R.id.phone1);
-            final TextView phone1LabelView = (TextView) findViewById(R.id.phone1Label);
+            final RelativeLayout phone1Layout = findViewById(R.id.phone1Layout);
+            final TextView phone1View = findViewById(R.id.phone1);
+            final TextView phone1LabelView = findViewById(R.id.phone1Label);
             findViewById(R.id.phone1Icon);
             // A missing layout skips the whole row; missing child views only skip their own text.
             if (phone1Layout != null) {
@@ -198,10 +198,10 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
         }
 
         if (hasPhone2) {
-            final RelativeLayout phone2Layout = (RelativeLayout) findViewById(R.id.phone2Layout);
-            final TextView phone2View = (TextView) findViewById(R.id.phone2);
-            final TextView phone2LabelView = (TextView) findViewById(R.id.phone2Label);
-            final ImageView phone2IconView = (ImageView) findViewById(R.id.phone2Icon);
+            final RelativeLayout phone2Layout = findViewById(R.id.phone2Layout);
+            final TextView phone2View = findViewById(R.id.phone2);
+            final TextView phone2LabelView = findViewById(R.id.phone2Label);
+            final ImageView phone2IconView = findViewById(R.id.phone2Icon);
             if (phone2Layout != null) {
                 phone2Layout.setVisibility(View.VISIBLE);
                 if (phone2View != null) {
@@ -226,10 +226,10 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
         }
 
         if (hasPhone3) {
-            final RelativeLayout phone3Layout = (RelativeLayout) findViewById(R.id.phone3Layout);
-            final TextView phone3View = (TextView) findViewById(R.id.phone3);
-            final TextView phone3LabelView = (TextView) findViewById(R.id.phone3Label);
-            final ImageView phone3IconView = (ImageView) findViewById(R.id.phone3Icon);
+            final RelativeLayout phone3Layout = findViewById(R.id.phone3Layout);
+            final TextView phone3View = findViewById(R.id.phone3);
+            final TextView phone3LabelView = findViewById(R.id.phone3Label);
+            final ImageView phone3IconView = findViewById(R.id.phone3Icon);
             if (phone3Layout != null) {
                 phone3Layout.setVisibility(View.VISIBLE);
                 if (phone3View != null) {
@@ -253,10 +253,10 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
         }
 
         if (hasPhone4) {
-            final RelativeLayout phone4Layout = (RelativeLayout) findViewById(R.id.phone4Layout);
-            final TextView phone4View = (TextView) findViewById(R.id.phone4);
-            final TextView phone4LabelView = (TextView) findViewById(R.id.phone4Label);
-            final ImageView phone4IconView = (ImageView) findViewById(R.id.phone4Icon);
+            final RelativeLayout phone4Layout = findViewById(R.id.phone4Layout);
+            final TextView phone4View = findViewById(R.id.phone4);
+            final TextView phone4LabelView = findViewById(R.id.phone4Label);
+            final ImageView phone4IconView = findViewById(R.id.phone4Icon);
             if (phone4Layout != null) {
                 phone4Layout.setVisibility(View.VISIBLE);
                 if (phone4View != null) {
@@ -293,8 +293,8 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
 
 
         if (hasEmail) {
-            final RelativeLayout emailLayout = (RelativeLayout) findViewById(R.id.emailLayout);
-            final TextView emailView = (TextView) findViewById(R.id.email);
+            final RelativeLayout emailLayout = findViewById(R.id.emailLayout);
+            final TextView emailView = findViewById(R.id.email);
             findViewById(R.id.emailIcon);
             if (emailLayout != null) {
                 emailLayout.setVisibility(View.VISIBLE);
@@ -319,8 +319,8 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
 
 
         if (hasWebsite) {
-            final RelativeLayout websiteLayout = (RelativeLayout) findViewById(R.id.websiteLayout);
-            final TextView website = (TextView) findViewById(R.id.website);
+            final RelativeLayout websiteLayout = findViewById(R.id.websiteLayout);
+            final TextView website = findViewById(R.id.website);
             findViewById(R.id.websiteIcon);
             if (websiteLayout != null) {
                 websiteLayout.setVisibility(View.VISIBLE);
@@ -350,8 +350,8 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
 
 
         if (hasAddress) {
-            final RelativeLayout addressLayout = (RelativeLayout) findViewById(R.id.addressLayout);
-            final TextView addressView = (TextView) findViewById(R.id.addressText);
+            final RelativeLayout addressLayout = findViewById(R.id.addressLayout);
+            final TextView addressView = findViewById(R.id.addressText);
             findViewById(R.id.addressIcon);
             if (addressLayout != null) {
                 addressLayout.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
         }
 
         if (hasDescription) {
-            final TextView descriptionView = (TextView) findViewById(R.id.description);
+            final TextView descriptionView = findViewById(R.id.description);
             final View descriptionSeparator = findViewById(R.id.descriptionSeparator);
             // The description separator is shown only when some section sits above the
             // description.
@@ -578,31 +578,31 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
         // each icon in the colour while keeping its shape. Every icon is tinted, whether its row
         // is visible or not.
         if (iconFilterColor != 0) {
-            final ImageView phone1Icon = (ImageView) findViewById(R.id.phone1Icon);
+            final ImageView phone1Icon = findViewById(R.id.phone1Icon);
             if (phone1Icon != null) {
                 phone1Icon.setColorFilter(iconFilterColor, PorterDuff.Mode.SRC_IN);
             }
-            final ImageView phone2Icon = (ImageView) findViewById(R.id.phone2Icon);
+            final ImageView phone2Icon = findViewById(R.id.phone2Icon);
             if (phone2Icon != null) {
                 phone2Icon.setColorFilter(iconFilterColor, PorterDuff.Mode.SRC_IN);
             }
-            final ImageView phone3Icon = (ImageView) findViewById(R.id.phone3Icon);
+            final ImageView phone3Icon = findViewById(R.id.phone3Icon);
             if (phone3Icon != null) {
                 phone3Icon.setColorFilter(iconFilterColor, PorterDuff.Mode.SRC_IN);
             }
-            final ImageView phone4Icon = (ImageView) findViewById(R.id.phone4Icon);
+            final ImageView phone4Icon = findViewById(R.id.phone4Icon);
             if (phone4Icon != null) {
                 phone4Icon.setColorFilter(iconFilterColor, PorterDuff.Mode.SRC_IN);
             }
-            final ImageView emailIcon = (ImageView) findViewById(R.id.emailIcon);
+            final ImageView emailIcon = findViewById(R.id.emailIcon);
             if (emailIcon != null) {
                 emailIcon.setColorFilter(iconFilterColor, PorterDuff.Mode.SRC_IN);
             }
-            final ImageView websiteIcon = (ImageView) findViewById(R.id.websiteIcon);
+            final ImageView websiteIcon = findViewById(R.id.websiteIcon);
             if (websiteIcon != null) {
                 websiteIcon.setColorFilter(iconFilterColor, PorterDuff.Mode.SRC_IN);
             }
-            final ImageView addressIcon = (ImageView) findViewById(R.id.addressIcon);
+            final ImageView addressIcon = findViewById(R.id.addressIcon);
             if (addressIcon != null) {
                 addressIcon.setColorFilter(iconFilterColor, PorterDuff.Mode.SRC_IN);
             }

@@ -139,7 +139,7 @@ public class Custompage202265 extends AndromoActivity {
 		// createInstance must run before the getInstance calls in onPause, onResume and
 		// onPageFinished.
 		CookieSyncManager.createInstance(this);
-		this.webView = ((WebView) findViewById(R.id.webView1));
+		this.webView = findViewById(R.id.webView1);
 		this.webView.setWebChromeClient(new ChromeClient());
 
 		if (this.geolocationEnabled) {

@@ -114,7 +114,7 @@ public class FeedParsers {
      * Adds the rules of ruleSet and, when addMedia, the Media RSS image of its items: media:content
      * and, when thumbnails, media:thumbnail (Flickr's are small squares, so it goes without).
      */
-    public void addRules(List list, RuleSet ruleSet, boolean addMedia, boolean thumbnails) {
+    public void addRules(List<ElementRule<FeedWriter>> list, RuleSet ruleSet, boolean addMedia, boolean thumbnails) {
         // The item rule goes before the field rules: the rules of one element run in list order.
         if (ruleSet.opensItems) {
             list.add(new ElementRule<FeedWriter>(ruleSet.item) {

@@ -552,7 +552,7 @@ public class Html101802 extends AndromoActivity {
 		setToolbarTitle(R.string.Html101802_activity_title);
 		// Must run before the getInstance calls in onPageFinished, onPause and onResume.
 		CookieSyncManager.createInstance(this);
-        webView = (WebView)findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 	    webView.setWebChromeClient(new WebChromeHandler());
 
 	    // Geolocation in the settings follows the same flag the prompt handler checks.

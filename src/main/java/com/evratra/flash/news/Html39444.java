@@ -143,7 +143,7 @@ public class Html39444 extends AndromoActivity {
 		// onPageFinished.
 		CookieSyncManager.createInstance(this);
 
-		this.webView = ((WebView) findViewById(R.id.webView1));
+		this.webView = findViewById(R.id.webView1);
 
 		this.webView.setWebChromeClient(new ChromeClient());
 		// Page geolocation is switched on only with this flag. ChromeClient checks the same flag

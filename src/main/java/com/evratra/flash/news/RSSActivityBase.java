@@ -86,7 +86,7 @@ public abstract class RSSActivityBase extends AndromoActivity implements CardAda
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(getThemeResId());
         super.onCreate(savedInstanceState);
-        RecyclerView list = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView list = findViewById(R.id.recycler_view);
         Configuration config = getResources().getConfiguration();
         int maxSpans = config.orientation == Configuration.ORIENTATION_LANDSCAPE ? getLayoutMaxSpansLandscape() : getLayoutMaxSpansPortrait();
         final int spans = Math.max(getLayoutMinSpans(), Math.min(maxSpans, (int) (config.screenWidthDp / getLayoutMinSpanSize())));

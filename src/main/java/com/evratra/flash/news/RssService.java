@@ -179,9 +179,9 @@ public class RssService extends IntentService {
                         pushbackInputStream = new PushbackInputStream(inputStream, 1024);
                         Object parserDefault = StreamParser.DEFAULT;
                         FeedParsers feedParsers = this.feedParsers;
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList<ElementRule<FeedWriter>> arrayList = new ArrayList<>();
                         feedParsers.addRules(arrayList, new FeedParsers.RssRules(true), true, false);
-                        ElementRule[] rules = (ElementRule[]) arrayList.toArray(new ElementRule[arrayList.size()]);
+                        ElementRule[] rules = arrayList.toArray(new ElementRule[arrayList.size()]);
                         feedParser = new StreamParser<>(rules);
                         feedParser.parse(pushbackInputStream, this.feedWriter);
                         parsed = true;
@@ -262,7 +262,7 @@ public class RssService extends IntentService {
                         }
                         Object parserDefault = StreamParser.DEFAULT;
                         FeedParsers feedParsers2 = this.feedParsers;
-                        ArrayList arrayList2 = new ArrayList();
+                        ArrayList<ElementRule<FeedWriter>> arrayList2 = new ArrayList<>();
                         if (processRdf) {
                             feedParsers2.addRules(arrayList2, new FeedParsers.RdfRules(), addMedia, true);
                             feedParsers2.addRules(arrayList2, new FeedParsers.RdfExtraRules(), addMedia, true);
@@ -273,7 +273,7 @@ public class RssService extends IntentService {
                         if (processAtom) {
                             feedParsers2.addRules(arrayList2, new FeedParsers.AtomRules(), addMedia, true);
                         }
-                        ElementRule[] rules2 = (ElementRule[]) arrayList2.toArray(new ElementRule[arrayList2.size()]);
+                        ElementRule[] rules2 = arrayList2.toArray(new ElementRule[arrayList2.size()]);
                         feedParser = new StreamParser<>(rules2);
                         feedParser.parse(pushbackInputStream2, this.feedWriter);
                         parsed = true;

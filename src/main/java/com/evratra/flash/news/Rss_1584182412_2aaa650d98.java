@@ -143,7 +143,7 @@ public class Rss_1584182412_2aaa650d98 extends RSSActivityBase {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.Rss_1584182412_2aaa650d98_activity_title);
-        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        this.swipeRefresh = findViewById(R.id.swipe_container);
         // The refresh listener is attached only when the container exists. Pulling down calls
         // refreshFeed(true).
         if (this.swipeRefresh != null) {

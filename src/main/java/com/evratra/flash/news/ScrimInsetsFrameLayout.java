@@ -50,7 +50,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         if (this.systemInsets != null && this.insetForeground != null) {
             int sc = canvas.save();
             // Shifted by the scroll offset so the scrim stays fixed to the view's edges.
-            canvas.translate((float) getScrollX(), (float) getScrollY());
+            canvas.translate(getScrollX(), getScrollY());
             // The top and bottom strips span the full width, and the side strips fill only the gap
             // between them, so no area is painted twice. Example: 1080x1920 with insets top 63,
             // bottom 126 gives sides from y 63 to 1794.

@@ -109,7 +109,7 @@ public class Website405799 extends AndromoActivity {
 		// onPageFinished all depend on it, and getInstance throws if no instance was created.
 		CookieSyncManager.createInstance(this);
 	
-        webView = (WebView)findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new GeolocationChromeClient());
         if (geolocationEnabled)
         	webView.getSettings().setGeolocationEnabled(true);

@@ -417,7 +417,7 @@ public class Website405800 extends AndromoActivity {
 		// Set up cookie syncing
 		CookieSyncManager.createInstance(this);
 				
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new ActivityWebChromeClient());
 
 		// The WebView setting follows the flag read by the prompt handler above.

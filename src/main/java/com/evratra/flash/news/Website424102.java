@@ -467,7 +467,7 @@ setToolbarTitle(R.string.Website424102_activity_title);
 CookieSyncManager.createInstance(this);
         
         
-webView = (WebView)findViewById(R.id.webView1);
+webView = findViewById(R.id.webView1);
 webView.setWebChromeClient(new ChromeClient());
 if (geolocationEnabled) {
     webView.getSettings().setGeolocationEnabled(true);

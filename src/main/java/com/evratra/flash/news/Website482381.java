@@ -129,7 +129,7 @@ public class Website482381 extends AndromoActivity {
         // onPageFinished. Without it those calls throw.
         CookieSyncManager.createInstance(this);
         
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         
         webView.setWebChromeClient(new AppWebChromeClient());
 

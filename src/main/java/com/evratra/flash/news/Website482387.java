@@ -122,7 +122,7 @@ public class Website482387 extends AndromoActivity {
         // onPause and onPageFinished all call getInstance.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
 
         if (geolocationEnabled) {

@@ -122,7 +122,7 @@ public class Website482388 extends AndromoActivity {
 		CookieSyncManager.createInstance(this);
 
 		// Init webview
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(this.new ChromeClient());
 		if( geolocationEnabled ) {
 			webView.getSettings().setGeolocationEnabled(true);

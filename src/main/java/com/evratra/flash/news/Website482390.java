@@ -408,7 +408,7 @@ public class Website482390 extends AndromoActivity {
         // on it.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClientImpl());
         if (geolocationEnabled)
             webView.getSettings().setGeolocationEnabled(true);

@@ -418,7 +418,7 @@ public class Website482392 extends AndromoActivity {
         // Make sure cookie management is setup
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView)this.findViewById(R.id.webView1);
+        webView = this.findViewById(R.id.webView1);
 
         webView.setWebChromeClient(new AppWebChromeClient());
         // geolocationEnabled is false here, so the WebView setting stays off and every geolocation

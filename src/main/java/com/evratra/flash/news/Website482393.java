@@ -461,7 +461,7 @@ public class Website482393 extends AndromoActivity {
 		CookieSyncManager.createInstance(this);
 		
 		//Initialize UI
-		webView = (WebView)findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		
 		// Set the client
 		webView.setWebChromeClient(new ChromeClient());

@@ -121,7 +121,7 @@ public class Website482394 extends AndromoActivity {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.Website482394_activity_title);
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);

@@ -470,7 +470,7 @@ public class Website482396 extends AndromoActivity {
 		// call getInstance.
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new GeolocationChromeClient());
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
@@ -535,7 +535,7 @@ public class Website482396 extends AndromoActivity {
 		String url = "";
 		Intent intent = getIntent();
 		if (intent != null) {
-			url = (String) intent.getStringExtra("com.evratra.flash.news.NAVIGATION_PAGE");
+			url = intent.getStringExtra("com.evratra.flash.news.NAVIGATION_PAGE");
 		}
 		// Without the extra, the saved state from onSaveInstanceState is restored first. The
 		// configured content loads only on a fresh start.

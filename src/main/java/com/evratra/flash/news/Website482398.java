@@ -441,7 +441,7 @@ public class Website482398 extends AndromoActivity {
         // Must run before any CookieSyncManager.getInstance call in onPause, onResume or
         // onPageFinished, which fail if no instance exists.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) webView.getSettings().setGeolocationEnabled(true);
         webView.setWebViewClient(new PageViewClient());

@@ -427,7 +427,7 @@ public class Website482399 extends AndromoActivity {
 		// This must run before any CookieSyncManager.getInstance() call in the lifecycle and page
 		// callbacks.
 		CookieSyncManager.createInstance(this);
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new ChromeClient());
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);

@@ -100,7 +100,7 @@ public class Website482599 extends AndromoActivity {
 		setToolbarTitle(R.string.Website482599_activity_title);
 
 		CookieSyncManager.createInstance(this);
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 
         webView.setWebChromeClient(new AppWebChromeClient());
         if (geolocationEnabled) {

@@ -111,7 +111,7 @@ public class Website607677 extends AndromoActivity {
         // createInstance has run first, so this must stay before any of them.
         CookieSyncManager.createInstance(activity);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
 
         if(geolocationEnabled) {

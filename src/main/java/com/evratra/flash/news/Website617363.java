@@ -122,7 +122,7 @@ public class Website617363 extends AndromoActivity {
         // and onPageFinished all call getInstance, which expects it to exist already.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         webView.setWebChromeClient(new GeoChromeClient());
         if (geolocationEnabled)

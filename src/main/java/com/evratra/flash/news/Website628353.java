@@ -426,7 +426,7 @@ public class Website628353 extends AndromoActivity {
 		// onResume use.
 		CookieSyncManager.createInstance(this);
 
-        webView = (WebView)findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 		final WebChromeClient chomeClient = new ChromeWebClient();
 		webView.setWebChromeClient(chomeClient);
 

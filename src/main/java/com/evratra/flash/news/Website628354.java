@@ -149,7 +149,7 @@ public class Website628354 extends AndromoActivity {
 		// onResume and onPageFinished, or those calls throw.
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new ChromeClient());
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);

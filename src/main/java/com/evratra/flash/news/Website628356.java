@@ -399,7 +399,7 @@ public class Website628356 extends AndromoActivity {
         // onResume or onPause, which fail if no instance exists.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView)findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new LocationChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);

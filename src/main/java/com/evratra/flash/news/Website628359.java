@@ -466,7 +466,7 @@ public class Website628359 extends AndromoActivity {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.Website628359_activity_title);
         CookieSyncManager.createInstance(this);
-        this.webView = (WebView) findViewById(R.id.webView1);
+        this.webView = findViewById(R.id.webView1);
         this.webView.setWebChromeClient(new WebChromeHandler());
         if (geolocationEnabled) {
             this.webView.getSettings().setGeolocationEnabled(true);

@@ -118,7 +118,7 @@ public class Website628360 extends AndromoActivity {
         // createInstance must run before any CookieSyncManager.getInstance() call, including those
         // in onResume, onPause and onPageFinished.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);

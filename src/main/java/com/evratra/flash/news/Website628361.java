@@ -147,7 +147,7 @@ public class Website628361 extends AndromoActivity
 
     CookieSyncManager.createInstance(this);
 
-    webView = (WebView) findViewById(R.id.webView1);
+    webView = findViewById(R.id.webView1);
 
     webView.setWebChromeClient(new ChromeClientImpl());
 

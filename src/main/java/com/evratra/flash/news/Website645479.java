@@ -85,7 +85,7 @@ public class Website645479 extends AndromoActivity {
         // Must run before CookieSyncManager.getInstance(), which onPause, onResume and
         // onPageFinished call.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         // Configure WebView settings
         webView.setWebChromeClient(new ChromeClient());

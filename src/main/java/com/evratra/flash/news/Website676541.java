@@ -456,7 +456,7 @@ public class Website676541 extends AndromoActivity {
         // The CookieSyncManager instance must exist before getInstance() is used in
         // onPageFinished, onPause and onResume.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         webView.setWebChromeClient(new ChromeClient());
 

@@ -122,7 +122,7 @@ public class Website676926 extends AndromoActivity {
         // onPageFinished.
         CookieSyncManager.createInstance(Website676926.this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         webView.setWebChromeClient(new GeoChromeClient());
 

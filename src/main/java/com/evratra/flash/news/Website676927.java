@@ -471,7 +471,7 @@ public class Website676927 extends AndromoActivity
         CookieSyncManager.createInstance(this);
         // Both clients are set before any loadUrl, so the first navigation already passes through
         // them.
-        webView = (WebView) findViewById(com.evratra.flash.news.R.id.webView1);
+        webView = findViewById(com.evratra.flash.news.R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);

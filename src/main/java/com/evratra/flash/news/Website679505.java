@@ -570,7 +570,7 @@ public class Website679505 extends AndromoActivity {
         // set up the screen elements
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
 
         if (geolocationEnabled) {

@@ -506,7 +506,7 @@ public class Website701138 extends AndromoActivity {
         // The sync manager must exist before the getInstance calls in onPageFinished, onPause and
         // onResume.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new WebChromeClientImpl());
         if (geolocationEnabled) {
         	webView.getSettings().setGeolocationEnabled(true);

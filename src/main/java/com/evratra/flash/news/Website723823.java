@@ -428,7 +428,7 @@ public class Website723823 extends AndromoActivity {
 
         // Must run before any getInstance call in onPause, onResume and onPageFinished.
         CookieSyncManager.createInstance(this); 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 	    WebChromeClient chromeClient = new WebChromeHandler();
 	    webView.setWebChromeClient(chromeClient);
 

@@ -582,7 +582,7 @@ public class Website748499 extends AndromoActivity {
 		// Must run before any CookieSyncManager.getInstance call in this class.
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new AppWebChromeClient());
 
 		if (geolocationEnabled) {

@@ -546,7 +546,7 @@ public class Website762046 extends AndromoActivity
         // CookieSyncManager.getInstance() fails unless an instance exists, so this must run before
         // onResume and any page load, which call getInstance().
         CookieSyncManager.createInstance(this);
-        webView = (WebView)findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);

@@ -553,7 +553,7 @@ public class Website783190 extends AndromoActivity
         // Must run before getInstance() is used in onResume, onPause and onPageFinished, which
         // require an existing instance.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new WebChromeHandler());
 
         if (geolocationEnabled)

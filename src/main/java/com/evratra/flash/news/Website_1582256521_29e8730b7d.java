@@ -92,7 +92,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
         // This must run before any CookieSyncManager.getInstance() call made in onResume, onPause
         // or onPageFinished, because getInstance throws if no instance has been created.
         CookieSyncManager.createInstance(this);
-        this.webView = (WebView) findViewById(R.id.webView1);
+        this.webView = findViewById(R.id.webView1);
         this.webView.setWebChromeClient(new ChromeClient());
         if (this.geolocationEnabled) {
             this.webView.getSettings().setGeolocationEnabled(true);

@@ -130,7 +130,7 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.webview_options_menu, menu);
-        refreshMenuItem = (MenuItem) menu.findItem(R.id.refresh);
+        refreshMenuItem = menu.findItem(R.id.refresh);
         // The menu can be built after a page load has already started, so the spinner is started
         // here in that case.
         if(loading) {
@@ -229,7 +229,7 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
         // The sync manager must exist before onPause and onResume call getInstance().
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
         if(geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);

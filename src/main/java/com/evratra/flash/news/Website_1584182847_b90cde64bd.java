@@ -570,7 +570,7 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
         // Must run before any getInstance call in onResume, onPause or onPageFinished.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         webView.setWebChromeClient(new LocationChromeClient());
         if (geolocationEnabled) webView.getSettings().setGeolocationEnabled(true);

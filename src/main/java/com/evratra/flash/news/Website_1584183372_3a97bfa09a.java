@@ -365,7 +365,7 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
         setToolbarTitle(R.string.Website_1584183372_3a97bfa09a_activity_title);
         // This must be created before onResume, onPause and onPageFinished call getInstance.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         GeolocationChromeClient client = new GeolocationChromeClient();
         webView.setWebChromeClient(client);
         if (geolocationEnabled) {

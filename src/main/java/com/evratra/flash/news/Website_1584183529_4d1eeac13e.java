@@ -149,7 +149,7 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
         // createInstance has run first, so this must stay ahead of them.
         CookieSyncManager.createInstance(this);
         
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ContentChromeClient());
         // The chrome client checks the same flag before granting location, so both must agree.
         if (geolocationEnabled) {

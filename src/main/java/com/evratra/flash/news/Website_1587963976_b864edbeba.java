@@ -131,7 +131,7 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
     // Enable cookies
     CookieSyncManager.createInstance(this);
 
-    webView = (WebView)findViewById(R.id.webView1);
+    webView = findViewById(R.id.webView1);
     webView.setWebChromeClient(new ChromeClient());
 
     if (geolocationEnabled)

@@ -149,7 +149,7 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
 
         // CookieSyncManager.createInstance above must run before this point, because onResume,
         // onPause and onPageFinished call getInstance, which throws if no instance exists.
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new WebChromeClientHandler());
         // geolocationEnabled starts false, and while it stays false every geolocation prompt is
         // denied.

@@ -145,7 +145,7 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
         // and onPageFinished rely on this call.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         webView.setWebChromeClient(new WebChromeClientImpl());
 

@@ -16,9 +16,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class StreamParser<T> {
-    /** A parser without rules. */
-    public static final StreamParser<Object> DEFAULT = new StreamParser<>(new ElementRule[0]);
-
     /** Cleared from another thread to stop parse() at the next event. */
     public volatile boolean running = true;
     private final ElementRule<T>[] rules;

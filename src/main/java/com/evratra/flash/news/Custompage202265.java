@@ -156,7 +156,6 @@ public class Custompage202265 extends AndromoActivity {
 				"/data/data/" + getPackageName() + "/databases/");
 		this.webView.getSettings().setDomStorageEnabled(true);
 		CookieManager.getInstance().setAcceptCookie(true);
-		CookieManager.getInstance();
 		CookieManager.setAcceptFileSchemeCookies(true);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -218,7 +217,6 @@ public class Custompage202265 extends AndromoActivity {
 				
 
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.type;
 		AdLoader.load(false);
 	}
 
@@ -239,7 +237,6 @@ public class Custompage202265 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.type;
 		AdLoader.load(false);
 	}
 
@@ -516,7 +513,7 @@ public class Custompage202265 extends AndromoActivity {
 							Custompage202265.this.getApplicationContext(),
 							Custompage202265.this.getString(
 									R.string.failed_to_open_url,
-									new Object[] { UriUtils.getDisplayUrl(uri) }),
+									UriUtils.getDisplayUrl(uri)),
 							Toast.LENGTH_SHORT).show();
 				}
 				handled = true;
@@ -725,7 +722,6 @@ public class Custompage202265 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		public final void onReceivedError(WebView paramWebView,
 				WebResourceRequest paramWebResourceRequest, WebResourceError paramWebResourceError) {
-			paramWebResourceError.getErrorCode();
 			
 			String failingUrl = paramWebResourceRequest.getUrl().toString();
 

@@ -212,7 +212,6 @@ public class Html101802 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
-			int errorCode = error.getErrorCode();
 			String failingUrl = request.getUrl().toString();
 
 			showRetryDialog(view, failingUrl);
@@ -626,7 +625,6 @@ public class Html101802 extends AndromoActivity {
 	    }
 
 	    findViewById(R.id.contentAdLayout);
-		int adIntegration = AdConfig.type;
 		AdLoader.load(true);
     }
 
@@ -635,7 +633,6 @@ public class Html101802 extends AndromoActivity {
 		super.onDelayedAdLoad();
 
 		findViewById(R.id.contentAdLayout);
-		int adIntegration = AdConfig.type;
 		AdLoader.load(true);
 	}
 

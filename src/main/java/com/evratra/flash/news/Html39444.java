@@ -232,10 +232,7 @@ public class Html39444 extends AndromoActivity {
 
 		findViewById(R.id.contentAdLayout);
 
-		int adPlacement = AdConfig.type;
-
-		boolean allowKeywordTagSliding = true;
-		AdLoader.load(allowKeywordTagSliding);
+		AdLoader.load(true);
 	}
 
 	@Override
@@ -258,10 +255,7 @@ public class Html39444 extends AndromoActivity {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
 
-		int adPlacement = AdConfig.type;
-
-		boolean allowKeywordTagSliding = true;
-		AdLoader.load(allowKeywordTagSliding);
+		AdLoader.load(true);
 	}
 
 	@Override
@@ -500,7 +494,7 @@ public class Html39444 extends AndromoActivity {
 
 			if (UriUtils.isAppLink(uri)) {
 				if (!IntentUtils.openAppLink(Html39444.this, uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri) }), Toast.LENGTH_SHORT)
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT)
 							.show();
 				}
 				this.lastUrl = uri.toString();
@@ -565,15 +559,15 @@ public class Html39444 extends AndromoActivity {
 				} catch (Exception exception2) {
 					if (UriUtils.isWebUrl(uri)) {
 						Toast.makeText(getApplicationContext(),
-								getString(R.string.failed_to_open_url, new Object[] { UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri)) }), Toast.LENGTH_SHORT).show();
+								getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 					} else {
 						if (uri2 != null) {
 							Toast.makeText(getApplicationContext(),
-									getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri2) }), Toast.LENGTH_SHORT).show();
+									getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri2)), Toast.LENGTH_SHORT).show();
 							this.lastUrl = url;
 							return true;
 						}
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri) }), Toast.LENGTH_SHORT)
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -666,7 +660,6 @@ public class Html39444 extends AndromoActivity {
 		@Override
 		@TargetApi(Build.VERSION_CODES.N)
 		public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			handleLoadError(view, request.getUrl().toString());
 		}
 

@@ -177,8 +177,6 @@ public class RssService extends IntentService {
                     PushbackInputStream pushbackInputStream = null;
                     try {
                         pushbackInputStream = new PushbackInputStream(inputStream, 1024);
-                        Object parserDefault = StreamParser.DEFAULT;
-                        FeedParsers feedParsers = this.feedParsers;
                         ArrayList<ElementRule<FeedWriter>> arrayList = new ArrayList<>();
                         feedParsers.addRules(arrayList, new FeedParsers.RssRules(true), true, false);
                         ElementRule[] rules = arrayList.toArray(new ElementRule[arrayList.size()]);
@@ -260,18 +258,16 @@ public class RssService extends IntentService {
                             processRss2 = true;
                             processAtom = true;
                         }
-                        Object parserDefault = StreamParser.DEFAULT;
-                        FeedParsers feedParsers2 = this.feedParsers;
                         ArrayList<ElementRule<FeedWriter>> arrayList2 = new ArrayList<>();
                         if (processRdf) {
-                            feedParsers2.addRules(arrayList2, new FeedParsers.RdfRules(), addMedia, true);
-                            feedParsers2.addRules(arrayList2, new FeedParsers.RdfExtraRules(), addMedia, true);
+                            feedParsers.addRules(arrayList2, new FeedParsers.RdfRules(), addMedia, true);
+                            feedParsers.addRules(arrayList2, new FeedParsers.RdfExtraRules(), addMedia, true);
                         }
                         if (processRss2) {
-                            feedParsers2.addRules(arrayList2, new FeedParsers.RssRules(addMedia), addMedia, true);
+                            feedParsers.addRules(arrayList2, new FeedParsers.RssRules(addMedia), addMedia, true);
                         }
                         if (processAtom) {
-                            feedParsers2.addRules(arrayList2, new FeedParsers.AtomRules(), addMedia, true);
+                            feedParsers.addRules(arrayList2, new FeedParsers.AtomRules(), addMedia, true);
                         }
                         ElementRule[] rules2 = arrayList2.toArray(new ElementRule[arrayList2.size()]);
                         feedParser = new StreamParser<>(rules2);
@@ -279,7 +275,6 @@ public class RssService extends IntentService {
                         parsed = true;
                     } catch (XmlParseException e) {
                         showToast(getString(R.string.error_parsing_xml));
-                        e.getMessage();
                     } catch (Exception e) {
                         // other processing failures are ignored
                     } finally {

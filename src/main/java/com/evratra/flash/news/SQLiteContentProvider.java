@@ -122,7 +122,7 @@ public abstract class SQLiteContentProvider extends ContentProvider {
         this.database = this.dbHelper.getWritableDatabase();
         this.database.beginTransaction();
         try {
-            this.inBatch.set(Boolean.valueOf(true));
+            this.inBatch.set(true);
             int numOperations = operations.size();
             ContentProviderResult[] results = new ContentProviderResult[numOperations];
             int operationsSinceLastYield = 0;
@@ -136,7 +136,6 @@ public abstract class SQLiteContentProvider extends ContentProvider {
                     throw new OperationApplicationException("Too many content provider operations between yield points. The maximum number of operations per yield point is 500", numYields);
                 }
                 ContentProviderOperation operation = operations.get(i);
-                operation.getUri();
                 // The first operation never yields. The counter resets at every yield-allowed
                 // operation, even when no contention made the database yield.
                 if (i > 0 && operation.isYieldAllowed()) {
@@ -152,14 +151,14 @@ public abstract class SQLiteContentProvider extends ContentProvider {
         } finally {
             // Clears batch mode first, then ends the transaction, which rolls back if not marked
             // successful. Notifies even after a failure.
-            this.inBatch.set(Boolean.valueOf(false));
+            this.inBatch.set(false);
             this.database.endTransaction();
             notifyPendingChanges();
         }
     }
 
     private boolean isInBatch() {
-        return this.inBatch.get() != null && this.inBatch.get().booleanValue();
+        return this.inBatch.get() != null && this.inBatch.get();
     }
 
     protected final void addPendingNotification(Uri uri) {

@@ -202,7 +202,6 @@ public class Website405799 extends AndromoActivity {
 	    	webView.loadUrl(getString(R.string.Website405799_webview_content));
 
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -266,7 +265,6 @@ public class Website405799 extends AndromoActivity {
 		super.onDelayedAdLoad();
 
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -522,7 +520,6 @@ public class Website405799 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-    	error.getErrorCode();
     	handleLoadError(view, request.getUrl().toString());
     }
 

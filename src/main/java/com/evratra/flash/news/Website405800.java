@@ -364,7 +364,6 @@ public class Website405800 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(final WebView view, WebResourceRequest request, WebResourceError error) {
-			int errorCode = error.getErrorCode();
 
 			showConnectionError(view, request.getUrl().toString());
 		}
@@ -494,7 +493,6 @@ public class Website405800 extends AndromoActivity {
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int adType = com.evratra.flash.news.AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -512,7 +510,6 @@ public class Website405800 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adType = com.evratra.flash.news.AdConfig.type;
 		AdLoader.load(true);
 	}
 		

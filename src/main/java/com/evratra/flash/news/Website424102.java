@@ -260,7 +260,6 @@ public class Website424102 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
 
             Uri failingUri = request.getUrl();
             String failingUrl = failingUri.toString();
@@ -449,7 +448,6 @@ public class Website424102 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -481,7 +479,7 @@ webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/datab
 webView.getSettings().setDomStorageEnabled(true);
 
 CookieManager.getInstance().setAcceptCookie(true);
-CookieManager.getInstance(); CookieManager.setAcceptFileSchemeCookies(true);
+CookieManager.setAcceptFileSchemeCookies(true);
 
 // Both calls exist only from API 21. Compatibility mode lets HTTPS pages load some HTTP content.
 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -538,7 +536,6 @@ if (page != null && !page.equals("")) {
     }
 }
 findViewById(R.id.contentAdLayout);
-int adType = AdConfig.type;
 AdLoader.load(true);
 }
     

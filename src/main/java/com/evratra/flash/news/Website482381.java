@@ -201,7 +201,6 @@ public class Website482381 extends AndromoActivity {
 
 
         findViewById(R.id.contentAdLayout);
-        int adMode = com.evratra.flash.news.AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -221,7 +220,6 @@ public class Website482381 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adMode = com.evratra.flash.news.AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -545,7 +543,6 @@ public class Website482381 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int code = error.getErrorCode();
             showRetryDialog(view, request.getUrl().toString());
         }
 

@@ -195,7 +195,6 @@ public class Website482387 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adStyleIndex = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -217,7 +216,6 @@ public class Website482387 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adStyleIndex = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -554,7 +552,6 @@ public class Website482387 extends AndromoActivity {
 
         @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             String url = request.getUrl().toString();
 
             handleLoadError(webView, url);

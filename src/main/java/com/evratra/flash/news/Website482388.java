@@ -30,8 +30,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.evratra.flash.news.AdConfig;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -191,7 +189,6 @@ public class Website482388 extends AndromoActivity {
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int adMode = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -212,7 +209,6 @@ public class Website482388 extends AndromoActivity {
 		super.onDelayedAdLoad();
 
 		findViewById(R.id.contentAdLayout);
-		int adMode = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -576,7 +572,6 @@ public class Website482388 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			showNoConnectionDialog( view, request.getUrl().toString() );
 		}
 

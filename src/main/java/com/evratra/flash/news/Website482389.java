@@ -215,7 +215,6 @@ public class Website482389 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adPosition = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -236,7 +235,6 @@ public class Website482389 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adPosition = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -661,7 +659,6 @@ public class Website482389 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError webResourceError) {
-            int errorCode = webResourceError.getErrorCode();
             showConnectionError(view, request.getUrl().toString());
         }
 

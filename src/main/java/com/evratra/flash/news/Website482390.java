@@ -189,7 +189,6 @@ public class Website482390 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
         }
 
@@ -487,7 +486,6 @@ public class Website482390 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -614,7 +612,6 @@ public class Website482390 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.type;
         AdLoader.load(true);
     }
 

@@ -347,7 +347,6 @@ public class Website482392 extends AndromoActivity {
 
         @TargetApi(Build.VERSION_CODES.N)
         @Override public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int code = error.getErrorCode();
             showConnectionError(view, request.getUrl().toString());
         }
 
@@ -510,7 +509,6 @@ public class Website482392 extends AndromoActivity {
         findViewById(R.id.contentAdLayout);
 
         // Now that ad views are setup, load the ads
-        int adDelay = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -557,7 +555,6 @@ public class Website482392 extends AndromoActivity {
         findViewById(R.id.contentAdLayout);
 
         // Now that ad views are setup, load the ads
-        int adDelay = AdConfig.type;
         AdLoader.load(true);
     }
 

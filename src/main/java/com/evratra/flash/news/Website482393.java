@@ -264,7 +264,6 @@ public class Website482393 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			int errorCode = error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
 		}
 		@Override
@@ -545,7 +544,6 @@ public class Website482393 extends AndromoActivity {
 
 		//Content ad
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.type;
 
         AdLoader.load(true);
 	}
@@ -630,7 +628,6 @@ public class Website482393 extends AndromoActivity {
 		super.onDelayedAdLoad();
 		//Content ad
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.type;
 
         // Repeats the ad load from onCreate when the ad is deferred.
         AdLoader.load(true);

@@ -135,7 +135,6 @@ public class Website482394 extends AndromoActivity {
         webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
         webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
-        CookieManager.getInstance();
         CookieManager.setAcceptFileSchemeCookies(true);
         // Mixed-content mode and third-party cookies exist only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -184,7 +183,7 @@ public class Website482394 extends AndromoActivity {
         if (navigationPage != null && !navigationPage.equals("")) {
             // The page is appended directly to the asset prefix. It is dropped if the result
             // escapes the asset folder.
-            assetUrl = "file:///android_asset/Website482394".concat(String.valueOf(navigationPage));
+            assetUrl = "file:///android_asset/Website482394" + navigationPage;
             if (!isAssetUrl(assetUrl)) {
                 assetUrl = null;
             }
@@ -197,7 +196,6 @@ public class Website482394 extends AndromoActivity {
             webView.loadUrl(getString(R.string.Website482394_webview_content));
         }
         findViewById(R.id.contentAdLayout);
-        int adMode = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -215,7 +213,6 @@ public class Website482394 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adMode = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -569,7 +566,6 @@ public class Website482394 extends AndromoActivity {
 
         @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             showErrorDialog(view, request.getUrl().toString());
         }
 

@@ -29,8 +29,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.evratra.flash.news.AdConfig;
-
 import java.lang.reflect.InvocationTargetException;
 
 public class Website482395 extends AndromoActivity {
@@ -396,7 +394,6 @@ public class Website482395 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError (WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             showRetryDialog(view, request.getUrl().toString());
         }
 
@@ -549,7 +546,6 @@ public class Website482395 extends AndromoActivity {
         }
 
         View adLayout = findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -571,7 +567,6 @@ public class Website482395 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         View adLayout = findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.type;
         AdLoader.load(true);
     }
 

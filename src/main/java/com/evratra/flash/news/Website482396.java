@@ -359,7 +359,6 @@ public class Website482396 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			showRetryDialog(view, request.getUrl().toString());
 		}
 
@@ -552,7 +551,6 @@ public class Website482396 extends AndromoActivity {
 			webView.loadUrl(url);
 		}
 		this.findViewById(R.id.contentAdLayout);
-		int config = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -575,7 +573,6 @@ public class Website482396 extends AndromoActivity {
 		super.onDelayedAdLoad();
 
 		this.findViewById(R.id.contentAdLayout);
-		int config = AdConfig.type;
 		AdLoader.load(true);
 	}
 

@@ -32,8 +32,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.evratra.flash.news.AdConfig;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -145,7 +143,6 @@ public class Website482398 extends AndromoActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(final WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             String failingUrl = request.getUrl().toString();
             showErrorDialog(view, failingUrl);
         }
@@ -511,7 +508,6 @@ public class Website482398 extends AndromoActivity {
             webView.loadUrl(webviewUrl);
         }
         findViewById(R.id.contentAdLayout);
-        int found = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -532,7 +528,6 @@ public class Website482398 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int found = AdConfig.type;
         AdLoader.load(true);
     }
 

@@ -195,7 +195,6 @@ public class Website482399 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			handleErrorUrl(view, request.getUrl().toString());
 		}
 
@@ -491,7 +490,6 @@ public class Website482399 extends AndromoActivity {
 			webView.loadUrl(getString(R.string.Website482399_webview_content));
 		}
 		findViewById(R.id.contentAdLayout);
-		int networkId = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -511,7 +509,6 @@ public class Website482399 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int networkId = AdConfig.type;
 		AdLoader.load(true);
     }
 

@@ -183,7 +183,6 @@ public class Website482599 extends AndromoActivity {
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int adNetwork = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -205,7 +204,6 @@ public class Website482599 extends AndromoActivity {
 		super.onDelayedAdLoad();
 
 		findViewById(R.id.contentAdLayout);
-		int adNetwork = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -584,7 +582,6 @@ public class Website482599 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			this.handleLoadError(view, request.getUrl().toString());
 		}
 	}

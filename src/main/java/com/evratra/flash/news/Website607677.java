@@ -30,8 +30,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.evratra.flash.news.AdConfig;
-
 import java.lang.reflect.InvocationTargetException;
 
 public class Website607677 extends AndromoActivity {
@@ -130,7 +128,6 @@ public class Website607677 extends AndromoActivity {
         webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
         
-        android.webkit.CookieManager.getInstance();
         CookieManager.setAcceptFileSchemeCookies(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -188,7 +185,6 @@ public class Website607677 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -552,7 +548,6 @@ public class Website607677 extends AndromoActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showConnectionError(view, request.getUrl().toString());
         }
 
@@ -596,7 +591,6 @@ public class Website607677 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.type;
         AdLoader.load(true);
     }
 

@@ -30,8 +30,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.evratra.flash.news.AdConfig;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -201,7 +199,6 @@ public class Website617363 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int CONTENT_AD_FREQUENCY = AdConfig.type;
 
         AdLoader.load(true);
     }
@@ -226,7 +223,6 @@ public class Website617363 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int CONTENT_AD_FREQUENCY = AdConfig.type;
 
         AdLoader.load(true);
     }
@@ -644,7 +640,6 @@ public class Website617363 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
                 showLoadErrorDialog(view, request.getUrl().toString());
         }
 

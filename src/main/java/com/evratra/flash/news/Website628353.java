@@ -333,7 +333,6 @@ public class Website628353 extends AndromoActivity {
 		@TargetApi(android.os.Build.VERSION_CODES.N)
 		@Override
         public void onReceivedError(final WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             String failedUrl = request.getUrl().toString();
             handleLoadError(view, failedUrl);
         }
@@ -506,7 +505,6 @@ public class Website628353 extends AndromoActivity {
         
         
         findViewById(R.id.contentAdLayout);
-        int adStyle = com.evratra.flash.news.AdConfig.type;
         AdLoader.load(true);
 	}
 
@@ -535,7 +533,6 @@ public class Website628353 extends AndromoActivity {
 		super.onDelayedAdLoad();
 
         findViewById(com.evratra.flash.news.R.id.contentAdLayout);
-        int adStyle = com.evratra.flash.news.AdConfig.type;
         AdLoader.load(true);
 	}
 

@@ -234,7 +234,6 @@ public class Website628354 extends AndromoActivity {
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int contentAdMode = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -254,7 +253,6 @@ public class Website628354 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int contentAdMode = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -475,7 +473,6 @@ public class Website628354 extends AndromoActivity {
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request,
 				WebResourceError error) {
-			int errorCode = error.getErrorCode();
 			handleLoadError(view, request.getUrl().toString());
 		}
 

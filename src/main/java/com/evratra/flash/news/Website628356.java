@@ -29,8 +29,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.evratra.flash.news.AdConfig;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -341,7 +339,6 @@ public class Website628356 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(final WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
         }
 
@@ -474,7 +471,6 @@ public class Website628356 extends AndromoActivity {
 
         // Ad Support
         findViewById(R.id.contentAdLayout);
-        int adMobEnabled = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -608,7 +604,6 @@ public class Website628356 extends AndromoActivity {
 
         // Ad Support
         findViewById(R.id.contentAdLayout);
-        int adMobEnabled = AdConfig.type;
         AdLoader.load(true);
     }
 

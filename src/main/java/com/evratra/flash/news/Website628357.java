@@ -3,7 +3,6 @@ package com.evratra.flash.news;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,8 +28,6 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
-
-import com.evratra.flash.news.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -203,7 +200,6 @@ public class Website628357 extends AndromoActivity
             webView.loadUrl("file:///android_asset/Website628357" + navigationPath);
         }
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -223,7 +219,6 @@ public class Website628357 extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -486,27 +481,16 @@ public class Website628357 extends AndromoActivity
                 } catch (Exception e) {
                     // falls through to the error message below
                 }
-                Object[] objArr;
                 if (UriUtils.isWebUrl(uri)) {
-                    Context applicationContext = Website628357.this.getApplicationContext();
-                    Website628357 website628357 = Website628357.this;
-                    objArr = new Object[]{UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))};
-                    Toast.makeText(applicationContext, website628357.getString(R.string.failed_to_open_url, objArr), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Website628357.this.getApplicationContext(), Website628357.this.getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     this.lastHandledUrl = url;
                     return true;
                 } else if (appUri != null) {
-                    Context applicationContext2 = Website628357.this.getApplicationContext();
-                    Object[] objArr2 = new Object[1];
-                    objArr2[0] = UriUtils.getDisplayUrl(appUri);
-                    Toast.makeText(applicationContext2, Website628357.this.getString(R.string.failed_to_open_url, objArr2), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Website628357.this.getApplicationContext(), Website628357.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(appUri)), Toast.LENGTH_SHORT).show();
                     this.lastHandledUrl = packageString;
                     return true;
                 } else {
-                    Context applicationContext3 = Website628357.this.getApplicationContext();
-                    Website628357 website628357 = Website628357.this;
-                    objArr = new Object[1];
-                    objArr[0] = UriUtils.getDisplayUrl(uri);
-                    Toast.makeText(applicationContext3, website628357.getString(R.string.failed_to_open_url, objArr), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Website628357.this.getApplicationContext(), Website628357.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     this.lastHandledUrl = url;
                     return true;
                 }
@@ -591,7 +575,6 @@ public class Website628357 extends AndromoActivity
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             String failingUrl = request.getUrl().toString();
             showConnectionError(view, failingUrl);
         }

@@ -205,7 +205,6 @@ public class Website628358 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adPlacement = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -225,7 +224,6 @@ public class Website628358 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adPlacement = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -431,7 +429,6 @@ public class Website628358 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
-            error.getErrorCode();
 
             final String failingUrl = request.getUrl().toString();
             showRetryDialog(view, failingUrl);

@@ -112,7 +112,6 @@ public class Website628359 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adNetwork = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -308,7 +307,6 @@ public class Website628359 extends AndromoActivity {
 
         @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             handleConnectionError(view, request.getUrl().toString());
         }
 
@@ -525,7 +523,6 @@ public class Website628359 extends AndromoActivity {
             this.webView.loadUrl(getString(R.string.Website628359_webview_content));
         }
         findViewById(R.id.contentAdLayout);
-        int adNetwork = AdConfig.type;
         AdLoader.load(true);
     }
 

@@ -29,8 +29,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.evratra.flash.news.AdConfig;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -239,7 +237,6 @@ public class Website628361 extends AndromoActivity
 
     findViewById(com.evratra.flash.news.R.id.contentAdLayout);
 
-    int adType = AdConfig.type;
     AdLoader.load(true);
 
 
@@ -251,7 +248,6 @@ public class Website628361 extends AndromoActivity
     super.onDelayedAdLoad();
     findViewById(com.evratra.flash.news.R.id.contentAdLayout);
 
-    int adType = AdConfig.type;
     AdLoader.load(true);
   }
 
@@ -531,7 +527,6 @@ public class Website628361 extends AndromoActivity
     @TargetApi(Build.VERSION_CODES.N)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-      int errorCode = error.getErrorCode();
       showRetryDialog(view, request.getUrl().toString());
     }
 

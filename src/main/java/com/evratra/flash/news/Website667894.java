@@ -236,7 +236,6 @@ public class Website667894 extends AndromoActivity
 			webView.loadUrl(this.getString(R.string.Website667894_webview_content));
 
 		findViewById(R.id.contentAdLayout);
-		int adMode = AdConfig.type;
 
 		AdLoader.load(true);
 
@@ -259,7 +258,6 @@ public class Website667894 extends AndromoActivity
 	{
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adMode = AdConfig.type;
 
 		AdLoader.load(true);
 	}
@@ -804,7 +802,6 @@ public class Website667894 extends AndromoActivity
 				WebResourceRequest request,
 				WebResourceError error)
 		{
-			int errorCode = error.getErrorCode();
 			handleLoadError(view, request.getUrl().toString());
 		}
 

@@ -327,7 +327,6 @@ public class Website676541 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            final int code = error.getErrorCode();
             final String url = request.getUrl().toString();
             handleLoadError(view, url);
         }
@@ -475,7 +474,6 @@ public class Website676541 extends AndromoActivity {
 
         CookieManager.getInstance().setAcceptCookie(true);
 
-        CookieManager.getInstance();
         CookieManager.setAcceptFileSchemeCookies(true);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -537,7 +535,6 @@ public class Website676541 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adType = com.evratra.flash.news.AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -560,7 +557,6 @@ public class Website676541 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adType = com.evratra.flash.news.AdConfig.type;
         AdLoader.load(true);
     }
 

@@ -30,8 +30,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.evratra.flash.news.AdConfig;
-
 import java.lang.reflect.InvocationTargetException;
 
 public class Website676926 extends AndromoActivity {
@@ -208,7 +206,6 @@ public class Website676926 extends AndromoActivity {
             webView.loadUrl(page);
         }
         findViewById(R.id.contentAdLayout);
-        int adId = AdConfig.type;
         AdLoader.load(true);
 
     }
@@ -230,7 +227,6 @@ public class Website676926 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adId = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -602,7 +598,6 @@ public class Website676926 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showNoConnectionDialog(view, request.getUrl().toString());
         }
 

@@ -412,7 +412,6 @@ public class Website676927 extends AndromoActivity
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
 
             handleLoadError(view, request.getUrl().toString());
         }
@@ -549,7 +548,6 @@ public class Website676927 extends AndromoActivity
         }
 
         View view = findViewById(com.evratra.flash.news.R.id.contentAdLayout);
-        int adId = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -571,7 +569,6 @@ public class Website676927 extends AndromoActivity
         super.onDelayedAdLoad();
 
         View view = findViewById(com.evratra.flash.news.R.id.contentAdLayout);
-        int adId = AdConfig.type;
         AdLoader.load(true);
     }
 

@@ -325,7 +325,6 @@ public class Website701138 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
 		@Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showRetryDialog(view, request.getUrl().toString());
         }
         
@@ -579,7 +578,6 @@ public class Website701138 extends AndromoActivity {
 
 		// Content ad setup
 		findViewById(R.id.contentAdLayout);
-		int adMode = AdConfig.type;
 		AdLoader.load(true);
     }
     
@@ -599,7 +597,6 @@ public class Website701138 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adMode = AdConfig.type;
 		AdLoader.load(true);
     }
     

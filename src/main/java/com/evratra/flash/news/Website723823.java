@@ -510,7 +510,6 @@ public class Website723823 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int bannerType = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -700,7 +699,6 @@ public class Website723823 extends AndromoActivity {
 
         // Repeats the ad load from onCreate.
         findViewById(R.id.contentAdLayout);
-        int bannerType = AdConfig.type;
         AdLoader.load(true);
     }
 }

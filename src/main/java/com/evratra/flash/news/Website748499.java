@@ -365,7 +365,6 @@ public class Website748499 extends AndromoActivity {
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request,
 				WebResourceError error) {
-			error.getErrorCode();
 			handleLoadError(view, request.getUrl().toString());
 		}
 
@@ -600,7 +599,6 @@ public class Website748499 extends AndromoActivity {
 		webView.getSettings().setDomStorageEnabled(true);
 		CookieManager.getInstance().setAcceptCookie(true);
 
-		CookieManager.getInstance();
 		CookieManager.setAcceptFileSchemeCookies(true);
 		// Mixed-content mode and third-party cookies require API 21.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -664,7 +662,6 @@ public class Website748499 extends AndromoActivity {
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -685,7 +682,6 @@ public class Website748499 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.type;
 		AdLoader.load(true);
 	}
 

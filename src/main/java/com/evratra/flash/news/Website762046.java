@@ -328,7 +328,6 @@ public class Website762046 extends AndromoActivity
         @Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
 		{
-		    error.getErrorCode();
 		    
             showConnectionError(view, request.getUrl().toString());
         }
@@ -559,7 +558,6 @@ public class Website762046 extends AndromoActivity
         webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
         webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
-		CookieManager.getInstance();
 		CookieManager.setAcceptFileSchemeCookies(true);
 		// Mixed content mode and third-party cookies need API 21 or higher.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -628,7 +626,6 @@ public class Website762046 extends AndromoActivity
     	}
     	
         findViewById(R.id.contentAdLayout);
-		int adPlacement = AdConfig.type;
 		AdLoader.load(true);
     }
     
@@ -648,7 +645,6 @@ public class Website762046 extends AndromoActivity
     {
         super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adPlacement = AdConfig.type;
 		AdLoader.load(true);
     }
 

@@ -409,7 +409,6 @@ public class Website783190 extends AndromoActivity
         @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
         {
-            error.getErrorCode();
 
             showRetryDialog(view, request.getUrl().toString());
         }
@@ -647,7 +646,6 @@ public class Website783190 extends AndromoActivity
         }
 
         findViewById(R.id.contentAdLayout);
-        int adMode = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -677,7 +675,6 @@ public class Website783190 extends AndromoActivity
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adMode = AdConfig.type;
         AdLoader.load(true);
     }
 

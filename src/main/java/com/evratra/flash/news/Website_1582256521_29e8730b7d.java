@@ -155,7 +155,6 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
             this.webView.loadUrl(getString(R.string.Website_1582256521_29e8730b7d_webview_content));
         }
         findViewById(R.id.contentAdLayout);
-        int i = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -175,7 +174,6 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int i = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -481,7 +479,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
             String url = uri.toString();
             if (UriUtils.isAppLink(uri)) {
                 if (!IntentUtils.openAppLink(Website_1582256521_29e8730b7d.this, uri)) {
-                    Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 this.lastUrl = uri.toString();
                 return true;
@@ -526,15 +524,15 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                     // otherwise names the original one.
                     if (!UriUtils.isWebUrl(uri)) {
                         if (urlIntent != null) {
-                            Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(urlIntent)}), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(urlIntent)), Toast.LENGTH_SHORT).show();
                             this.lastUrl = intentUrl;
                             return true;
                         }
-                        Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                         this.lastUrl = url;
                         return true;
                     }
-                    Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))}), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     this.lastUrl = url;
                     return true;
                 }
@@ -584,7 +582,6 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showConnectionErrorDialog(view, request.getUrl().toString());
         }
 

@@ -303,7 +303,6 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
 
         // Ad Banner Load Code Start
         findViewById(R.id.contentAdLayout);
-        int bannerPlacement = AdConfig.type;
         AdLoader.load(true);
         // Ad Banner Load Code End
     }
@@ -347,7 +346,6 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
 
         // Ad Banner Load Code Start
         findViewById(R.id.contentAdLayout);
-        int bannerPlacement = AdConfig.type;
         AdLoader.load(true);
         // Ad Banner Load Code End
     }
@@ -681,7 +679,6 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
         }
 

@@ -179,7 +179,6 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
         @Override
         public final void onReceivedError(final WebView view, final WebResourceRequest request,
                                           final WebResourceError error) {
-            error.getErrorCode();
             showConnectionErrorDialog(view, request.getUrl().toString());
         }
 
@@ -651,7 +650,6 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adLayoutType = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -660,7 +658,6 @@ public class Website_1584182847_b90cde64bd extends AndromoActivity {
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adLayoutType = AdConfig.type;
         AdLoader.load(true);
     }
 

@@ -256,7 +256,6 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
         @TargetApi(android.os.Build.VERSION_CODES.N)
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showRetryDialog(view, request.getUrl().toString());
         }
 
@@ -379,7 +378,6 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
         webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
         webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
-        CookieManager.getInstance();
         CookieManager.setAcceptFileSchemeCookies(true);
         // Mixed content mode and third-party cookies are set only on Lollipop and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -430,11 +428,10 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
                 webView.loadUrl(getString(R.string.Website_1584183372_3a97bfa09a_webview_content));
             }
         } else {
-            url = "file:///android_asset/Website_1584183372_3a97bfa09a".concat(String.valueOf(url));
+            url = "file:///android_asset/Website_1584183372_3a97bfa09a" + url;
             webView.loadUrl(url);
         }
         findViewById(R.id.contentAdLayout);
-        int i = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -454,7 +451,6 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int i = AdConfig.type;
         AdLoader.load(true);
     }
 

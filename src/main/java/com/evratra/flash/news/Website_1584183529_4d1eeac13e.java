@@ -223,7 +223,6 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
         }
 
         View contentAdLayout = findViewById(R.id.contentAdLayout);
-        int adMode = com.evratra.flash.news.AdConfig.type;
         AdLoader.load(true);
     }
 	
@@ -245,7 +244,6 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
         super.onDelayedAdLoad();
 
         View contentAdLayout = findViewById(R.id.contentAdLayout);
-        int adMode = com.evratra.flash.news.AdConfig.type;
         AdLoader.load(true);
         
 }
@@ -615,7 +613,6 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(final WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             showOfflineDialog(view, request.getUrl().toString());
         }
 

@@ -29,8 +29,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.evratra.flash.news.AdConfig;
-
 import java.lang.reflect.InvocationTargetException;
 
 public class Website_1587963976_b864edbeba extends AndromoActivity
@@ -152,7 +150,6 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
     // Allow cookies
     webView.getSettings().setDomStorageEnabled(true);
     CookieManager.getInstance().setAcceptCookie(true);
-    CookieManager.getInstance();
     CookieManager.setAcceptFileSchemeCookies(true);
 
     // From API 21 WebView blocks mixed content and third-party cookies by default, so both are
@@ -208,7 +205,7 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
       urlToLoad = intent.getStringExtra("com.evratra.flash.news.NAVIGATION_PAGE");
 
     if ((urlToLoad != null) && (!urlToLoad.equals("")))
-      webView.loadUrl("file:///android_asset/Website_1587963976_b864edbeba".concat(String.valueOf(urlToLoad)));
+      webView.loadUrl("file:///android_asset/Website_1587963976_b864edbeba" + urlToLoad);
     else
     {
       // A navigation extra takes priority over saved state; the saved back stack is restored only
@@ -220,7 +217,6 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
     }
 
     findViewById(R.id.contentAdLayout);
-    int adMode = AdConfig.type;
     AdLoader.load(true);
   }
 
@@ -638,7 +634,6 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
     @TargetApi(Build.VERSION_CODES.N) @Override public final void onReceivedError(WebView view,
         WebResourceRequest request, WebResourceError error)
     {
-      int errorCode = error.getErrorCode();
       handleLoadError(view, request.getUrl().toString());
     }
 
@@ -683,7 +678,6 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
   {
     super.onDelayedAdLoad();
     findViewById(R.id.contentAdLayout);
-    int adMode = AdConfig.type;
     AdLoader.load(true);
   }
 

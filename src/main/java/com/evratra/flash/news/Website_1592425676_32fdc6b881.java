@@ -221,7 +221,6 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int displayAtIndex = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -241,7 +240,6 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int displayAtIndex = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -577,7 +575,6 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request,
                                     WebResourceError error) {
-            error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
         }
 

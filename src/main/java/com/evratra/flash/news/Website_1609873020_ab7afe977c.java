@@ -235,7 +235,6 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adMode = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -254,7 +253,6 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adMode = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -581,8 +579,6 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-
-            int errorCode = error.getErrorCode();
 
             showRetryDialog(view, request.getUrl().toString());
         }

@@ -251,7 +251,6 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request,
 				WebResourceError error) {
-			int errorCode = error.getErrorCode();
 			String url = request.getUrl().toString();
 			showRetryDialog(view, url);
 		}
@@ -602,7 +601,6 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int contentProvider = AdConfig.type;
 		AdLoader.load(true);
 	}
 
@@ -625,7 +623,6 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int contentProvider = AdConfig.type;
 		AdLoader.load(true);
 	}
 

@@ -194,7 +194,6 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adConfigValue = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -217,7 +216,6 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adConfigValue = AdConfig.type;
         AdLoader.load(true);
     }
 
@@ -642,7 +640,6 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             String url = request.getUrl().toString();
             handleLoadError(view, url);
         }

@@ -184,7 +184,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Back steps through the WebView history first and only
+        // Back steps through the WebView history first and only
         // reaches the activity when there is nothing to go back to.
         if (keyCode != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
@@ -446,7 +446,6 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                 Website_1582256521_29e8730b7d.this.startActivity(activityIntent);
                 return true;
             } catch (Exception e) {
-                // Toast duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }

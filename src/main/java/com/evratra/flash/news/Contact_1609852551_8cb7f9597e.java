@@ -23,9 +23,9 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
     private static AndromoActivity.ParentChecker sParentChecker = new AndromoActivity.ParentChecker();
 
     /**
-     * -1 means the theme is not yet resolved. onCreate resolves it once per instance.
+     * -1 means the theme colour is not yet resolved. onCreate resolves it once per instance.
      */
-    int themeIndex = -1;
+    int themeColor = -1;
     private MenuItem addContactItem;
     private int pendingPrimedIconTint = -1;
 
@@ -136,8 +136,8 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
         super.onCreate(bundle);
 
         // Resolve only when still unset, so a value already assigned is kept.
-        if (themeIndex == -1) {
-            themeIndex = ThemeResolver.resolveThemeColor(this);
+        if (themeColor == -1) {
+            themeColor = ThemeResolver.resolveThemeColor(this);
         }
 
         setToolbarTitle(R.string.Contact_1609852551_8cb7f9597e_activity_title);

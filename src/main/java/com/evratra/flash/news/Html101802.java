@@ -37,7 +37,7 @@ import java.lang.reflect.InvocationTargetException;
  * special schemes to other apps and offers a retry dialog when a page fails to load.
  */
 public class Html101802 extends AndromoActivity {
-	int colorTheme = -1;
+	int themeColor = -1;
 	WebView webView;
 	private String currentUrl;
 	private int lastRequestCode = -1;
@@ -544,8 +544,8 @@ public class Html101802 extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 		
 		// -1 means the theme is not yet resolved.
-		if (colorTheme == -1) {
-			colorTheme = ThemeResolver.resolveThemeColor(this);
+		if (themeColor == -1) {
+			themeColor = ThemeResolver.resolveThemeColor(this);
 		}
 
 		setToolbarTitle(R.string.Html101802_activity_title);

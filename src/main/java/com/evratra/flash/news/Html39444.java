@@ -58,7 +58,7 @@ public class Html39444 extends AndromoActivity {
 	private GeolocationPermissions.Callback pendingGeoCallback = null;
 	private String pendingGeoOrigin = null;
 	private boolean resumed;
-	int themeId = -1;
+	int themeColor = -1;
 
 	private boolean zoomEnabled = true;
 
@@ -132,9 +132,9 @@ public class Html39444 extends AndromoActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// themeId starts at -1, so the theme is resolved only when no value has been set yet.
-		if (this.themeId == -1) {
-			this.themeId = ThemeResolver.resolveThemeColor(this);
+		// themeColor starts at -1, so the theme colour is resolved only when no value has been set yet.
+		if (this.themeColor == -1) {
+			this.themeColor = ThemeResolver.resolveThemeColor(this);
 		}
 
 		setToolbarTitle(R.string.Html39444_activity_title);

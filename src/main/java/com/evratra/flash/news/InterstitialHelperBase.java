@@ -30,19 +30,19 @@ public abstract class InterstitialHelperBase {
 		// the state is AFTER_SHOW. Because runPendingAction clears it, the action runs at most
 		// once.
 		pendingAction = action;
-		boolean isReady;
+		boolean canShowAd;
 		if (getState() == AdState.BEFORE_SHOW) {
 			runPendingAction();
 			AdLoader.onInterstitialDone();
 		}
 
-		isReady = canShow();
-		if (!isReady || getState() == AdState.AFTER_SHOW) {
+		canShowAd = canShow();
+		if (!canShowAd || getState() == AdState.AFTER_SHOW) {
 			runPendingAction();
 			AdLoader.onInterstitialDone();
 		}
 
-		return isReady;
+		return canShowAd;
 	}
 
 	public String getPlacementName() {

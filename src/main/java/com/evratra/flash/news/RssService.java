@@ -177,9 +177,9 @@ public class RssService extends IntentService {
                     PushbackInputStream pushbackInputStream = null;
                     try {
                         pushbackInputStream = new PushbackInputStream(inputStream, 1024);
-                        ArrayList<ElementRule<FeedWriter>> arrayList = new ArrayList<>();
-                        feedParsers.addRules(arrayList, new FeedParsers.RssRules(true), true, false);
-                        ElementRule[] rules = arrayList.toArray(new ElementRule[arrayList.size()]);
+                        ArrayList<ElementRule<FeedWriter>> ruleList = new ArrayList<>();
+                        feedParsers.addRules(ruleList, new FeedParsers.RssRules(true), true, false);
+                        ElementRule[] rules = ruleList.toArray(new ElementRule[ruleList.size()]);
                         feedParser = new StreamParser<>(rules);
                         feedParser.parse(pushbackInputStream, this.feedWriter);
                         parsed = true;
@@ -217,71 +217,71 @@ public class RssService extends IntentService {
                 this.feedWriter = new FeedWriter(contentResolver, this.channelId, addMedia, isPinterest);
                 this.feedWriter.begin();
                 System.setProperty("httpclient.useragent", "Mozilla/5.0 (com.evratra.flash.news)");
-                HttpClient httpclient2 = new DefaultHttpClient();
-                HttpParams httpParams2 = httpclient2.getParams();
+                HttpClient httpclient = new DefaultHttpClient();
+                HttpParams httpParams = httpclient.getParams();
                 try {
                     HttpGet httpGet = new HttpGet(this.feedUrl);
-                    httpParams2.setParameter("http.socket.timeout", 10000);
-                    httpParams2.setParameter("http.useragent", "Mozilla/5.0 (com.evratra.flash.news)");
-                    HttpClientParams.setRedirecting(httpParams2, true);
-                    HttpResponse response2 = httpclient2.execute(httpGet);
+                    httpParams.setParameter("http.socket.timeout", 10000);
+                    httpParams.setParameter("http.useragent", "Mozilla/5.0 (com.evratra.flash.news)");
+                    HttpClientParams.setRedirecting(httpParams, true);
+                    HttpResponse response = httpclient.execute(httpGet);
                     // An error page is no feed: its status line goes to the IOException toast below.
-                    if (response2.getStatusLine().getStatusCode() >= 400) {
-                        throw new IOException(response2.getStatusLine().toString());
+                    if (response.getStatusLine().getStatusCode() >= 400) {
+                        throw new IOException(response.getStatusLine().toString());
                     }
-                    InputStream inputStream2 = response2.getEntity().getContent();
-                    Header firstHeader = response2.getFirstHeader("Content-Encoding");
+                    InputStream inputStream = response.getEntity().getContent();
+                    Header firstHeader = response.getFirstHeader("Content-Encoding");
                     if (firstHeader != null && firstHeader.getValue().equalsIgnoreCase("gzip")) {
-                        inputStream2 = new GZIPInputStream(inputStream2);
+                        inputStream = new GZIPInputStream(inputStream);
                     }
-                    PushbackInputStream pushbackInputStream2 = null;
+                    PushbackInputStream pushbackInputStream = null;
                     try {
                         // Pushback capacity equals the 1024-byte peek, so the whole peek can be
                         // unread. Unreading more than the capacity throws IOException.
-                        pushbackInputStream2 = new PushbackInputStream(new SkipInputStream(inputStream2), 1024);
+                        pushbackInputStream = new PushbackInputStream(new SkipInputStream(inputStream), 1024);
                         // Peek at the start of the document to pick the rule sets to register.
-                        byte[] b1 = new byte[1024];
+                        byte[] peek = new byte[1024];
                         // A single read may return fewer than 1024 bytes, or -1 on an empty body.
                         // A root tag that arrives after this chunk is not seen.
-                        int count = pushbackInputStream2.read(b1);
-                        String signature = new String(b1);
+                        int count = pushbackInputStream.read(peek);
+                        String signature = new String(peek);
                         boolean processRdf = signature.contains("<rdf:RDF");
                         boolean processAtom = signature.contains("<feed");
                         boolean processRss2 = signature.contains("<rss");
                         // Only the bytes actually read are pushed back, so the parser sees the
                         // stream from its first byte.
                         if (count > 0) {
-                            pushbackInputStream2.unread(b1, 0, count);
+                            pushbackInputStream.unread(peek, 0, count);
                         }
                         // With no recognised root tag, both RSS 2 and Atom rules are registered.
                         if (!processRdf && !processAtom && !processRss2) {
                             processRss2 = true;
                             processAtom = true;
                         }
-                        ArrayList<ElementRule<FeedWriter>> arrayList2 = new ArrayList<>();
+                        ArrayList<ElementRule<FeedWriter>> ruleList = new ArrayList<>();
                         if (processRdf) {
-                            feedParsers.addRules(arrayList2, new FeedParsers.RdfRules(), addMedia, true);
-                            feedParsers.addRules(arrayList2, new FeedParsers.RdfExtraRules(), addMedia, true);
+                            feedParsers.addRules(ruleList, new FeedParsers.RdfRules(), addMedia, true);
+                            feedParsers.addRules(ruleList, new FeedParsers.RdfExtraRules(), addMedia, true);
                         }
                         if (processRss2) {
-                            feedParsers.addRules(arrayList2, new FeedParsers.RssRules(addMedia), addMedia, true);
+                            feedParsers.addRules(ruleList, new FeedParsers.RssRules(addMedia), addMedia, true);
                         }
                         if (processAtom) {
-                            feedParsers.addRules(arrayList2, new FeedParsers.AtomRules(), addMedia, true);
+                            feedParsers.addRules(ruleList, new FeedParsers.AtomRules(), addMedia, true);
                         }
-                        ElementRule[] rules2 = arrayList2.toArray(new ElementRule[arrayList2.size()]);
-                        feedParser = new StreamParser<>(rules2);
-                        feedParser.parse(pushbackInputStream2, this.feedWriter);
+                        ElementRule[] rules = ruleList.toArray(new ElementRule[ruleList.size()]);
+                        feedParser = new StreamParser<>(rules);
+                        feedParser.parse(pushbackInputStream, this.feedWriter);
                         parsed = true;
                     } catch (XmlParseException e) {
                         showToast(getString(R.string.error_parsing_xml));
                     } catch (Exception e) {
                         // other processing failures are ignored
                     } finally {
-                        if (pushbackInputStream2 != null) {
-                            pushbackInputStream2.close();
+                        if (pushbackInputStream != null) {
+                            pushbackInputStream.close();
                         }
-                        inputStream2.close();
+                        inputStream.close();
                     }
                 } catch (UnknownHostException e) {
                     showToast(getString(R.string.unable_to_resolve_host));
@@ -301,12 +301,12 @@ public class RssService extends IntentService {
                 getContentResolver().delete(FeedContract.Items.CONTENT_URI, "channel_id= ? AND last_update < ?", new String[]{String.valueOf(this.channelId), updatedDate});
             }
             if (activeFeedCount == 0) {
-                Intent intent2 = new Intent();
-                intent2.setAction("com.evratra.flash.news.intent.action.FEED_PROCESSED");
-                intent2.addCategory(Intent.CATEGORY_DEFAULT);
-                intent2.putExtra("URL", this.feedUrl);
-                intent2.putExtra("STARTING", false);
-                sendBroadcast(intent2);
+                Intent processedIntent = new Intent();
+                processedIntent.setAction("com.evratra.flash.news.intent.action.FEED_PROCESSED");
+                processedIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                processedIntent.putExtra("URL", this.feedUrl);
+                processedIntent.putExtra("STARTING", false);
+                sendBroadcast(processedIntent);
             }
             // Cleared so onDestroy does not stop a parser that has already ended.
             if (feedParser != null) {

@@ -32,11 +32,11 @@ public abstract class SQLiteContentProvider extends ContentProvider {
 
     public abstract SQLiteOpenHelper createDatabaseHelper(Context context);
 
-    public abstract int deleteInternal(Uri uri, String str, String[] strArr);
+    public abstract int deleteInternal(Uri uri, String selection, String[] selectionArgs);
 
-    public abstract Uri insertInternal(Uri uri, ContentValues contentValues);
+    public abstract Uri insertInternal(Uri uri, ContentValues values);
 
-    public abstract int updateInternal(Uri uri, ContentValues contentValues, String str, String[] strArr);
+    public abstract int updateInternal(Uri uri, ContentValues values, String selection, String[] selectionArgs);
 
     public boolean onCreate() {
         this.dbHelper = createDatabaseHelper(getContext());

@@ -52,7 +52,7 @@ public class Website405799 extends AndromoActivity {
 	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 	WebView webView;
 	MenuItem refreshItem;
-	int navigationMode = -1;
+	int themeColor = -1;
 	private String currentUrl;
 	private boolean resumed;
 	private int pendingCode = -1;
@@ -100,8 +100,8 @@ public class Website405799 extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 
 		// Get the navigation mode for this device
-		if (navigationMode == -1)
-			navigationMode = ThemeResolver.resolveThemeColor(this);
+		if (themeColor == -1)
+			themeColor = ThemeResolver.resolveThemeColor(this);
 
 		setToolbarTitle(R.string.Website405799_activity_title);
 

@@ -34,7 +34,7 @@ import java.lang.reflect.InvocationTargetException;
 public class Website405800 extends AndromoActivity {
 	WebView webView;
 	MenuItem refreshItem;
-	int configValue = -1;
+	int themeColor = -1;
 	
 	private String reloadUrl;
 	private int pendingCode = -1;
@@ -407,8 +407,8 @@ public class Website405800 extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 
 		// The theme value is resolved only once, on the first create.
-		if (configValue == -1) {
-			configValue = ThemeResolver.resolveThemeColor(this);
+		if (themeColor == -1) {
+			themeColor = ThemeResolver.resolveThemeColor(this);
 		}
 
 		setToolbarTitle(R.string.Website405800_activity_title);

@@ -36,7 +36,7 @@ public class Website645479 extends AndromoActivity {
     MenuItem refreshItem;
     private String currentUrl;
     private boolean resumed;
-    int parentId = -1;
+    int themeColor = -1;
     private int pendingIndex = -1;
     final static String NAVIGATION_PAGE = "com.evratra.flash.news.NAVIGATION_PAGE";
     private boolean loading = false;
@@ -76,8 +76,8 @@ public class Website645479 extends AndromoActivity {
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // -1 means not resolved yet.
-        if (parentId == -1) {
-            parentId = ThemeResolver.resolveThemeColor(this);
+        if (themeColor == -1) {
+            themeColor = ThemeResolver.resolveThemeColor(this);
         }
 
         setToolbarTitle(R.string.Website645479_activity_title);

@@ -43,7 +43,7 @@ public class Website667894 extends AndromoActivity
 	WebView webView;
 	MenuItem refreshItem;
 	private boolean resumed;
-	int themeId = -1;
+	int themeColor = -1;
 
 	private String currentUrl;
 	private int initialIndex = -1;
@@ -143,8 +143,8 @@ public class Website667894 extends AndromoActivity
 		super.onCreate(savedInstanceState);
 		// -1 means no theme has been resolved yet, so the theme is looked up only once per
 		// instance.
-		if (themeId == -1)
-			themeId = ThemeResolver.resolveThemeColor(this);
+		if (themeColor == -1)
+			themeColor = ThemeResolver.resolveThemeColor(this);
 		this.setToolbarTitle(R.string.Website667894_activity_title);
 
 		// This must run before the CookieSyncManager.getInstance() calls in onResume, onPause and

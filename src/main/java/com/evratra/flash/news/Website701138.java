@@ -47,7 +47,7 @@ public class Website701138 extends AndromoActivity {
 
 	WebView webView;
     MenuItem refreshItem;
-    int appMode = -1;
+    int themeColor = -1;
     private String lastPageUrl;
     private int pendingCode = -1;
     private boolean useExternalBrowser = false;
@@ -496,8 +496,8 @@ public class Website701138 extends AndromoActivity {
     	super.onCreate(savedInstanceState);
     	
         // The theme mode is resolved only once per instance.
-        if (appMode == -1) {
-			appMode = ThemeResolver.resolveThemeColor(this);
+        if (themeColor == -1) {
+			themeColor = ThemeResolver.resolveThemeColor(this);
         }
 
 		setToolbarTitle(R.string.Website701138_activity_title);

@@ -34,7 +34,7 @@ import java.lang.reflect.Method;
 
 public class Website762046 extends AndromoActivity
 {
-	int configId = -1;
+	int themeColor = -1;
 	
 	WebView webView;
 	private String currentUrl;
@@ -535,10 +535,10 @@ public class Website762046 extends AndromoActivity
     {
         super.onCreate(savedInstanceState);
 
-		// -1 means the config id is unset; it is resolved only once.
-		if (configId == -1)
+		// -1 means the theme colour is unset; it is resolved only once.
+		if (themeColor == -1)
 		{
-			configId = com.evratra.flash.news.ThemeResolver.resolveThemeColor(this);
+			themeColor = com.evratra.flash.news.ThemeResolver.resolveThemeColor(this);
 		}
 
         setToolbarTitle(R.string.Website762046_activity_title);

@@ -40,7 +40,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
     private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
     WebView webView;
     MenuItem refreshMenuItem;
-    int themeId = -1;
+    int themeColor = -1;
     private String currentUrl;
     private boolean resumed;
     private int pendingCode = -1;
@@ -85,8 +85,8 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // -1 means the theme is not resolved yet, so it is resolved at most once per instance.
-        if (this.themeId == -1) {
-            this.themeId = ThemeResolver.resolveThemeColor(this);
+        if (this.themeColor == -1) {
+            this.themeColor = ThemeResolver.resolveThemeColor(this);
         }
         setToolbarTitle(R.string.Website_1582256521_29e8730b7d_activity_title);
         // This must run before any CookieSyncManager.getInstance() call made in onResume, onPause

@@ -36,7 +36,7 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
 
   WebView webView;
   MenuItem refreshItem;
-  int themeId = -1;
+  int themeColor = -1;
   private String currentUrl;
   private boolean loading;
   private boolean resumed;
@@ -121,8 +121,8 @@ public class Website_1587963976_b864edbeba extends AndromoActivity
   {
     super.onCreate(savedInstanceState);
     // -1 means no theme has been resolved yet.
-    if (this.themeId == -1)
-      this.themeId = ThemeResolver.resolveThemeColor(this);
+    if (this.themeColor == -1)
+      this.themeColor = ThemeResolver.resolveThemeColor(this);
 
     setToolbarTitle(R.string.Website_1587963976_b864edbeba_activity_title);
 

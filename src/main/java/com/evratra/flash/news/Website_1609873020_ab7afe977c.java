@@ -39,7 +39,7 @@ import java.util.List;
 public class Website_1609873020_ab7afe977c extends AndromoActivity {
     WebView webView;
     MenuItem refreshItem;
-    int themeResId = -1;
+    int themeColor = -1;
 
     private int lastId = -1;
 
@@ -135,8 +135,8 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         // -1 marks "not yet resolved".
-        if (themeResId == -1) {
-            themeResId = ThemeResolver.resolveThemeColor(this);
+        if (themeColor == -1) {
+            themeColor = ThemeResolver.resolveThemeColor(this);
         }
 
         setToolbarTitle(R.string.Website_1609873020_ab7afe977c_activity_title);

@@ -38,7 +38,7 @@ import java.lang.reflect.InvocationTargetException;
 
 public class Website_1619847706_bda578f959 extends AndromoActivity {
 	WebView webView;
-	int themeId = -1;  // to determine whether theme id has been already fetched or not
+	int themeColor = -1;  // to determine whether the theme colour has been already fetched or not
 	private String currentUrl;
 	private int lastId = -1;
 	private boolean resumed;
@@ -508,8 +508,8 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (this.themeId == -1) {
-			this.themeId = ThemeResolver.resolveThemeColor(this);
+		if (this.themeColor == -1) {
+			this.themeColor = ThemeResolver.resolveThemeColor(this);
 		}
 
 		setToolbarTitle(R.string.Website_1619847706_bda578f959_activity_title);

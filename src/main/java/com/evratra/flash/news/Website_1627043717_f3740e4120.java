@@ -33,7 +33,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class Website_1627043717_f3740e4120 extends AndromoActivity {
-    int themeResId = -1;
+    int themeColor = -1;
 
     private static AndromoActivity.ParentChecker reachabilityHelper = new AndromoActivity.ParentChecker();
     private static String[] LOCATION_PERMISSIONS = new String[] {
@@ -118,8 +118,8 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         // -1 marks the theme as unresolved, so it is resolved only once.
-        if (themeResId == -1) {
-            themeResId = ThemeResolver.resolveThemeColor(this);
+        if (themeColor == -1) {
+            themeColor = ThemeResolver.resolveThemeColor(this);
         }
 
         setToolbarTitle(R.string.Website_1627043717_f3740e4120_activity_title);

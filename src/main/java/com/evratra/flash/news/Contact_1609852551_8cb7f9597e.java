@@ -68,21 +68,21 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
      * localized label strings. An empty label counts as work. Any other label returns 0, which
      * callers treat as no match; they then send the label text itself as the type.
      */
-    private int phoneTypeToCode(String type) {
-        if (type.equals(getString(R.string.contact_us_phone_label_work))) {
+    private int phoneTypeToCode(String phoneLabel) {
+        if (phoneLabel.equals(getString(R.string.contact_us_phone_label_work))) {
             return ContactsContract.CommonDataKinds.Phone.TYPE_WORK;
         }
-        if (type.equals(getString(R.string.contact_us_phone_label_home))) {
+        if (phoneLabel.equals(getString(R.string.contact_us_phone_label_home))) {
             return ContactsContract.CommonDataKinds.Phone.TYPE_HOME;
         }
-        if (type.equals(getString(R.string.contact_us_phone_label_mobile))) {
+        if (phoneLabel.equals(getString(R.string.contact_us_phone_label_mobile))) {
             return ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE;
         }
         // The fax label maps to work fax specifically, not home fax.
-        if (type.equals(getString(R.string.contact_us_phone_label_fax))) {
+        if (phoneLabel.equals(getString(R.string.contact_us_phone_label_fax))) {
             return ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK;
         }
-        if (type.equals("")) {
+        if (phoneLabel.equals("")) {
             return ContactsContract.CommonDataKinds.Phone.TYPE_WORK;
         }
         return 0;
@@ -132,8 +132,8 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Resolve only when still unset, so a value already assigned is kept.
         if (themeColor == -1) {
@@ -320,12 +320,12 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
 
         if (hasWebsite) {
             final RelativeLayout websiteLayout = findViewById(R.id.websiteLayout);
-            final TextView website = findViewById(R.id.website);
+            final TextView websiteView = findViewById(R.id.website);
             findViewById(R.id.websiteIcon);
             if (websiteLayout != null) {
                 websiteLayout.setVisibility(View.VISIBLE);
-                if (website != null) {
-                    website.setText(website_url);
+                if (websiteView != null) {
+                    websiteView.setText(website_url);
                 }
                 websiteLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -440,9 +440,9 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
                     intent.putExtra(ContactsContract.Intents.Insert.COMPANY, display_name);
                 }
 
-                // phoneIndex counts the numbers placed. The key variables start empty so the first
+                // phoneCount counts the numbers placed. The key variables start empty so the first
                 // nextPhoneKey call yields the primary slot.
-                int phoneIndex = 0;
+                int phoneCount = 0;
                 String phoneKey = "";
                 String phoneTypeKey = "";
 
@@ -452,7 +452,7 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
 
                     phoneKey = nextPhoneKey(phoneKey);
                     phoneTypeKey = nextPhoneTypeKey(phoneTypeKey);
-                    phoneIndex++;
+                    phoneCount++;
                     intent.putExtra(phoneKey, phone1);
                     /**
                      * Put the phone type code if we've got one.
@@ -472,7 +472,7 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
 
                     phoneKey = nextPhoneKey(phoneKey);
                     phoneTypeKey = nextPhoneTypeKey(phoneTypeKey);
-                    phoneIndex++;
+                    phoneCount++;
                     intent.putExtra(phoneKey, phone2);
                     int phoneTypeCode = phoneTypeToCode(phone2Label);
                     if (phoneTypeCode != 0) {
@@ -488,7 +488,7 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
 
                     phoneKey = nextPhoneKey(phoneKey);
                     phoneTypeKey = nextPhoneTypeKey(phoneTypeKey);
-                    phoneIndex++;
+                    phoneCount++;
                     intent.putExtra(phoneKey, phone3);
                     int phoneTypeCode = phoneTypeToCode(phone3Label);
                     if (phoneTypeCode != 0) {
@@ -501,7 +501,7 @@ public class Contact_1609852551_8cb7f9597e extends AndromoActivity {
                 // The intent has only three phone slots. Phone 4 is added only when fewer than
                 // three numbers were placed, so it takes the next free slot. For example, with
                 // phones 1, 2 and 4 set, phone 4 goes into the tertiary slot.
-                if (phoneIndex < 3) {
+                if (phoneCount < 3) {
                     final String phone4 = getString(R.string.Contact_1609852551_8cb7f9597e_phone4);
                     if (!phone4.equals("")) {
                         String phone4Label = getString(R.string.Contact_1609852551_8cb7f9597e_phone4_label);

@@ -38,7 +38,7 @@ public class Custompage202265 extends AndromoActivity {
 
 	WebView webView;
 	
-	private static AndromoActivity.ParentChecker themeChecker = new AndromoActivity.ParentChecker();
+	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
 	private String currentUrl;
 
@@ -112,7 +112,7 @@ public class Custompage202265 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return themeChecker.isReachable(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 	@Override
@@ -176,20 +176,20 @@ public class Custompage202265 extends AndromoActivity {
 
 		this.webView.setDownloadListener(new DownloadListener() {
 			@Override
-			public final void onDownloadStart(String paramString1,
-					String paramString2, String paramString3,
-					String paramString4, long paramLong) {
-				// paramString1 is the download URL and paramString4 its MIME type. If no activity
+			public final void onDownloadStart(String url,
+					String userAgent, String contentDisposition,
+					String mimetype, long contentLength) {
+				// url is the download URL and mimetype its MIME type. If no activity
 				// can view that pair, the URL is opened without a type.
 				Intent viewIntent = new Intent(Intent.ACTION_VIEW);
-				viewIntent.setDataAndType(Uri.parse(paramString1),
-						paramString4);
+				viewIntent.setDataAndType(Uri.parse(url),
+						mimetype);
 				try {
 					startActivity(viewIntent);
-				} catch (ActivityNotFoundException localActivityNotFoundException) {
+				} catch (ActivityNotFoundException activityNotFoundException) {
 					try {
 						IntentUtils.openUrl(Custompage202265.this.webView.getContext(),
-								paramString1);
+								url);
 					} catch (ActivityNotFoundException e2) {
 						Toast.makeText(Custompage202265.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
@@ -349,12 +349,12 @@ public class Custompage202265 extends AndromoActivity {
 		}
 
 		@Override
-		public final void onExceededDatabaseQuota(String paramString1,
-				String paramString2, long paramLong1, long paramLong2,
-				long paramLong3, WebStorage.QuotaUpdater paramQuotaUpdater) {
+		public final void onExceededDatabaseQuota(String url,
+				String databaseIdentifier, long currentQuota, long estimatedDatabaseSize,
+				long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
 			// The new quota is twice the estimated database size; an estimate of 5 MB yields a 10
 			// MB quota.
-			paramQuotaUpdater.updateQuota(paramLong2 * 2L);
+			quotaUpdater.updateQuota(estimatedDatabaseSize * 2L);
 		}
 
 		@Override
@@ -391,10 +391,10 @@ public class Custompage202265 extends AndromoActivity {
 					DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 						@Override
 						public final void onClick(
-								DialogInterface paramDialogInterface, int result) {
+								DialogInterface paramDialogInterface, int whichButton) {
 							// The negative button denies the origin. The positive
 							// button asks for the permissions again.
-							switch (result) {
+							switch (whichButton) {
 							case DialogInterface.BUTTON_NEGATIVE:
 								Custompage202265.this.pendingGeoCallback.invoke(
 										Custompage202265.this.pendingGeoOrigin,
@@ -438,13 +438,13 @@ public class Custompage202265 extends AndromoActivity {
 		private PageWebViewClient() {
 		}
 
-		private void showConnectionErrorDialog(final WebView paramWebView,
-				final String paramString) {
+		private void showConnectionErrorDialog(final WebView pageView,
+				final String url) {
 			if ((Custompage202265.this.currentUrl != null)
-					&& (Custompage202265.this.currentUrl.equals(paramString))) {
+					&& (Custompage202265.this.currentUrl.equals(url))) {
 				// Only a failure of the main page URL swaps the page for about:blank and offers
 				// Retry. Errors on other resources are ignored.
-				paramWebView.loadUrl("about:blank");
+				pageView.loadUrl("about:blank");
 				// No dialog is shown while paused or finishing, since the activity's window may no
 				// longer be usable.
 				if ((!Custompage202265.this.isResumed)
@@ -452,23 +452,23 @@ public class Custompage202265 extends AndromoActivity {
 					return;
 				}
 
-				AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+				AlertDialog.Builder builder = new AlertDialog.Builder(
 						Custompage202265.this);
-				localBuilder.setTitle("No Internet connection");
-				localBuilder.setMessage("Please check your connection and try again.");
-				localBuilder.setPositiveButton("Retry",
+				builder.setTitle("No Internet connection");
+				builder.setMessage("Please check your connection and try again.");
+				builder.setPositiveButton("Retry",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public final void onClick(
 									DialogInterface paramDialogInterface,
-									int paramInt) {
+									int whichButton) {
 								if (Custompage202265.this.currentUrl != null) {
-									paramWebView
+									pageView
 											.loadUrl(Custompage202265.this.currentUrl);
 								}
 							}
 						});
-				localBuilder.setNegativeButton("Cancel",
+				builder.setNegativeButton("Cancel",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public final void onClick(
@@ -476,18 +476,18 @@ public class Custompage202265 extends AndromoActivity {
 								dialogInterface.dismiss();
 							}
 						});
-				AlertDialog localAlertDialog = localBuilder.create();
-				localAlertDialog.show();
+				AlertDialog errorDialog = builder.create();
+				errorDialog.show();
 			}
 		}
 
-		private boolean launchExternalActivity(final Uri uri, String paramString) {
+		private boolean launchExternalActivity(final Uri uri, String uriScheme) {
 			this.lastUrl = uri.toString();
 			try {
-				Intent activityIntent = IntentUtils.createIntent(uri, paramString);
+				Intent activityIntent = IntentUtils.createIntent(uri, uriScheme);
 				Custompage202265.this.startActivity(activityIntent);
 				return true;
-			} catch (Exception localException) {
+			} catch (Exception exception) {
 				Toast.makeText(
 						Custompage202265.this.getApplicationContext(),
 						R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -499,7 +499,7 @@ public class Custompage202265 extends AndromoActivity {
 		 * Returns true when the URL was dealt with here, so the WebView must not load it. Returns
 		 * false to let the WebView load it itself. Most branches record the URL in lastUrl.
 		 */
-		private boolean routeUrl(WebView paramWebView,
+		private boolean routeUrl(WebView pageView,
 				Uri uri) {
 			String scheme = uri.getScheme();
 			String uriString = uri.toString();
@@ -574,22 +574,22 @@ public class Custompage202265 extends AndromoActivity {
 								.toExternalUri(uri);
 						externalUriString = externalUri.toString();
 						resolved = true;
-					} catch (Exception localException) {
+					} catch (Exception exception) {
 						// falls through to the error toast below
 					}
 					if (resolved) {
 						try {
 							try {
-								IntentUtils.openUrl(paramWebView.getContext(),
+								IntentUtils.openUrl(pageView.getContext(),
 										externalUriString);
-							} catch (ActivityNotFoundException localActivityNotFoundException) {
+							} catch (ActivityNotFoundException activityNotFoundException) {
 								Toast.makeText(
 										Custompage202265.this.getApplicationContext(),
 										R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 							}
 							this.lastUrl = externalUriString;
 							return true;
-						} catch (Exception localException) {
+						} catch (Exception exception) {
 							// falls through to the error toast below
 						}
 					}
@@ -598,9 +598,9 @@ public class Custompage202265 extends AndromoActivity {
 					// when there is one, otherwise the original.
 					Context ctx = Custompage202265.this.getApplicationContext();
 					
-					Object arg;
+					Object displayUrl;
 					if (UriUtils.isWebUrl(uri)) {
-						arg = UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri));
+						displayUrl = UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri));
 					} else if (externalUri != null) {
 						Toast.makeText(ctx,
 								Custompage202265.this.getString(
@@ -610,11 +610,11 @@ public class Custompage202265 extends AndromoActivity {
 						this.lastUrl = externalUriString;
 						return true;
 					} else {
-						arg = UriUtils.getDisplayUrl(uri);
+						displayUrl = UriUtils.getDisplayUrl(uri);
 					}
 					
 					String failedToOpenMsg = Custompage202265.this.getString(
-									R.string.failed_to_open_url, arg);
+									R.string.failed_to_open_url, displayUrl);
 					
 					Toast.makeText(ctx, failedToOpenMsg, Toast.LENGTH_SHORT)
 							.show();
@@ -630,10 +630,10 @@ public class Custompage202265 extends AndromoActivity {
 					Uri lastIntentUri = Uri.parse(lastUrl);
 					// about:blank replays the last URL. An external scheme is routed again;
 					// anything else is loaded into the page.
-					boolean isExternal = false;
+					boolean handledScheme = false;
 					if (lastIntentUri != null) {
 						String lastScheme = lastIntentUri.getScheme();
-						isExternal = 
+						handledScheme = 
 								"andromo".equals(lastScheme) ||
 								"tel".equals(lastScheme) || 
 								"mailto".equals(lastScheme) ||
@@ -644,10 +644,10 @@ public class Custompage202265 extends AndromoActivity {
 								"smsto".equals(lastScheme)
 								;
 					}
-					if(isExternal) {
-						routeUrl(paramWebView, lastIntentUri);
+					if(handledScheme) {
+						routeUrl(pageView, lastIntentUri);
 					} else {
-						paramWebView.loadUrl(lastUrl);
+						pageView.loadUrl(lastUrl);
 					}
 					
 					handled = true;
@@ -669,8 +669,8 @@ public class Custompage202265 extends AndromoActivity {
 
 			boolean handled = false;
 			try {
-				Intent localIntent = new Intent(action, uri);
-				Custompage202265.this.startActivity(localIntent);
+				Intent intent = new Intent(action, uri);
+				Custompage202265.this.startActivity(intent);
 				handled = true;
 			} catch (Exception e) {
 				if (errorMsg != 0) {
@@ -684,54 +684,54 @@ public class Custompage202265 extends AndromoActivity {
 		}
 
 		@Override
-		public final void onLoadResource(WebView paramWebView, String paramString) {
+		public final void onLoadResource(WebView pageView, String url) {
 		}
 
 		@Override
-		public final void onPageFinished(WebView paramWebView, String paramString) {
+		public final void onPageFinished(WebView pageView, String url) {
 			Custompage202265.this.isLoading = false;
 			if (Custompage202265.this.refreshMenuItem != null) {
 				android.support.v4.view.MenuItemCompat.collapseActionView(Custompage202265.this.refreshMenuItem);
 			}
 			CookieSyncManager.getInstance().sync();
 			// Clearing history here keeps Back from returning to the blank error page.
-			if (paramString.equals("about:blank")) {
-				paramWebView.clearHistory();
+			if (url.equals("about:blank")) {
+				pageView.clearHistory();
 			}
 		}
 
 		@Override
-		public final void onPageStarted(WebView paramWebView, String paramString,
-				Bitmap paramBitmap) {
+		public final void onPageStarted(WebView pageView, String url,
+				Bitmap favicon) {
 			// about:blank never replaces currentUrl, so Retry and Refresh reload the real page
 			// rather than the blank error page.
-			if (!paramString.equals("about:blank")) {
-				Custompage202265.this.currentUrl = paramString;
+			if (!url.equals("about:blank")) {
+				Custompage202265.this.currentUrl = url;
 			}
 			Custompage202265.this.isLoading = true;
 			Custompage202265.this.refreshMenuIcon();
 		}
 
 		@Override
-		public final void onReceivedError(WebView paramWebView,
-				int paramInt, String paramString1, String paramString2) {
-			showConnectionErrorDialog(paramWebView, paramString2);
+		public final void onReceivedError(WebView pageView,
+				int errorCode, String description, String url) {
+			showConnectionErrorDialog(pageView, url);
 		}
 
 		@Override
 		@TargetApi(Build.VERSION_CODES.N)
-		public final void onReceivedError(WebView paramWebView,
-				WebResourceRequest paramWebResourceRequest, WebResourceError paramWebResourceError) {
+		public final void onReceivedError(WebView pageView,
+				WebResourceRequest resourceRequest, WebResourceError resourceError) {
 			
-			String failingUrl = paramWebResourceRequest.getUrl().toString();
+			String failingUrl = resourceRequest.getUrl().toString();
 
-			showConnectionErrorDialog(paramWebView, failingUrl);
+			showConnectionErrorDialog(pageView, failingUrl);
 		}
 
 		@Override
 		public final boolean onRenderProcessGone(
-				WebView paramWebView,
-				RenderProcessGoneDetail paramRenderProcessGoneDetail) {
+				WebView pageView,
+				RenderProcessGoneDetail detail) {
 			// Returning true tells the WebView the renderer crash was handled, so the app process
 			// survives. webView is null afterwards; the refresh and pause paths check for that.
 			if (Custompage202265.this.webView != null) {
@@ -743,25 +743,25 @@ public class Custompage202265 extends AndromoActivity {
 
 		@Override
 		public final WebResourceResponse shouldInterceptRequest(
-				WebView paramWebView, String paramString) {
-			return super.shouldInterceptRequest(paramWebView, paramString);
+				WebView pageView, String url) {
+			return super.shouldInterceptRequest(pageView, url);
 		}
 
 		@Override
 		@TargetApi(Build.VERSION_CODES.N)
-		public final boolean shouldOverrideUrlLoading(final WebView paramWebView,
-				WebResourceRequest paramWebResourceRequest) {
-			return routeUrl(paramWebView, paramWebResourceRequest.getUrl());
+		public final boolean shouldOverrideUrlLoading(final WebView pageView,
+				WebResourceRequest resourceRequest) {
+			return routeUrl(pageView, resourceRequest.getUrl());
 		}
 
 		@Override
-		public final boolean shouldOverrideUrlLoading(final WebView paramWebView,
-				String paramString) {
+		public final boolean shouldOverrideUrlLoading(final WebView pageView,
+				String url) {
 			// A null or empty URL is swallowed (returns true) and still recorded in lastUrl.
-			if ((paramString != null) && (!paramString.equals(""))) {
-				return routeUrl(paramWebView, Uri.parse(paramString));
+			if ((url != null) && (!url.equals(""))) {
+				return routeUrl(pageView, Uri.parse(url));
 			}
-			lastUrl = paramString;
+			lastUrl = url;
 			return true;
 		}
 	}

@@ -187,10 +187,10 @@ public class Html101802 extends AndromoActivity {
 
 			// Dialogs need a resumed activity that is not finishing.
 			if (resumed && !Html101802.this.isFinishing()) {
-				AlertDialog.Builder b = new AlertDialog.Builder(Html101802.this);
-				b.setTitle("No Internet connection");
-				b.setMessage("Please check your connection and try again.");
-				b.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(Html101802.this);
+				builder.setTitle("No Internet connection");
+				builder.setMessage("Please check your connection and try again.");
+				builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (currentUrl != null) {
@@ -198,13 +198,13 @@ public class Html101802 extends AndromoActivity {
 						}
 					}
 				});
-				b.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
-				b.create().show();
+				builder.create().show();
 			}
 		}
 		
@@ -317,11 +317,11 @@ public class Html101802 extends AndromoActivity {
 		/**
 		 * Any failure to start the intent shows the same toast and returns false.
 		 */
-		private boolean startIntentForUri(Uri uri, String uriString) {
+		private boolean startIntentForUri(Uri uri, String linkScheme) {
 			lastUrl = uri.toString();
 
 			try {
-				Intent intent = IntentUtils.createIntent(uri, uriString);
+				Intent intent = IntentUtils.createIntent(uri, linkScheme);
 				startActivity(intent);
 
 				return true;
@@ -608,10 +608,10 @@ public class Html101802 extends AndromoActivity {
 	    
 	    String navPage = "";
 	    
-	    Intent myIntent = getIntent();
+	    Intent launchIntent = getIntent();
 	    
-	    if (myIntent != null) {
-	    	navPage = myIntent.getStringExtra("com.evratra.flash.news.NAVIGATION_PAGE");
+	    if (launchIntent != null) {
+	    	navPage = launchIntent.getStringExtra("com.evratra.flash.news.NAVIGATION_PAGE");
 	    }
 
 	    if (navPage != null && !navPage.equals("")) {

@@ -205,16 +205,16 @@ public class Html39444 extends AndromoActivity {
 			}
 		});
 
-		String webViewUrl = "";
+		String navigationPage = "";
 
 		Intent intent = getIntent();
 		if (intent != null) {
-			webViewUrl = intent.getStringExtra("com.evratra.flash.news.NAVIGATION_PAGE");
+			navigationPage = intent.getStringExtra("com.evratra.flash.news.NAVIGATION_PAGE");
 		}
 
 		boolean processed = false;
-		if ((webViewUrl != null) && (!webViewUrl.equals(""))) {
-			String fullUrl = "file:///android_asset/Html39444" + webViewUrl;
+		if ((navigationPage != null) && (!navigationPage.equals(""))) {
+			String fullUrl = "file:///android_asset/Html39444" + navigationPage;
 
 			processed = true;
 			this.webView.loadUrl(fullUrl);
@@ -305,16 +305,16 @@ public class Html39444 extends AndromoActivity {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-		boolean action = false;
+		boolean allGranted = false;
 		// Only request code 1 with a pending prompt is answered here. Anything else goes to the
 		// superclass.
 		if ((requestCode == 1) && (this.pendingGeoCallback != null) && (this.pendingGeoOrigin != null)) {
 			// Access is granted only if every result is granted. An empty result counts as denied.
 			if (grantResults.length > 0) {
-				action = true;
+				allGranted = true;
 				for (int status : grantResults) {
 					if (status != PackageManager.PERMISSION_GRANTED) {
-						action = false;
+						allGranted = false;
 						break;
 					}
 				}
@@ -322,7 +322,7 @@ public class Html39444 extends AndromoActivity {
 
 			// The answer is not retained. The pending fields are cleared so a later result cannot
 			// answer the same prompt twice.
-			this.pendingGeoCallback.invoke(this.pendingGeoOrigin, action, false);
+			this.pendingGeoCallback.invoke(this.pendingGeoOrigin, allGranted, false);
 			this.pendingGeoCallback = null;
 			this.pendingGeoOrigin = null;
 		} else {
@@ -374,7 +374,7 @@ public class Html39444 extends AndromoActivity {
 		 * Grants twice the estimated size when the database quota is exceeded.
 		 */
 		@Override
-		public final void onExceededDatabaseQuota(String url, String wdbname, long quota, long estimatedSize, long unused, WebStorage.QuotaUpdater quotaUpdater) {
+		public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
 			// Grants double the estimate, e.g. an estimate of 500,000 bytes gives a quota of
 			// 1,000,000.
 			quotaUpdater.updateQuota(estimatedSize * 2L);
@@ -472,10 +472,10 @@ public class Html39444 extends AndromoActivity {
 		/**
 		 * lastUrl is recorded before trying, so a later about:blank can replay it.
 		 */
-		private boolean startExternalIntent(Uri uri, String action) {
+		private boolean startExternalIntent(Uri uri, String uriScheme) {
 			this.lastUrl = uri.toString();
 			try {
-				Intent intent = IntentUtils.createIntent(uri, action);
+				Intent intent = IntentUtils.createIntent(uri, uriScheme);
 				startActivity(intent);
 				return true;
 			} catch (Exception e) {
@@ -539,32 +539,32 @@ public class Html39444 extends AndromoActivity {
 			// Every non-local URI is opened outside the app. On failure the toast names the
 			// rewritten URI when there is one, otherwise the original.
 			if (Html39444.this.openExternally) {
-				String url = null;
-				Uri uri2 = null;
+				String externalUrl = null;
+				Uri externalUri = null;
 				try {
 					if (UriUtils.isWebUrl(uri)) {
 						this.lastUrl = urlString;
 						return false;
 					}
-					uri2 = IntentFactory.toExternalUri(uri);
-					url = uri2.toString();
+					externalUri = IntentFactory.toExternalUri(uri);
+					externalUrl = externalUri.toString();
 
 					try {
-						IntentUtils.openUrl(view.getContext(), url);
+						IntentUtils.openUrl(view.getContext(), externalUrl);
 					} catch (ActivityNotFoundException activityNotFoundException) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
-					this.lastUrl = url;
+					this.lastUrl = externalUrl;
 					return true;
-				} catch (Exception exception2) {
+				} catch (Exception exception) {
 					if (UriUtils.isWebUrl(uri)) {
 						Toast.makeText(getApplicationContext(),
 								getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 					} else {
-						if (uri2 != null) {
+						if (externalUri != null) {
 							Toast.makeText(getApplicationContext(),
-									getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri2)), Toast.LENGTH_SHORT).show();
-							this.lastUrl = url;
+									getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
+							this.lastUrl = externalUrl;
 							return true;
 						}
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT)

@@ -48,7 +48,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         int width = getWidth();
         int height = getHeight();
         if (this.systemInsets != null && this.insetForeground != null) {
-            int sc = canvas.save();
+            int saveCount = canvas.save();
             // Shifted by the scroll offset so the scrim stays fixed to the view's edges.
             canvas.translate(getScrollX(), getScrollY());
             // The top and bottom strips span the full width, and the side strips fill only the gap
@@ -66,7 +66,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
             this.scrimBounds.set(width - this.systemInsets.right, this.systemInsets.top, width, height - this.systemInsets.bottom);
             this.insetForeground.setBounds(this.scrimBounds);
             this.insetForeground.draw(canvas);
-            canvas.restoreToCount(sc);
+            canvas.restoreToCount(saveCount);
         }
     }
 

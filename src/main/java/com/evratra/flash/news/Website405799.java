@@ -704,22 +704,22 @@ public class Website405799 extends AndromoActivity {
     		return false;
 		// On "about:blank", replay the last request
 		else if("about:blank".equalsIgnoreCase(urlString)) {
-			boolean found = false;
+			boolean handledScheme = false;
 			Uri lastReq = Uri.parse(lastUrl);
 			if(lastReq != null) {
-				String scheme2 = lastReq.getScheme();
+				String lastScheme = lastReq.getScheme();
 				// These schemes cannot be shown by the WebView. They are re-dispatched through
 				// handleUrl, and any other last URL is loaded directly.
-				found = "andromo".equals(scheme2) ||
-					    "tel".equals(scheme2) ||
-					    "mailto".equals(scheme2) ||
-					    "geo".equals(scheme2) ||
-					    "market".equals(scheme2) ||
-					    "vnd.youtube".equals(scheme2) ||
-					    "sms".equals(scheme2) ||
-					    "smsto".equals(scheme2);
+				handledScheme = "andromo".equals(lastScheme) ||
+					    "tel".equals(lastScheme) ||
+					    "mailto".equals(lastScheme) ||
+					    "geo".equals(lastScheme) ||
+					    "market".equals(lastScheme) ||
+					    "vnd.youtube".equals(lastScheme) ||
+					    "sms".equals(lastScheme) ||
+					    "smsto".equals(lastScheme);
 			}
-			if(!found)
+			if(!handledScheme)
 				view.loadUrl(lastUrl);
 			else {
 				handleUrl(view,lastReq);

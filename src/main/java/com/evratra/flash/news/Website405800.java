@@ -319,8 +319,8 @@ public class Website405800 extends AndromoActivity {
 						// The WebView is sent to about:blank after a hand-off to another app.
 						// Instead of showing the blank page, this replays the last URL. External
 						// schemes are routed out again and anything else is reloaded in place.
-						Uri lastLintUri = Uri.parse(lastUrl);
-						String lastScheme = (lastLintUri != null) ? lastLintUri.getScheme() : "";
+						Uri lastUri = Uri.parse(lastUrl);
+						String lastScheme = (lastUri != null) ? lastUri.getScheme() : "";
 						
 						// This list mirrors the schemes routed out of the WebView above. Adding a
 						// scheme there without adding it here makes about:blank reload it inside
@@ -334,8 +334,8 @@ public class Website405800 extends AndromoActivity {
 								"sms".equals(lastScheme) ||
 								"smsto".equals(lastScheme));
 						
-						if (reroute && (lastLintUri != null)) {
-							routeUrl(view, lastLintUri);
+						if (reroute && (lastUri != null)) {
+							routeUrl(view, lastUri);
 						} else {
 							view.loadUrl(lastUrl);
 						}

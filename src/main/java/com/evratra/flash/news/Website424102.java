@@ -147,12 +147,12 @@ public class Website424102 extends AndromoActivity {
                 // Fallback order: URLs meant for the WebView report the shortened site name. Next,
                 // a converted external URI is reported as it is. Otherwise the original URI is
                 // reported. Every path consumes the navigation.
-                String app;
+                String failureMessage;
 
                 if (UriUtils.isWebUrl(uri)) {
                     String siteName = UriUtils.getDisplayUrl(uri);
-                    Object[] used = {UriUtils.shortenForDisplay(siteName)};
-                    app = getString(R.string.failed_to_open_url, used);
+                    Object[] formatArgs = {UriUtils.shortenForDisplay(siteName)};
+                    failureMessage = getString(R.string.failed_to_open_url, formatArgs);
                 } else if (externalUri != null) {
                     String uriString = UriUtils.getDisplayUrl(externalUri);
                     Toast.makeText(getApplicationContext(),
@@ -161,10 +161,10 @@ public class Website424102 extends AndromoActivity {
                     return true;
                 } else {
                     String uriString = UriUtils.getDisplayUrl(uri);
-                    app = getString(R.string.failed_to_open_url, uriString);
+                    failureMessage = getString(R.string.failed_to_open_url, uriString);
                 }
 
-                Toast.makeText(getApplicationContext(), app, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), failureMessage, Toast.LENGTH_SHORT).show();
                 lastUrl = url;
                 return true;
             }
@@ -353,10 +353,10 @@ public class Website424102 extends AndromoActivity {
 
     final class ChromeClient extends WebChromeClient {
         @Override
-        public void onExceededDatabaseQuota(String url, String databaseName, long requiredQuota, long currentQuota, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
-            // Each overflow doubles the current quota, for example 5 MB becomes 10 MB. A current
-            // quota of 0 stays 0.
-            quotaUpdater.updateQuota(currentQuota * 2);
+        public void onExceededDatabaseQuota(String url, String databaseName, long currentQuota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
+            // Each overflow grants twice the estimated size, for example 5 MB becomes 10 MB. An
+            // estimated size of 0 gives 0.
+            quotaUpdater.updateQuota(estimatedDatabaseSize * 2);
         }
 
         @Override

@@ -275,8 +275,8 @@ public class Website482381 extends AndromoActivity {
             boolean granted = false;
             if (grantResults.length > 0) {
                 granted = true;
-                for (int v : grantResults) {
-                    if (v != PackageManager.PERMISSION_GRANTED) {
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;
                     }
@@ -444,11 +444,11 @@ public class Website482381 extends AndromoActivity {
                 return false;
             } else if ("about:blank".equalsIgnoreCase(url)) {
                 // Re-handle or reload the last URL instead of showing a blank page
-                Uri u = Uri.parse(lastUrl);
-                boolean internal = false;
-                if (u != null) {
-                    scheme = u.getScheme();
-                    internal = ("andromo".equals(scheme) || 
+                Uri lastUri = Uri.parse(lastUrl);
+                boolean handledScheme = false;
+                if (lastUri != null) {
+                    scheme = lastUri.getScheme();
+                    handledScheme = ("andromo".equals(scheme) || 
                             "tel".equals(scheme) || 
                             "mailto".equals(scheme) ||
                             "geo".equals(scheme) ||
@@ -457,8 +457,8 @@ public class Website482381 extends AndromoActivity {
                             "sms".equals(scheme) || 
                             "smsto".equals(scheme));
                 }
-                if (internal)
-                    handleUrl(view, u);
+                if (handledScheme)
+                    handleUrl(view, lastUri);
                 else
                     view.loadUrl(lastUrl);
                 return true;
@@ -469,18 +469,18 @@ public class Website482381 extends AndromoActivity {
             }
         }
 
-        private boolean launchIntent(String action, Uri uri,int failedString) {
+        private boolean launchIntent(String action, Uri uri,int failMessageId) {
             // lastUrl is recorded even if no activity can handle the intent.
             lastUrl = uri.toString();
 
             try {
                 startActivity(new Intent(action, uri));
             } catch (Exception e) {
-                // A failedString of 0 means fail silently with no toast.
-                if (failedString != 0) {
+                // A failMessageId of 0 means fail silently with no toast.
+                if (failMessageId != 0) {
                     Toast.makeText(
                             getApplicationContext(), 
-                            failedString, 
+                            failMessageId, 
                             Toast.LENGTH_SHORT).show();
                 }
                 return false;

@@ -362,8 +362,8 @@ public class Website482387 extends AndromoActivity {
                             dialog.dismiss();
                         }
                     });
-                    AlertDialog d = builder.create();
-                    d.show();
+                    AlertDialog errorDialog = builder.create();
+                    errorDialog.show();
                 }
             }
         }
@@ -468,14 +468,14 @@ public class Website482387 extends AndromoActivity {
                 Uri lastUri = Uri.parse(this.lastUri);
                 // Only schemes that handleUrl sends to other apps are replayed through handleUrl.
                 // Any other last URI is loaded into the WebView again.
-                boolean forwardNavigation = false;
+                boolean handledScheme = false;
                 if (lastUri != null) {
                     protocol = lastUri.getScheme();
-                    forwardNavigation = "andromo".equals(protocol) || "tel".equals(protocol) || "mailto".equals(protocol)
+                    handledScheme = "andromo".equals(protocol) || "tel".equals(protocol) || "mailto".equals(protocol)
                             || "geo".equals(protocol) || "market".equals(protocol) || "vnd.youtube".equals(protocol)
                             || "sms".equals(protocol) || "smsto".equals(protocol);
                 }
-                if (forwardNavigation) {
+                if (handledScheme) {
                     handleUrl(view, lastUri);
                 } else {
                     view.loadUrl(this.lastUri);

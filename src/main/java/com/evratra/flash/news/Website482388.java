@@ -263,8 +263,8 @@ public class Website482388 extends AndromoActivity {
 			// An empty grantResults, as when the request is interrupted, counts as a denial.
 			// Location is allowed only if every permission was granted.
 			if (grantResults.length > 0) {
-				for (int i : grantResults) {
-					if (i != PackageManager.PERMISSION_GRANTED) {
+				for (int grantResult : grantResults) {
+					if (grantResult != PackageManager.PERMISSION_GRANTED) {
 						allowed = false;
 						break;
 					}
@@ -497,16 +497,16 @@ public class Website482388 extends AndromoActivity {
 						// recorded URL is replayed instead: a link whose scheme opens another app
 						// is handed to handleUrl again, and any other URL is reloaded in the
 						// WebView.
-						Uri uri2 = Uri.parse(lastUrl);
-						boolean foundIntent = false;
-						if( uri2 != null ) {
-							String s = uri2.getScheme();
-							if("andromo".equals(s) || "tel".equals(s) || "mailto".equals(s) || "geo".equals(s) || "market".equals(s) || "vnd.youtube".equals(s) || "sms".equals(s) || "smsto".equals(s)) {
-								foundIntent = true;
+						Uri lastUri = Uri.parse(lastUrl);
+						boolean handledScheme = false;
+						if( lastUri != null ) {
+							String lastScheme = lastUri.getScheme();
+							if("andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme)) {
+								handledScheme = true;
 							}
 						}
-						if( foundIntent ) {
-							handleUrl(view, uri2);
+						if( handledScheme ) {
+							handleUrl(view, lastUri);
 						} else {
 							view.loadUrl(lastUrl);
 						}

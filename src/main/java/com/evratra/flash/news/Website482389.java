@@ -65,8 +65,8 @@ public class Website482389 extends AndromoActivity {
     private void callWebViewMethod(String name) {
         if (webView != null) {
             try {
-                Method pause = WebView.class.getMethod(name);
-                pause.invoke(webView);
+                Method webViewMethod = WebView.class.getMethod(name);
+                webViewMethod.invoke(webView);
             } catch (NoSuchMethodException ne) {
             } catch (IllegalAccessException e) {
             } catch (InvocationTargetException ite) {
@@ -380,7 +380,7 @@ public class Website482389 extends AndromoActivity {
                     // show rationale
                     String rationale = getString(R.string.location_permission_request);
                     // The same listener is passed twice below, and `which` selects the branch.
-                    DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+                    DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which) {
                                 case DialogInterface.BUTTON_POSITIVE:
@@ -405,8 +405,8 @@ public class Website482389 extends AndromoActivity {
                     } ;
                     new AlertDialog.Builder(Website482389.this)
                             .setMessage(rationale)
-                            .setPositiveButton(android.R.string.ok, okListener)
-                            .setNegativeButton(android.R.string.cancel, okListener)
+                            .setPositiveButton(android.R.string.ok, buttonListener)
+                            .setNegativeButton(android.R.string.cancel, buttonListener)
                             .setOnCancelListener(cancelListener)
                             .create()
                             .show();
@@ -434,23 +434,23 @@ public class Website482389 extends AndromoActivity {
                 // The dialog is built only while the activity is in the foreground and not
                 // finishing; otherwise the blank page is left without a prompt.
                 if (resumed && !isFinishing()) {
-                    AlertDialog.Builder updateDialog = new AlertDialog.Builder(Website482389.this);
-                    updateDialog.setTitle("No Internet connection");
-                    updateDialog.setMessage("Please check your connection and try again.");
-                    updateDialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder errorDialogBuilder = new AlertDialog.Builder(Website482389.this);
+                    errorDialogBuilder.setTitle("No Internet connection");
+                    errorDialogBuilder.setMessage("Please check your connection and try again.");
+                    errorDialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (currentUrl != null) {
                                 view.loadUrl(currentUrl);
                             }
                         }
                     });
-                    updateDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    errorDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    AlertDialog downloadAlertDialog = updateDialog.create();
-                    downloadAlertDialog.show();
+                    AlertDialog errorDialog = errorDialogBuilder.create();
+                    errorDialog.show();
                 }
             }
         }
@@ -590,7 +590,7 @@ public class Website482389 extends AndromoActivity {
             }
             else if ("about:blank".equalsIgnoreCase(url)) {
                 // Replay the last URL, handing app-specific schemes back to this method
-                boolean lastLoadedApplicationUrl = false;
+                boolean handledScheme = false;
                 // Replays the URL that was last handled here. Schemes that this method hands to
                 // other apps are sent back through it, so the blank page never ends up loading
                 // them in the WebView.
@@ -600,9 +600,9 @@ public class Website482389 extends AndromoActivity {
                     if ("andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) ||
                             "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) ||
                             "sms".equals(lastScheme) || "smsto".equals(lastScheme)) {
-                        lastLoadedApplicationUrl = true;
+                        handledScheme = true;
                     }
-                    if (lastLoadedApplicationUrl) {
+                    if (handledScheme) {
                         shouldOverrideUri(view, lastLoadedUri);
                         return true;
                     }

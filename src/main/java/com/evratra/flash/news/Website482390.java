@@ -211,7 +211,7 @@ public class Website482390 extends AndromoActivity {
             }
         }
 
-        private boolean launchActivityForUri(String action, Uri uri, int invalidMsg) {
+        private boolean launchActivityForUri(String action, Uri uri, int errorMessageId) {
             lastUrl = uri.toString();
             try {
                 Intent intent = new Intent(action, uri);
@@ -220,10 +220,10 @@ public class Website482390 extends AndromoActivity {
                 return true;
             }
             catch (Exception e) {
-                // Passing 0 as invalidMsg suppresses the toast. The method returns false on any
+                // Passing 0 as errorMessageId suppresses the toast. The method returns false on any
                 // exception raised while building or starting the intent.
-                if (invalidMsg != 0)
-                    Toast.makeText(getApplicationContext(), invalidMsg, Toast.LENGTH_SHORT).show();
+                if (errorMessageId != 0)
+                    Toast.makeText(getApplicationContext(), errorMessageId, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }

@@ -259,15 +259,15 @@ public class Website482392 extends AndromoActivity {
             } else if("about:blank".equalsIgnoreCase(stringuri)) {
             	// Ignore about:blank loads and go back to the last URL instead
             	Uri parsedUri = Uri.parse(lastUrl);
-            	boolean doLoad = false;
+            	boolean handledScheme = false;
             	if(parsedUri != null) {
             		scheme = parsedUri.getScheme(); 
             		boolean isIntentUri = "andromo".equals(scheme) || "tel".equals(scheme) || "mailto".equals(scheme) || "geo".equals(scheme) ||
                             "market".equals(scheme) || "vnd.youtube".equals(scheme) || "sms".equals(scheme) || "smsto".equals(scheme);
-                	doLoad = isIntentUri;
+                	handledScheme = isIntentUri;
             	}
 
-            	if(doLoad) {
+            	if(handledScheme) {
                 	// Handle the last URL again to open the intent
                     handleUrl(view, parsedUri);
             	} else {
@@ -341,7 +341,7 @@ public class Website482392 extends AndromoActivity {
         }
 
         @SuppressWarnings("deprecation")
-        @Override public void onReceivedError(WebView webView, int code, String description, String failingUrl) {
+        @Override public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             showConnectionError(webView, failingUrl);
         }
 

@@ -182,28 +182,28 @@ public class Website482393 extends AndromoActivity {
 			// Local URIs still load inside the WebView; every other URI is handed to another app
 			// and never loads here.
 			if (openExternally) {
-				String action = null;
-				Uri actionUri = null;
+				String externalUrl = null;
+				Uri externalUri = null;
 				try {
 					if (UriUtils.isWebUrl(uri)) {
 						lastUrl = url;
 						return false;
 					}
-					actionUri = IntentFactory.toExternalUri(uri);
-					action = actionUri.toString();
+					externalUri = IntentFactory.toExternalUri(uri);
+					externalUrl = externalUri.toString();
 					try {
-						IntentUtils.openUrl(view.getContext(), action);
+						IntentUtils.openUrl(view.getContext(), externalUrl);
 					} catch (ActivityNotFoundException exception) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
-					lastUrl = action;
+					lastUrl = externalUrl;
 					return true;
 				} catch (Exception exception) {
 					if (UriUtils.isWebUrl(uri)) {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
-					} else if (actionUri != null) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(actionUri)), Toast.LENGTH_SHORT).show();
-						lastUrl = action;
+					} else if (externalUri != null) {
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
+						lastUrl = externalUrl;
 						return true;
 					} else {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
@@ -382,8 +382,8 @@ public class Website482393 extends AndromoActivity {
 		if (requestCode == 1 && pendingGeoCallback != null && pendingGeoOrigin != null) {
 			boolean approved = true;
 			if (results.length > 0) {
-				for (int permission: results) {
-					if (permission != PackageManager.PERMISSION_GRANTED) {
+				for (int grantResult: results) {
+					if (grantResult != PackageManager.PERMISSION_GRANTED) {
 						approved = false;
 						break;
 					}
@@ -525,16 +525,16 @@ public class Website482393 extends AndromoActivity {
 		});
 
 		//Initialize the requested URL
-		String url = "";
+		String navigationPage = "";
 		Intent intent = getIntent();
 		if (intent != null) {
-			url = intent.getStringExtra("com.evratra.flash.news.NAVIGATION_PAGE");
+			navigationPage = intent.getStringExtra("com.evratra.flash.news.NAVIGATION_PAGE");
 		}
 
 		//Load the requested URL
-		if (url != null && !url.equals("")) {
+		if (navigationPage != null && !navigationPage.equals("")) {
 			// Local Page
-			String pageUrl = "file:///android_asset/" + "Website482393" + url;
+			String pageUrl = "file:///android_asset/" + "Website482393" + navigationPage;
 			webView.loadUrl(pageUrl);
 		} else if (savedInstanceState != null) {
 			webView.restoreState(savedInstanceState);

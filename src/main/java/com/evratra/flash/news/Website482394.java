@@ -500,13 +500,13 @@ public class Website482394 extends AndromoActivity {
                 // the view.
                 if ("about:blank".equalsIgnoreCase(urlStr)) {
                     boolean handled = false;
-                    Uri uri2 = Uri.parse(lastLoadedUrl);
-                    if (uri2 != null) {
-                        String scheme2 = uri2.getScheme();
-                        handled = "andromo".equals(scheme2) || "tel".equals(scheme2) || "mailto".equals(scheme2) || "geo".equals(scheme2) || "market".equals(scheme2) || "vnd.youtube".equals(scheme2) || "sms".equals(scheme2) || "smsto".equals(scheme2);
+                    Uri lastUri = Uri.parse(lastLoadedUrl);
+                    if (lastUri != null) {
+                        String lastScheme = lastUri.getScheme();
+                        handled = "andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme);
                     }
                     if (handled) {
-                        handleUrl(view, uri2);
+                        handleUrl(view, lastUri);
                     } else {
                         view.loadUrl(lastLoadedUrl);
                     }
@@ -521,11 +521,11 @@ public class Website482394 extends AndromoActivity {
         /**
          * Like launchIntent, but with an explicit action. An errorText of 0 suppresses the toast.
          */
-        private boolean launchAction(String intent, Uri uri, int errorText) {
+        private boolean launchAction(String action, Uri uri, int errorText) {
             lastLoadedUrl = uri.toString();
             try {
-                Intent in = new Intent(intent, uri);
-                startActivity(in);
+                Intent actionIntent = new Intent(action, uri);
+                startActivity(actionIntent);
                 return true;
             } catch (Exception e) {
                 if (errorText != 0) {

@@ -319,8 +319,8 @@ public class Website482395 extends AndromoActivity {
                     };
 
                     String blankScheme2 = blankScheme;
-                    for (String str : handledSchemes) {
-                        if (str.equals(blankScheme2)) {
+                    for (String handledScheme : handledSchemes) {
+                        if (handledScheme.equals(blankScheme2)) {
                             blankHandled = true;
                             break;
                         }

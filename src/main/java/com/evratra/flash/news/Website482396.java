@@ -48,7 +48,7 @@ public class Website482396 extends AndromoActivity {
 	private boolean handleExternalSchemes = false;
 	private boolean pageLoading = false;
 	MenuItem refreshMenuItem;
-	private String homeUrl;
+	private String currentUrl;
 	private boolean resumed;
 	private boolean geolocationEnabled = false;
 	private boolean zoomEnabled = true;
@@ -126,10 +126,10 @@ public class Website482396 extends AndromoActivity {
 		String lastUrl = "";
 
 		private void showRetryDialog(final WebView view, String failingUrl) {
-			// Only a failure of homeUrl, the last non-blank page started, gets the retry dialog.
-			// Loading about:blank replaces the error page. homeUrl keeps the failed URL because
+			// Only a failure of currentUrl, the last non-blank page started, gets the retry dialog.
+			// Loading about:blank replaces the error page. currentUrl keeps the failed URL because
 			// onPageStarted skips about:blank, so Retry reloads that same page.
-			if (homeUrl != null && homeUrl.equals(failingUrl)) {
+			if (currentUrl != null && currentUrl.equals(failingUrl)) {
 				view.loadUrl("about:blank");
 				// The dialog is shown only while the screen is resumed and not finishing, so it is
 				// never attached to a window that is going away.
@@ -139,8 +139,8 @@ public class Website482396 extends AndromoActivity {
 					builder.setMessage("Please check your connection and try again.");
 					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							if (homeUrl != null) {
-								view.loadUrl(homeUrl);
+							if (currentUrl != null) {
+								view.loadUrl(currentUrl);
 							}
 						}
 					});
@@ -342,10 +342,10 @@ public class Website482396 extends AndromoActivity {
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			// homeUrl follows every non-blank page start. Refresh and the retry dialog both use
+			// currentUrl follows every non-blank page start. Refresh and the retry dialog both use
 			// it.
 			if (!url.equals("about:blank")) {
-				homeUrl = url;
+				currentUrl = url;
 			}
 			pageLoading = true;
 			updateRefreshItem();
@@ -599,10 +599,10 @@ public class Website482396 extends AndromoActivity {
 		switch (item.getItemId()) {
 		case R.id.refresh:
 			if (webView != null) {
-				// Refresh loads homeUrl, so after a failure it retries the failed page rather than
+				// Refresh loads currentUrl, so after a failure it retries the failed page rather than
 				// about:blank. reload is used only when no page has started yet.
-				if (homeUrl != null) {
-					webView.loadUrl(homeUrl);
+				if (currentUrl != null) {
+					webView.loadUrl(currentUrl);
 				} else {
 					webView.reload();
 				}

@@ -40,7 +40,7 @@ public class Website482398 extends AndromoActivity {
     private static AndromoActivity.ParentChecker helper = new AndromoActivity.ParentChecker();
     WebView webView;
     MenuItem refreshItem;
-    private String failedUrl;
+    private String currentUrl;
     private boolean resumed;
     private boolean openExternally = false;
     private boolean loading = false;
@@ -151,7 +151,7 @@ public class Website482398 extends AndromoActivity {
             // The dialog appears only when the failing URL is the page most recently started.
             // Errors for images, scripts and other sub-resources carry other URLs and are ignored,
             // so a page that loaded keeps showing.
-            if (failedUrl != null && failedUrl.equals(failingUrl)) {
+            if (currentUrl != null && currentUrl.equals(failingUrl)) {
                 // The broken page is swapped for about:blank before the dialog opens.
                 // onPageFinished then clears history for about:blank, so Back does not land on the
                 // blank page.
@@ -164,8 +164,8 @@ public class Website482398 extends AndromoActivity {
                     builder.setMessage("Please check your connection and try again.");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            if (failedUrl != null) {
-                                view.loadUrl(failedUrl);
+                            if (currentUrl != null) {
+                                view.loadUrl(currentUrl);
                             }
                         }
                     });
@@ -200,10 +200,10 @@ public class Website482398 extends AndromoActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            // about:blank is skipped so that failedUrl keeps the last real page, which Retry and
+            // about:blank is skipped so that currentUrl keeps the last real page, which Retry and
             // refresh then reload.
             if (!url.equals("about:blank")) {
-                failedUrl = url;
+                currentUrl = url;
             }
             loading = true;
             startLoadingIndicator();
@@ -351,7 +351,7 @@ public class Website482398 extends AndromoActivity {
             // URL had an external scheme, it is handled again; otherwise the last in-page URL is
             // loaded. Returning true means about:blank never replaces the page through this path.
             if ("about:blank".equalsIgnoreCase(urlString)) {
-                boolean load;
+                boolean handledScheme;
                 Uri lastUri = Uri.parse(lastUrl);
                 String lastScheme = (lastUri == null) ? null : lastUri.getScheme();
                 if ("andromo".equals(lastScheme) ||
@@ -362,10 +362,10 @@ public class Website482398 extends AndromoActivity {
                         "vnd.youtube".equals(lastScheme) ||
                         "sms".equals(lastScheme) ||
                         "smsto".equals(lastScheme)) {
-                    load = true;
-                } else load = false;
+                    handledScheme = true;
+                } else handledScheme = false;
 
-                if (load) {
+                if (handledScheme) {
                     handleUrl(view, lastUri);
                 } else {
                     view.loadUrl(lastUrl);
@@ -557,9 +557,9 @@ public class Website482398 extends AndromoActivity {
         if (id == R.id.refresh) {
             if (webView != null) {
                 // After an error the WebView shows about:blank, so reload() would reload the blank
-                // page. Loading failedUrl reloads the real page instead.
-                if (failedUrl != null) {
-                    webView.loadUrl(failedUrl);
+                // page. Loading currentUrl reloads the real page instead.
+                if (currentUrl != null) {
+                    webView.loadUrl(currentUrl);
                 } else {
                     webView.reload();
                 }

@@ -320,14 +320,14 @@ public class Website482399 extends AndromoActivity {
 					// another app, it goes back through handleUrl. Otherwise it is loaded in the
 					// WebView. Either way the blank page itself is not loaded.
 					Uri lastUri = Uri.parse(lastUrl);
-					boolean isGenericScheme = false;
+					boolean handledScheme = false;
 					if (lastUri != null) {
 						String lastUriScheme = lastUri.getScheme();
 						if ("andromo".equals(lastUriScheme) || "tel".equals(lastUriScheme) || "mailto".equals(lastUriScheme) || "geo".equals(lastUriScheme) || "market".equals(lastUriScheme) || "vnd.youtube".equals(lastUriScheme) || "sms".equals(lastUriScheme) || "smsto".equals(lastUriScheme)) {
-							isGenericScheme = true;
+							handledScheme = true;
 						}
 					}
-					if (isGenericScheme) {
+					if (handledScheme) {
 						handleUrl(view, lastUri);
 					}
 					else {

@@ -305,9 +305,9 @@ public class Website482599 extends AndromoActivity {
 			String scheme = uri.getScheme();
 			String urlStr = uri.toString();
 
-			boolean isMalformed = UriUtils.isAppLink(uri);
+			boolean appLink = UriUtils.isAppLink(uri);
 			// A malformed URI is always consumed, whether or not another app could open it.
-			if (isMalformed) {
+			if (appLink) {
 
 				boolean handled = IntentUtils.openAppLink(Website482599.this, uri);
 				if (!handled) {
@@ -408,19 +408,19 @@ public class Website482599 extends AndromoActivity {
 			// After a failed load shows about:blank, relaunch the last URL if it used one of the
 			// special schemes, otherwise load it again
 			if ("about:blank".equalsIgnoreCase(urlStr)) {
-				Uri last = Uri.parse(lastUrl);
-				String scheme2;
-				boolean isSpecial = last != null &&
-						(("andromo".equals(scheme2 = last.getScheme())) ||
-						 ("tel".equals(scheme2)) ||
-						 ("mailto".equals(scheme2)) ||
-						 ("geo".equals(scheme2)) ||
-						 ("market".equals(scheme2)) ||
-						 ("vnd.youtube".equals(scheme2)) ||
-						 ("sms".equals(scheme2)) ||
-						 ("smsto".equals(scheme2)));
-				if (isSpecial) {
-					handleUrlOverride(view, last);
+				Uri lastUri = Uri.parse(lastUrl);
+				String lastScheme;
+				boolean handledScheme = lastUri != null &&
+						(("andromo".equals(lastScheme = lastUri.getScheme())) ||
+						 ("tel".equals(lastScheme)) ||
+						 ("mailto".equals(lastScheme)) ||
+						 ("geo".equals(lastScheme)) ||
+						 ("market".equals(lastScheme)) ||
+						 ("vnd.youtube".equals(lastScheme)) ||
+						 ("sms".equals(lastScheme)) ||
+						 ("smsto".equals(lastScheme)));
+				if (handledScheme) {
+					handleUrlOverride(view, lastUri);
 				} else {
 					view.loadUrl(lastUrl);
 				}
@@ -625,8 +625,8 @@ public class Website482599 extends AndromoActivity {
             boolean granted = true;
 
             if (grantResults.length > 0) {
-                for (int mResult : grantResults) {
-                    if (mResult != PackageManager.PERMISSION_GRANTED) {
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;
                     }

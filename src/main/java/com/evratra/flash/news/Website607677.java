@@ -304,10 +304,10 @@ public class Website607677 extends AndromoActivity {
             return false;
         }
 
-        private boolean launchUriIntent(final Uri uri, String url) {
+        private boolean launchUriIntent(final Uri uri, String uriScheme) {
             currentUrl = uri.toString();
             try {
-                Intent intent = IntentUtils.createIntent(uri, url);
+                Intent intent = IntentUtils.createIntent(uri, uriScheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -385,7 +385,7 @@ public class Website607677 extends AndromoActivity {
             // In external mode only local URIs stay in the WebView. Everything else is handed to
             // another app and consumed, including when that fails.
             if (openExternally) {
-                Uri uri2 = null;
+                Uri externalUri = null;
                 String externalUrl = null;
                 try {
                     // Local URIs return false so the WebView loads them itself.
@@ -393,8 +393,8 @@ public class Website607677 extends AndromoActivity {
                         currentUrl = url;
                         return false;
                     }
-                    uri2 = IntentFactory.toExternalUri(uri);
-                    externalUrl = uri2.toString();
+                    externalUri = IntentFactory.toExternalUri(uri);
+                    externalUrl = externalUri.toString();
                     try {
                         IntentUtils.openUrl(view.getContext(), externalUrl);
                     } catch (final ActivityNotFoundException e) {
@@ -409,11 +409,11 @@ public class Website607677 extends AndromoActivity {
                                 getString(R.string.failed_to_open_url,
                                         UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))),
                                 Toast.LENGTH_SHORT).show();
-                    } else if(uri2 != null) {
+                    } else if(externalUri != null) {
                         Toast.makeText(
                                 Website607677.this.getApplicationContext(),
                                 getString(R.string.failed_to_open_url,
-                                        UriUtils.getDisplayUrl(uri2)),
+                                        UriUtils.getDisplayUrl(externalUri)),
                                 Toast.LENGTH_SHORT).show();
                         currentUrl = externalUrl;
                         return true;

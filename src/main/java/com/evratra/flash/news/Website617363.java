@@ -55,9 +55,9 @@ public class Website617363 extends AndromoActivity {
             try {
                 Method method = WebView.class.getMethod(methodName);
                 method.invoke(this.webView);
-            } catch (NoSuchMethodException nosuchmethodexception) {
-            } catch (IllegalAccessException illegalaccessexception) {
-            } catch (InvocationTargetException invocationtargetexception) {
+            } catch (NoSuchMethodException ignored) {
+            } catch (IllegalAccessException ignored) {
+            } catch (InvocationTargetException ignored) {
             }
         }
     }
@@ -344,9 +344,9 @@ public class Website617363 extends AndromoActivity {
     final class GeoChromeClient extends WebChromeClient {
 
         @Override
-        public final void onExceededDatabaseQuota(String s, String s1, long l, long l1, long l2, WebStorage.QuotaUpdater quotaUpdater) {
-            // The new quota is twice the second long argument, e.g. 5 MB becomes 10 MB.
-            quotaUpdater.updateQuota(l1 * 2L); // Just bumping quota to 2x requested amount.
+        public final void onExceededDatabaseQuota(String pageUrl, String databaseIdentifier, long currentQuota, long estimatedSize, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
+            // The new quota is twice the estimated size, e.g. 5 MB becomes 10 MB.
+            quotaUpdater.updateQuota(estimatedSize * 2L); // Just bumping quota to 2x requested amount.
         }
 
         @Override
@@ -431,13 +431,13 @@ public class Website617363 extends AndromoActivity {
                     builder.setTitle("No Internet connection");
                     builder.setMessage("Please check your connection and try again.");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                        public final void onClick(DialogInterface dialogInterface, int i) {
+                        public final void onClick(DialogInterface dialogInterface, int which) {
                             if (currentUrl != null)
                                 webView.loadUrl(currentUrl);
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                        public final void onClick(DialogInterface dialogInterface, int i) {
+                        public final void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
                         }
                     });

@@ -208,16 +208,16 @@ public class Website628353 extends AndromoActivity {
 				// Schemes that were handled outside the WebView are dispatched again instead of
 				// loaded as pages.
 				if (lastUri != null) {
-					String scheme2 = lastUri.getScheme();
+					String lastScheme = lastUri.getScheme();
 					handled =
-							("andromo".equals(scheme2)) ||
-					    	("tel").equals(scheme2) ||
-					    	("mailto").equals(scheme2) ||
-					    	("geo").equals(scheme2) ||
-					    	("market").equals(scheme2) ||
-					    	("vnd.youtube").equals(scheme2) ||
-					    	("sms").equals(scheme2) ||
-					    	("smsto").equals(scheme2);
+							("andromo".equals(lastScheme)) ||
+					    	("tel").equals(lastScheme) ||
+					    	("mailto").equals(lastScheme) ||
+					    	("geo").equals(lastScheme) ||
+					    	("market").equals(lastScheme) ||
+					    	("vnd.youtube").equals(lastScheme) ||
+					    	("sms").equals(lastScheme) ||
+					    	("smsto").equals(lastScheme);
 				}
 				if (handled) {
 					handleUrl(view, lastUri);
@@ -306,7 +306,7 @@ public class Website628353 extends AndromoActivity {
                     builder.setTitle("No Internet connection");
                     builder.setMessage("Please check your connection and try again.");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int whichButton) {
                             // load last visited url
                             if (currentUrl != null) {
                                 view.loadUrl(currentUrl);
@@ -314,7 +314,7 @@ public class Website628353 extends AndromoActivity {
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int whichButton) {
                             dialogInterface.dismiss();
                         }
                     });
@@ -426,8 +426,8 @@ public class Website628353 extends AndromoActivity {
 		CookieSyncManager.createInstance(this);
 
         webView = findViewById(R.id.webView1);
-		final WebChromeClient chomeClient = new ChromeWebClient();
-		webView.setWebChromeClient(chomeClient);
+		final WebChromeClient chromeClient = new ChromeWebClient();
+		webView.setWebChromeClient(chromeClient);
 
 		if (geolocationEnabled) {
 		    webView.getSettings().setGeolocationEnabled(true);

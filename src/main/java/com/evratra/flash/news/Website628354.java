@@ -54,11 +54,11 @@ public class Website628354 extends AndromoActivity {
 		// webView is null after the render process has gone. A method that is missing or fails is
 		// skipped silently.
 		if (webView != null) {
-			Method m = null;
+			Method method = null;
 			try {
-				m = WebView.class.getMethod(name);
+				method = WebView.class.getMethod(name);
 				try {
-					m.invoke(webView);
+					method.invoke(webView);
 				} catch (IllegalAccessException ex) {
 				} catch (InvocationTargetException ex) {
 				}
@@ -229,8 +229,8 @@ public class Website628354 extends AndromoActivity {
 			}
 		} else {
 			// load the requested page
-			String html = "file:///android_asset/Website628354" + startPage;
-			webView.loadUrl(html);
+			String pageUrl = "file:///android_asset/Website628354" + startPage;
+			webView.loadUrl(pageUrl);
 		}
 
 		findViewById(R.id.contentAdLayout);
@@ -309,8 +309,8 @@ public class Website628354 extends AndromoActivity {
 		if (requestCode == 1 && pendingGeoCallback != null
 				&& pendingGeoOrigin != null) {
 			boolean allGranted = grantResults.length > 0;
-			for (int i : grantResults) {
-				if (i != PackageManager.PERMISSION_GRANTED)
+			for (int grantResult : grantResults) {
+				if (grantResult != PackageManager.PERMISSION_GRANTED)
 					allGranted = false;
 			}
 			pendingGeoCallback.invoke(pendingGeoOrigin, allGranted, false);

@@ -192,7 +192,7 @@ public class Website628356 extends AndromoActivity {
             // intent URI and handed off. Any exception falls through to the toasts below, and the
             // link is always consumed.
             if (openExternally) {
-                Uri failedIntentUri = null;
+                Uri externalUri = null;
                 try {
                     // these links stay in the WebView
                     if (UriUtils.isWebUrl(uri) ) {
@@ -203,15 +203,15 @@ public class Website628356 extends AndromoActivity {
                     // This is assigned before opening, so if opening throws anything other than
                     // ActivityNotFoundException, the later toast names the parsed intent URI
                     // rather than the raw link.
-                    failedIntentUri = IntentFactory.toExternalUri(uri);
+                    externalUri = IntentFactory.toExternalUri(uri);
 
                     try {
-                        IntentUtils.openUrl(view.getContext(), failedIntentUri.toString());
+                        IntentUtils.openUrl(view.getContext(), externalUri.toString());
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
 
-                    lastLoadedUrl = failedIntentUri.toString();
+                    lastLoadedUrl = externalUri.toString();
                     return true;
                 } catch (Exception e) {
                     // ignore exceptions
@@ -221,9 +221,9 @@ public class Website628356 extends AndromoActivity {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     lastLoadedUrl = urlString;
                     return true;
-                } else if (failedIntentUri != null) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(failedIntentUri)), Toast.LENGTH_SHORT).show();
-                    lastLoadedUrl = failedIntentUri.toString();
+                } else if (externalUri != null) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
+                    lastLoadedUrl = externalUri.toString();
                     return true;
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();

@@ -436,7 +436,7 @@ public class Website628357 extends AndromoActivity
             boolean tryExternalIntent = true;
             String scheme = uri.getScheme();
             String url = uri.toString();
-            String packageString;
+            String appUrl;
             if (UriUtils.isAppLink(uri)) {
                 if (!IntentUtils.openAppLink(Website628357.this, uri)) {
                     Toast.makeText(Website628357.this.getApplicationContext(), Website628357.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
@@ -462,7 +462,7 @@ public class Website628357 extends AndromoActivity
                 startIntentOrToast(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (Website628357.this.externalSchemes) {
-                packageString = null;
+                appUrl = null;
                 Uri appUri = null;
                 try {
                     if (UriUtils.isWebUrl(uri)) {
@@ -470,13 +470,13 @@ public class Website628357 extends AndromoActivity
                         return false;
                     }
                     appUri = IntentFactory.toExternalUri(uri);
-                    packageString = appUri.toString();
+                    appUrl = appUri.toString();
                     try {
-                        IntentUtils.openUrl(view.getContext(), packageString);
+                        IntentUtils.openUrl(view.getContext(), appUrl);
                     } catch (ActivityNotFoundException e2) {
                         Toast.makeText(Website628357.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
-                    this.lastHandledUrl = packageString;
+                    this.lastHandledUrl = appUrl;
                     return true;
                 } catch (Exception e) {
                     // falls through to the error message below
@@ -487,7 +487,7 @@ public class Website628357 extends AndromoActivity
                     return true;
                 } else if (appUri != null) {
                     Toast.makeText(Website628357.this.getApplicationContext(), Website628357.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(appUri)), Toast.LENGTH_SHORT).show();
-                    this.lastHandledUrl = packageString;
+                    this.lastHandledUrl = appUrl;
                     return true;
                 } else {
                     Toast.makeText(Website628357.this.getApplicationContext(), Website628357.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
@@ -543,7 +543,7 @@ public class Website628357 extends AndromoActivity
         }
 
         @Override
-        public final void onPageFinished(WebView view, String Url) {
+        public final void onPageFinished(WebView view, String pageUrl) {
             Website628357.this.loading = false;
             if (Website628357.this.refreshItem != null) {
                 android.support.v4.view.MenuItemCompat.collapseActionView(Website628357.this.refreshItem);
@@ -551,17 +551,17 @@ public class Website628357 extends AndromoActivity
             CookieSyncManager.getInstance().sync();
             // Clearing history on the blank error page keeps Back from stepping into the page that
             // failed.
-            if (Url.equals("about:blank")) {
+            if (pageUrl.equals("about:blank")) {
                 view.clearHistory();
             }
         }
 
         @Override
-        public final void onPageStarted(WebView view, String Url, Bitmap favicon) {
+        public final void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
             // about:blank is left out so refresh and Retry go back to the real page after an
             // error.
-            if (!Url.equals("about:blank")) {
-                Website628357.this.lastUrl = Url;
+            if (!pageUrl.equals("about:blank")) {
+                Website628357.this.lastUrl = pageUrl;
             }
             Website628357.this.loading = true;
             Website628357.this.updateRefreshItem();

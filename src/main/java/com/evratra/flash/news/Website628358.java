@@ -46,7 +46,7 @@ public class Website628358 extends AndromoActivity {
     MenuItem refreshItem;
     WebView webView;
 
-    private String failedUrl;
+    private String currentUrl;
     private boolean resumed;
 
     int pendingRequestCode = -1;
@@ -247,8 +247,8 @@ public class Website628358 extends AndromoActivity {
             if (webView != null) {
                 // After an error the WebView shows about:blank, so a plain reload would reload the
                 // blank page. The recorded page is loaded instead.
-                if (failedUrl != null) {
-                    webView.loadUrl(failedUrl);
+                if (currentUrl != null) {
+                    webView.loadUrl(currentUrl);
                 } else {
                     webView.reload();
                 }
@@ -276,8 +276,8 @@ public class Website628358 extends AndromoActivity {
             boolean granted = (grantResults.length > 0);
             if (granted) {
                 // all permissions must be granted
-                for (int i : grantResults) {
-                    if (i != PackageManager.PERMISSION_GRANTED) {
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;
                     }
@@ -412,10 +412,10 @@ public class Website628358 extends AndromoActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            // about:blank is skipped so failedUrl keeps the real page after the error placeholder
+            // about:blank is skipped so currentUrl keeps the real page after the error placeholder
             // loads. Refresh and Retry then reload that page, not the blank one.
             if (!url.equals("about:blank")) {
-                failedUrl = url;
+                currentUrl = url;
             }
             loading = true;
             updateRefreshIcon();
@@ -451,7 +451,7 @@ public class Website628358 extends AndromoActivity {
             // Only an error for the URL last recorded by onPageStarted is handled. Errors whose
             // URL differs from that page are ignored. The page is swapped for about:blank so the
             // WebView's own error page is not shown.
-            if (failedUrl != null && failedUrl.equals(failingUrl)) {
+            if (currentUrl != null && currentUrl.equals(failingUrl)) {
                 view.loadUrl("about:blank");
                 // The dialog is shown only while the activity is resumed and not finishing. A
                 // dialog cannot be attached to a paused or closing window.
@@ -461,10 +461,10 @@ public class Website628358 extends AndromoActivity {
                     builder.setMessage("Please check your connection and try again.");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            // failedUrl is read when the button is pressed, not when the dialog
+                            // currentUrl is read when the button is pressed, not when the dialog
                             // was built, so it is the latest page that started loading.
-                            if (failedUrl != null)
-                                view.loadUrl(failedUrl);
+                            if (currentUrl != null)
+                                view.loadUrl(currentUrl);
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -626,8 +626,8 @@ public class Website628358 extends AndromoActivity {
         private boolean startIntentWithFallback(String action, Uri uri, int failMessageResourceId) {
             lastUrl = uri.toString();
             try {
-                Intent intentPhone = new Intent(action, uri);
-                startActivity(intentPhone);
+                Intent actionIntent = new Intent(action, uri);
+                startActivity(actionIntent);
                 return true;
             } catch (Exception e) {
                 if (failMessageResourceId != 0) {

@@ -419,10 +419,10 @@ public class Website628359 extends AndromoActivity {
                 // the blank page from loading.
                 Uri lastUri = Uri.parse(currentUrl);
                 // Re-handle the previous URL when its scheme is opened outside the WebView
-                boolean isAndroUri = false;
+                boolean handledScheme = false;
                 if (lastUri != null) {
                     String lastScheme = lastUri.getScheme();
-                    isAndroUri = "andromo".equals(lastScheme) ||
+                    handledScheme = "andromo".equals(lastScheme) ||
                             "tel".equals(lastScheme) ||
                             "mailto".equals(lastScheme) ||
                             "geo".equals(lastScheme) ||
@@ -431,7 +431,7 @@ public class Website628359 extends AndromoActivity {
                             "sms".equals(lastScheme) ||
                             "smsto".equals(lastScheme);
                 }
-                if (isAndroUri) {
+                if (handledScheme) {
                     handleUrl(view, lastUri);
                 } else {
                     view.loadUrl(currentUrl);
@@ -538,8 +538,8 @@ public class Website628359 extends AndromoActivity {
                 // An empty result array, as happens when the request is interrupted, counts as a
                 // denial.
                 if (grantResults.length > 0) {
-                    for (int i : grantResults) {
-                        if (i != PackageManager.PERMISSION_GRANTED) {
+                    for (int grantResult : grantResults) {
+                        if (grantResult != PackageManager.PERMISSION_GRANTED) {
                             isGranted = false;
                             break;
                         }

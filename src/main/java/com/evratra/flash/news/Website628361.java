@@ -70,8 +70,8 @@ public class Website628361 extends AndromoActivity
     if (webView == null)
       return;
     try {
-      Method pause = WebView.class.getMethod(name);
-      pause.invoke(webView);
+      Method webViewMethod = WebView.class.getMethod(name);
+      webViewMethod.invoke(webView);
     }
     catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
       /* ignore - method not available */
@@ -315,8 +315,8 @@ public class Website628361 extends AndromoActivity
     // An empty result array counts as a denial, as does any single denied permission.
     boolean allGranted = true;
     if (grantResults.length > 0) {
-      for (int x : grantResults) {
-        if (x != PackageManager.PERMISSION_GRANTED) {
+      for (int grantResult : grantResults) {
+        if (grantResult != PackageManager.PERMISSION_GRANTED) {
           allGranted = false;
           break;
         }
@@ -592,13 +592,13 @@ public class Website628361 extends AndromoActivity
         return true;
       }
       else if ("market".equals(scheme)) { // is Google Play link
-        Uri mapUri = IntentFactory.prepareUri(uri, 5432);
-        launchIntentWithFallback(Intent.ACTION_VIEW, mapUri, R.string.no_app_found_to_open_market_link);
+        Uri marketUri = IntentFactory.prepareUri(uri, 5432);
+        launchIntentWithFallback(Intent.ACTION_VIEW, marketUri, R.string.no_app_found_to_open_market_link);
         return true;
       }
       else if ("vnd.youtube".equals(scheme)) { // is YouTube link
-        Uri mapUri = IntentFactory.prepareUri(uri, 5383);
-        launchIntentWithFallback(Intent.ACTION_VIEW, mapUri, R.string.no_app_found_to_open_url);
+        Uri youtubeUri = IntentFactory.prepareUri(uri, 5383);
+        launchIntentWithFallback(Intent.ACTION_VIEW, youtubeUri, R.string.no_app_found_to_open_url);
         return true;
       }
       else {
@@ -608,7 +608,7 @@ public class Website628361 extends AndromoActivity
           // Note: the follow code is designed to give the best experience with links that we don't know what to do with. However,
           // it will switch the "external links only" mode to behave more like a mobile web browser.
 
-          Uri launch = null;
+          Uri externalUri = null;
           String url = null;
           try {
             // Non-local app URIs are left to the WebView.
@@ -616,8 +616,8 @@ public class Website628361 extends AndromoActivity
               lastLoadedUrl = urlStr;
               return false;
             }
-            launch = IntentFactory.toExternalUri(uri);
-            url = launch.toString();
+            externalUri = IntentFactory.toExternalUri(uri);
+            url = externalUri.toString();
             try {
               IntentUtils.openUrl(view.getContext(), url);
             } catch (ActivityNotFoundException e) {
@@ -632,8 +632,8 @@ public class Website628361 extends AndromoActivity
           if (UriUtils.isWebUrl(uri)) { // it's an app URI that we don't recognize
             // show a toast, so that it doesn't look like the user has clicked on a dead link
             Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
-          } else if (launch != null) { // the converted URI could not be opened
-            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(launch)), Toast.LENGTH_SHORT).show();
+          } else if (externalUri != null) { // the converted URI could not be opened
+            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
             lastLoadedUrl = url;
             return true;
           } else { // it's an external URI that never would launch in an app, so just ignore it
@@ -669,7 +669,7 @@ public class Website628361 extends AndromoActivity
       }
     }
 
-    public void onPageStarted(WebView view, String url, android.graphics.Bitmap bitmap)
+    public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon)
     {
       // about:blank is skipped so that refresh and Retry still target the last real page after an
       // error.

@@ -512,10 +512,10 @@ public class Website645479 extends AndromoActivity {
          * The first argument is used as the intent action. An errorMessageResourceId of 0
          * suppresses the toast.
          */
-        private boolean startIntentSafely(String toastTitle, Uri intentUri, int errorMessageResourceId) {
+        private boolean startIntentSafely(String intentAction, Uri intentUri, int errorMessageResourceId) {
             lastUrl = intentUri.toString();
             try {
-                Intent intent = new Intent(toastTitle, intentUri);
+                Intent intent = new Intent(intentAction, intentUri);
                 startActivity(intent);
                 return true;
             } catch (Exception ex) {

@@ -701,11 +701,11 @@ public class Website667894 extends AndromoActivity
 			{
 				// about:blank is treated as a request to repeat the last action. Schemes handed to
 				// other apps are dispatched again; anything else is reloaded in the WebView.
-				boolean handleUrl = false;
-				Uri blankUri = Uri.parse(lastUrl);
-				if (blankUri != null)
+				boolean handledScheme = false;
+				Uri lastUri = Uri.parse(lastUrl);
+				if (lastUri != null)
 				{
-					String lastScheme = blankUri.getScheme();
+					String lastScheme = lastUri.getScheme();
 					if (("andromo".equals(lastScheme))
 							|| ("tel".equals(lastScheme))
 							|| ("mailto".equals(lastScheme))
@@ -714,10 +714,10 @@ public class Website667894 extends AndromoActivity
 							|| ("vnd.youtube".equals(lastScheme))
 							|| ("sms".equals(lastScheme))
 							|| ("smsto".equals(lastScheme)))
-						handleUrl = true;
+						handledScheme = true;
 				}
-				if (handleUrl)
-					handleUrlOverride(view, blankUri);
+				if (handledScheme)
+					handleUrlOverride(view, lastUri);
 				else
 					view.loadUrl(lastUrl);
 			}

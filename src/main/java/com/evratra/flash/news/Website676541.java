@@ -65,7 +65,7 @@ public class Website676541 extends AndromoActivity {
                             || ActivityCompat.shouldShowRequestPermissionRationale(Website676541.this,
                             Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         // we should show a rationale
-                        DialogInterface.OnClickListener dcl = new DialogInterface.OnClickListener() {
+                        DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
@@ -80,7 +80,7 @@ public class Website676541 extends AndromoActivity {
                                 }
                             }
                         };
-                        DialogInterface.OnCancelListener oncl = new DialogInterface.OnCancelListener() {
+                        DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
                             public void onCancel(DialogInterface dialog) {
                                 // Dismissing the dialog without a button denies the origin, so the
                                 // page is not left waiting for an answer.
@@ -92,11 +92,11 @@ public class Website676541 extends AndromoActivity {
                         ).setMessage(
                                 getString(R.string.location_permission_request)
                         ).setPositiveButton(
-                                android.R.string.ok, dcl
+                                android.R.string.ok, clickListener
                         ).setNegativeButton(
-                                android.R.string.cancel, dcl
+                                android.R.string.cancel, clickListener
                         ).setOnCancelListener(
-                                oncl
+                                cancelListener
                         ).create().show();
                     } else {
                         // request the permission
@@ -295,12 +295,12 @@ public class Website676541 extends AndromoActivity {
                 view.loadUrl("about:blank");
                 // No dialog is built while the activity is paused or finishing.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
                             Website676541.this
                     );
-                    b.setTitle("No Internet connection");
-                    b.setMessage("Please check your connection and try again.");
-                    b.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, final int which) {
                             if (currentUrl != null) {
@@ -308,20 +308,20 @@ public class Website676541 extends AndromoActivity {
                             }
                         }
                     });
-                    b.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, final int which) {
                             dialog.dismiss();
                         }
                     });
-                    b.create().show();
+                    builder.create().show();
                 }
             }
         }
 
         @Override
-        public void onReceivedError(WebView view, int errorCode, String description, String failignUrl) {
-            handleLoadError(view, failignUrl);
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            handleLoadError(view, failingUrl);
         }
 
         @TargetApi(Build.VERSION_CODES.N)
@@ -500,7 +500,7 @@ public class Website676541 extends AndromoActivity {
         webView.setDownloadListener(new DownloadListener() {
 
             @Override
-            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLenght) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setDataAndType(Uri.parse(url), mimetype);

@@ -456,14 +456,14 @@ public class Website676926 extends AndromoActivity {
                 launchActivityForAction(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (handleExternalSchemes) {
-                Uri intentUrl = null;
+                Uri intentUri = null;
                 try {
                     if (UriUtils.isWebUrl(uri)) {
                         lastUrl = uriString;
                         return false;
                     }
-                    intentUrl = IntentFactory.toExternalUri(uri);
-                    uriString = intentUrl.toString();
+                    intentUri = IntentFactory.toExternalUri(uri);
+                    uriString = intentUri.toString();
                     try {
                         IntentUtils.openUrl(view.getContext(), uriString);
                     } catch (ActivityNotFoundException e) {
@@ -478,10 +478,10 @@ public class Website676926 extends AndromoActivity {
                                 getString(R.string.failed_to_open_url,
                                         UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))),
                                 Toast.LENGTH_SHORT).show();
-                    } else if (intentUrl != null) {
+                    } else if (intentUri != null) {
                         Toast.makeText(getApplicationContext(),
                                 getString(R.string.failed_to_open_url, UriUtils
-                                        .getDisplayUrl(intentUrl)), Toast.LENGTH_SHORT).show();
+                                        .getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();
                         lastUrl = uriString;
                         return true;
                     } else {
@@ -501,7 +501,7 @@ public class Website676926 extends AndromoActivity {
                 // Returning to a blank page: replay the last handled URL
                 Uri lastUri = Uri.parse(lastUrl);
                 String lastScheme = (lastUri == null) ? null : lastUri.getScheme();
-                boolean lastUriFromWV = (
+                boolean handledScheme = (
                         ("andromo".equals(lastScheme)) ||
                         ("tel".equals(lastScheme)) ||
                         ("mailto".equals(lastScheme)) ||
@@ -511,7 +511,7 @@ public class Website676926 extends AndromoActivity {
                         ("sms".equals(lastScheme)) ||
                         ("smsto".equals(lastScheme))
                 );
-                if (lastUriFromWV) {
+                if (handledScheme) {
                     handleUrl(view, lastUri);
                 } else {
                     view.loadUrl(lastUrl);

@@ -291,19 +291,19 @@ public class Website676927 extends AndromoActivity
                 return false;
             } else if ("about:blank".equalsIgnoreCase(url)) {
                 // go back to the last URL, dispatching it again if it used an app scheme
-                Uri uri2 = Uri.parse(lastUrl);
+                Uri lastUri = Uri.parse(lastUrl);
                 // This scheme list mirrors the schemes dispatched above in handleUrl, plus
                 // "andromo". Keep the two in step, or an app-scheme lastUrl would be loaded into
                 // the WebView instead of re-dispatched.
-                boolean useLastUrl = false;
-                if (uri2 != null) {
-                    String scheme2 = uri2.getScheme();
-                    useLastUrl = "andromo".equals(scheme2) || "tel".equals(scheme2) || "mailto".equals(scheme2)
-                            || "geo".equals(scheme2) || "market".equals(scheme2) || "vnd.youtube".equals(scheme2)
-                            || "sms".equals(scheme2) || "smsto".equals(scheme2);
+                boolean handledScheme = false;
+                if (lastUri != null) {
+                    String lastScheme = lastUri.getScheme();
+                    handledScheme = "andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme)
+                            || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme)
+                            || "sms".equals(lastScheme) || "smsto".equals(lastScheme);
                 }
-                if (useLastUrl) {
-                    handleUrl(view, uri2);
+                if (handledScheme) {
+                    handleUrl(view, lastUri);
                 } else {
                     view.loadUrl(lastUrl);
                 }
@@ -522,7 +522,7 @@ public class Website676927 extends AndromoActivity
                 } catch (ActivityNotFoundException ignored) {
                     try {
                         IntentUtils.openUrl(webView.getContext(),url);
-                    } catch (ActivityNotFoundException e2) {
+                    } catch (ActivityNotFoundException e) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -579,12 +579,12 @@ public class Website679505 extends AndromoActivity {
         webView.setWebViewClient(new NavigationClient());
 
         // grab the URL
-        String url = "";
+        String navigationPage = "";
         Intent intent = getIntent();
         if (intent != null) {
             // This may be null when the extra is absent, and the check below treats null like an
             // empty string.
-            url = intent.getStringExtra("com.evratra.flash.news.NAVIGATION_PAGE");
+            navigationPage = intent.getStringExtra("com.evratra.flash.news.NAVIGATION_PAGE");
         }
 
         webView.getSettings().setJavaScriptEnabled(true);
@@ -645,9 +645,9 @@ public class Website679505 extends AndromoActivity {
             }
         });
 
-        if (url != null && !url.equals("")) {
+        if (navigationPage != null && !navigationPage.equals("")) {
             // extract URL to be loaded
-            String loadUrl = "file:///android_asset/Website679505".concat(url);
+            String loadUrl = "file:///android_asset/Website679505".concat(navigationPage);
 
             webView.loadUrl(loadUrl);
 

@@ -173,8 +173,8 @@ public class Website701138 extends AndromoActivity {
 				String browserUrl = null;
 				Uri fallbackUri = null;
 				try {
-					boolean encoded = UriUtils.isWebUrl(uri);
-					if (!encoded) {
+					boolean isWebLink = UriUtils.isWebUrl(uri);
+					if (!isWebLink) {
 						fallbackUri = IntentFactory.toExternalUri(uri);
 						browserUrl = fallbackUri.toString();
 					} else {

@@ -230,25 +230,25 @@ public class Website723823 extends AndromoActivity {
                 if ("file:///android_asset/webkit/".equals(url)) {
                     return false;
                 } else if ("about:blank".equalsIgnoreCase(url)) {
-                    Uri lastUriConverted = Uri.parse(lastUrl_);
-                    boolean canConvert = false;
-                    String convertedScheme = null;
+                    Uri lastUri = Uri.parse(lastUrl_);
+                    boolean handledScheme = false;
+                    String lastScheme = null;
 
-                    if (lastUriConverted != null) {
-                        convertedScheme = lastUriConverted.getScheme();
-                        canConvert =
-                                "andromo".equals(convertedScheme) ||
-                                        "tel".equals(convertedScheme) ||
-                                        "mailto".equals(convertedScheme) ||
-                                        "geo".equals(convertedScheme) ||
-                                        "market".equals(convertedScheme) ||
-                                        "vnd.youtube".equals(convertedScheme) ||
-                                        "sms".equals(convertedScheme) ||
-                                        "smsto".equals(convertedScheme);
+                    if (lastUri != null) {
+                        lastScheme = lastUri.getScheme();
+                        handledScheme =
+                                "andromo".equals(lastScheme) ||
+                                        "tel".equals(lastScheme) ||
+                                        "mailto".equals(lastScheme) ||
+                                        "geo".equals(lastScheme) ||
+                                        "market".equals(lastScheme) ||
+                                        "vnd.youtube".equals(lastScheme) ||
+                                        "sms".equals(lastScheme) ||
+                                        "smsto".equals(lastScheme);
                     }
 
-                    if (canConvert) {
-                        handleUrlLoading(view_, lastUriConverted);
+                    if (handledScheme) {
+                        handleUrlLoading(view_, lastUri);
                     } else {
                         view_.loadUrl(lastUrl_);
                     }
@@ -322,11 +322,11 @@ public class Website723823 extends AndromoActivity {
 		
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
-		public void onReceivedError (WebView view_, WebResourceRequest req, WebResourceError rerr) {
+		public void onReceivedError (WebView view_, WebResourceRequest resourceRequest, WebResourceError resourceError) {
 			// Redirect to the deprecated overload
-			int errorCode = rerr.getErrorCode();
+			int errorCode = resourceError.getErrorCode();
 			// Routes API 24+ errors into the older overload, which passes a null description.
-			onReceivedError(view_, errorCode, null, req.getUrl().toString());
+			onReceivedError(view_, errorCode, null, resourceRequest.getUrl().toString());
 		}
 		
 		@Override

@@ -192,24 +192,24 @@ public class Website748499 extends AndromoActivity {
 			// With the external handler on, only URLs that isWebUrl accepts stay in the
 			// WebView. Every other URL is converted and opened outside the app.
 			if ((useExternalHandler)) {
-				Uri marketUri = null;
-				String marketUrl = null;
+				Uri externalUri = null;
+				String externalUrl = null;
 				try {
 					if (UriUtils.isWebUrl(uri)) {
 						lastUrl = url;
 						return false;
 					} else {
-						marketUri = IntentFactory.toExternalUri(
+						externalUri = IntentFactory.toExternalUri(
 								uri);
-						marketUrl = marketUri.toString();
+						externalUrl = externalUri.toString();
 						try {
-							IntentUtils.openUrl(view.getContext(), marketUrl);
+							IntentUtils.openUrl(view.getContext(), externalUrl);
 						} catch (android.content.ActivityNotFoundException me) {
 							Toast.makeText(getApplicationContext(),
 									R.string.no_app_found_to_open_url,
 									Toast.LENGTH_SHORT).show();
 						}
-						lastUrl = marketUrl;
+						lastUrl = externalUrl;
 						return true;
 					}
 				} catch (Exception e) {
@@ -224,14 +224,14 @@ public class Website748499 extends AndromoActivity {
 										UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))),
 								Toast.LENGTH_SHORT).show();
 					} else {
-						if (marketUri != null) {
+						if (externalUri != null) {
 							Toast.makeText(
 									getApplicationContext(),
 									getString(R.string.failed_to_open_url,
-											UriUtils.getDisplayUrl(marketUri)),
+											UriUtils.getDisplayUrl(externalUri)),
 									Toast.LENGTH_SHORT).show();
 
-							lastUrl = marketUrl;
+							lastUrl = externalUrl;
 							return true;
 						}
 						Toast.makeText(

@@ -356,12 +356,12 @@ public class Website762046 extends AndromoActivity
     final class ChromeClient extends WebChromeClient
     {
         @Override
-        public void onExceededDatabaseQuota(String uri, String name, long limit, long newSize, long totalSize, WebStorage.QuotaUpdater resultCallback)
+        public void onExceededDatabaseQuota(String originUrl, String databaseIdentifier, long currentQuota, long estimatedSize, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater)
         {
             // The granted quota is twice the size requested, so a request for 5 MB allows 10 MB
             // and the next growth does not hit the limit at once.
-            long newLimit = newSize * 2;
-            resultCallback.updateQuota(newLimit);
+            long newLimit = estimatedSize * 2;
+            quotaUpdater.updateQuota(newLimit);
         }
         
         @Override

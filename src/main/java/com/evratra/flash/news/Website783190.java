@@ -207,7 +207,7 @@ public class Website783190 extends AndromoActivity
         {
             String scheme = uri.getScheme();
             String urlString = uri.toString();
-            String returnValue = urlString;
+            String recordedUrl = urlString;
 
             if (UriUtils.isAppLink(uri))
             {
@@ -264,11 +264,11 @@ public class Website783190 extends AndromoActivity
 
                     newUri = IntentFactory.toExternalUri(uri);
 
-                    returnValue = newUri.toString();
+                    recordedUrl = newUri.toString();
 
                     try
                     {
-                        IntentUtils.openUrl(view.getContext(), returnValue);
+                        IntentUtils.openUrl(view.getContext(), recordedUrl);
                     } catch (ActivityNotFoundException e)
                     {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -277,7 +277,7 @@ public class Website783190 extends AndromoActivity
                 {
                     // On any failure the recorded URL falls back to the original, unless a
                     // converted URI was already produced.
-                    returnValue = urlString;
+                    recordedUrl = urlString;
 
                     if (UriUtils.isWebUrl(uri))
                     {
@@ -285,7 +285,7 @@ public class Website783190 extends AndromoActivity
                     } else if (newUri != null)
                     {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(newUri)), Toast.LENGTH_SHORT).show();
-                        returnValue = newUri.toString();
+                        recordedUrl = newUri.toString();
                     } else
                     {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
@@ -334,7 +334,7 @@ public class Website783190 extends AndromoActivity
                 return false;
             }
 
-            lastLoadedUrl = returnValue;
+            lastLoadedUrl = recordedUrl;
             return true;
         }
 
@@ -622,19 +622,19 @@ public class Website783190 extends AndromoActivity
             }
         });
 
-        String url = "";
+        String navigationPage = "";
         String mainUrl = "file:///android_asset/Website783190";
 
-        Intent i = getIntent();
-        if (i != null)
+        Intent activityIntent = getIntent();
+        if (activityIntent != null)
         {
-            url = i.getStringExtra("com.evratra.flash.news.NAVIGATION_PAGE");
+            navigationPage = activityIntent.getStringExtra("com.evratra.flash.news.NAVIGATION_PAGE");
         }
 
-        if (url != null && !url.equals(""))
+        if (navigationPage != null && !navigationPage.equals(""))
         {
             //This is a link from another page of the app
-            webView.loadUrl(mainUrl + url);
+            webView.loadUrl(mainUrl + navigationPage);
         }
         else if (savedInstanceState != null)
         {

@@ -344,11 +344,11 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                     // dialog can answer the page later.
                     Website_1582256521_29e8730b7d.this.geolocationCallback = callback;
                     Website_1582256521_29e8730b7d.this.geolocationOrigin = origin;
-                    boolean isLocationRationale = ActivityCompat.shouldShowRequestPermissionRationale(Website_1582256521_29e8730b7d.this, Manifest.permission.ACCESS_FINE_LOCATION);
-                    boolean isLocationRationale2 = ActivityCompat.shouldShowRequestPermissionRationale(Website_1582256521_29e8730b7d.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+                    boolean showFineRationale = ActivityCompat.shouldShowRequestPermissionRationale(Website_1582256521_29e8730b7d.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                    boolean showCoarseRationale = ActivityCompat.shouldShowRequestPermissionRationale(Website_1582256521_29e8730b7d.this, Manifest.permission.ACCESS_COARSE_LOCATION);
                     // A rationale dialog is shown if either permission calls for one. Otherwise
                     // the system request goes out directly.
-                    if (isLocationRationale || isLocationRationale2) {
+                    if (showFineRationale || showCoarseRationale) {
                         String rationaleMessage = Website_1582256521_29e8730b7d.this.getString(R.string.location_permission_request);
                         DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                             @Override
@@ -451,16 +451,16 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
             }
         }
 
-        private boolean startIntentForUri(String action, Uri uri, int noAppDialog) {
+        private boolean startIntentForUri(String action, Uri uri, int errorText) {
             this.lastUrl = uri.toString();
             try {
                 Intent activityIntent = new Intent(action, uri);
                 Website_1582256521_29e8730b7d.this.startActivity(activityIntent);
                 return true;
             } catch (Exception e) {
-                // A noAppDialog of 0 means the failure is silent.
-                if (noAppDialog != 0) {
-                    Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), noAppDialog, Toast.LENGTH_SHORT).show();
+                // An errorText of 0 means the failure is silent.
+                if (errorText != 0) {
+                    Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), errorText, Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 return false;
@@ -473,7 +473,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
          * generic external-scheme branch.
          */
         private boolean handleUrlScheme(WebView visibleWebView, Uri uri) {
-            boolean isParent;
+            boolean handledScheme;
             String scheme = uri.getScheme();
             String url = uri.toString();
             if (UriUtils.isAppLink(uri)) {
@@ -501,7 +501,7 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                 startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (Website_1582256521_29e8730b7d.this.externalSchemesEnabled) {
-                Uri urlIntent = null;
+                Uri fallbackUri = null;
                 String intentUrl = null;
                 try {
                     // Even with external schemes enabled, web URIs still load inside the WebView.
@@ -509,8 +509,8 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                         this.lastUrl = url;
                         return false;
                     }
-                    urlIntent = IntentFactory.toExternalUri(uri);
-                    intentUrl = urlIntent.toString();
+                    fallbackUri = IntentFactory.toExternalUri(uri);
+                    intentUrl = fallbackUri.toString();
                     try {
                         IntentUtils.openUrl(visibleWebView.getContext(), intentUrl);
                     } catch (ActivityNotFoundException e) {
@@ -522,8 +522,8 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                     // The failure message names the converted URI when conversion succeeded, and
                     // otherwise names the original one.
                     if (!UriUtils.isWebUrl(uri)) {
-                        if (urlIntent != null) {
-                            Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(urlIntent)), Toast.LENGTH_SHORT).show();
+                        if (fallbackUri != null) {
+                            Toast.makeText(Website_1582256521_29e8730b7d.this.getApplicationContext(), Website_1582256521_29e8730b7d.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(fallbackUri)), Toast.LENGTH_SHORT).show();
                             this.lastUrl = intentUrl;
                             return true;
                         }
@@ -541,22 +541,22 @@ public class Website_1582256521_29e8730b7d extends AndromoActivity {
                 // A blank page after an external link: repeat the last request instead of showing it.
                 if ("about:blank".equalsIgnoreCase(url)) {
                     Uri lastUri = Uri.parse(this.lastUrl);
-                    boolean goBack = false;
+                    boolean redispatch = false;
                     if (lastUri != null) {
                         String lastScheme = lastUri.getScheme();
                         // If the last URL used one of the schemes handled here, its handling is
                         // run again. Any other last URL is loaded into the view in place of the
                         // blank page.
                         if ("andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme)) {
-                            isParent = true;
+                            handledScheme = true;
                         } else {
-                            isParent = false;
+                            handledScheme = false;
                         }
-                        if (isParent) {
-                            goBack = true;
+                        if (handledScheme) {
+                            redispatch = true;
                         }
                     }
-                    if (goBack) {
+                    if (redispatch) {
                         handleUrlScheme(visibleWebView, lastUri);
                     } else {
                         visibleWebView.loadUrl(this.lastUrl);

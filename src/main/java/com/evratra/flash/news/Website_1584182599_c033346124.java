@@ -206,18 +206,18 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle pendingState) {
-        super.onSaveInstanceState(pendingState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The WebView history is saved here and restored in onCreate when no navigation extra is
         // given.
         if(webView != null) {
-            webView.saveState(pendingState);
+            webView.saveState(outState);
         }
     }
 
     @Override
-    public void onCreate(Bundle pendingState) {
-        super.onCreate(pendingState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // -1 marks the colour as not yet resolved, so it is looked up only once.
         if (customWindowColor == -1) {
@@ -293,8 +293,8 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
             webView.loadUrl(pageUrl);
         }
         else {
-            if(pendingState != null) {
-                webView.restoreState(pendingState);
+            if(savedInstanceState != null) {
+                webView.restoreState(savedInstanceState);
             }
             else {
                 webView.loadUrl(this.getString(R.string.Website_1584182599_c033346124_webview_content));
@@ -452,12 +452,12 @@ public class Website_1584182599_c033346124 extends AndromoActivity {
         /**
          * currentUrl is recorded before the launch. Any failure shows a toast and returns false.
          */
-        private boolean launchExternalApp(Uri linkUri, String plainUrl) {
+        private boolean launchExternalApp(Uri linkUri, String intentScheme) {
             boolean handled = true;
 
             currentUrl = linkUri.toString();
             try {
-                Intent openIntent = IntentUtils.createIntent(linkUri, plainUrl);
+                Intent openIntent = IntentUtils.createIntent(linkUri, intentScheme);
                 startActivity(openIntent);
             }
             catch(Exception e) {

@@ -194,17 +194,17 @@ public class Website_1584183372_3a97bfa09a extends AndromoActivity {
                 // lastUrl is handed again to the app that handled it.
                 returnVal = true;
                 Uri prevUri = Uri.parse(lastUrl);
-                boolean internalLastUrl = false;
+                boolean handledScheme = false;
                 if (prevUri != null) {
                     String lastScheme = prevUri.getScheme();
                     // These are the schemes that this method sends to other apps. A blank load
                     // after one of them repeats that hand-off and does not load the URI inside the
                     // WebView.
                     if ("andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme)) {
-                        internalLastUrl = true;
+                        handledScheme = true;
                     }
                 }
-                if (internalLastUrl) {
+                if (handledScheme) {
                     handleUrlLoading(view, prevUri);
                 } else {
                     // lastUrl starts empty, so a blank load before any navigation calls loadUrl

@@ -535,10 +535,10 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
                 // A navigation to about:blank replays lastUrl: URLs with one of these app-handled
                 // schemes go back through handleUrl, anything else is loaded in the WebView. The
                 // blank page itself is never loaded here.
-                Uri newUri = Uri.parse(lastUrl);
+                Uri lastUri = Uri.parse(lastUrl);
                 boolean canUseAppUriLaunching = false;
-                if (newUri != null) {
-                    String lastUrlScheme = newUri.getScheme();
+                if (lastUri != null) {
+                    String lastUrlScheme = lastUri.getScheme();
                     canUseAppUriLaunching =
                             "andromo".equals(lastUrlScheme) ||
                             "tel".equals(lastUrlScheme) ||
@@ -550,7 +550,7 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
                             "smsto".equals(lastUrlScheme);
                 }
                 if (canUseAppUriLaunching) {
-                    handleUrl(view, newUri);
+                    handleUrl(view, lastUri);
                 } else {
                     view.loadUrl(lastUrl);
                 }

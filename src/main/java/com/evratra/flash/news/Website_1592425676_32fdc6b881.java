@@ -37,7 +37,7 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
     MenuItem refreshItem;
     int themeColor = -1;
 
-    private String homeUrl;
+    private String pageUrl;
     private int lastCode = -1;
     private boolean externalHandling = false;
     private boolean loading = false;
@@ -260,12 +260,12 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        // Refresh reloads homeUrl, the last non-blank page started, rather than the current page.
+        // Refresh reloads pageUrl, the last non-blank page started, rather than the current page.
         // It falls back to reload() only when no page has started yet.
         if (itemId == R.id.refresh) {
             if (webView != null) {
-                if (homeUrl != null) {
-                    webView.loadUrl(homeUrl);
+                if (pageUrl != null) {
+                    webView.loadUrl(pageUrl);
                 } else {
                     webView.reload();
                 }
@@ -358,13 +358,13 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
         String lastUrl = "";
 
         /**
-         * Reacts only when the failing URL is homeUrl, the page last started. Errors for other
+         * Reacts only when the failing URL is pageUrl, the page last started. Errors for other
          * URLs are ignored. Loading about:blank hides the WebView's error page. The dialog is
          * shown only while the activity is resumed and not finishing, so it never attaches to a
          * window that is going away.
          */
         private void handleLoadError(final WebView view, final String url) {
-            if (homeUrl != null && homeUrl.equals(url)) {
+            if (pageUrl != null && pageUrl.equals(url)) {
                 view.loadUrl("about:blank");
                 if (resumed && !isFinishing()) {
                     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1592425676_32fdc6b881.this)
@@ -373,10 +373,10 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
                             .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // homeUrl still points at the failed page here, because
+                                    // pageUrl still points at the failed page here, because
                                     // onPageStarted never stores about:blank.
-                                    if (homeUrl != null) {
-                                        view.loadUrl(homeUrl);
+                                    if (pageUrl != null) {
+                                        view.loadUrl(pageUrl);
                                     }
                                 }
                             })
@@ -395,11 +395,11 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
          * lastUrl is recorded before the attempt. On any failure, a toast is shown and false is
          * returned.
          */
-        private boolean openExternalUri(Uri uri, String caller) {
+        private boolean openExternalUri(Uri uri, String uriScheme) {
             lastUrl = uri.toString();
 
             try {
-                Intent intent = IntentUtils.createIntent(uri, caller);
+                Intent intent = IntentUtils.createIntent(uri, uriScheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -447,22 +447,22 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
                 openIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (externalHandling) {
-                String pluginUriString = null;
-                Uri subUri = null;
+                String externalUrl = null;
+                Uri externalUri = null;
 
                 try {
                     if (UriUtils.isWebUrl(uri)) {
                         lastUrl = uriString;
                         return false;
                     } else {
-                        subUri = IntentFactory.toExternalUri(uri);
-                        pluginUriString = subUri.toString();
+                        externalUri = IntentFactory.toExternalUri(uri);
+                        externalUrl = externalUri.toString();
                         try {
-                            IntentUtils.openUrl(webView.getContext(), pluginUriString);
+                            IntentUtils.openUrl(webView.getContext(), externalUrl);
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
-                        lastUrl = pluginUriString;
+                        lastUrl = externalUrl;
                         return true;
                     }
                 } catch (Exception ignored) {
@@ -472,10 +472,10 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
                 String message;
                 if (UriUtils.isWebUrl(uri)) {
                     message = getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri)));
-                } else if (subUri != null) {
-                    message = getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(subUri));
+                } else if (externalUri != null) {
+                    message = getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri));
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-                    lastUrl = pluginUriString;
+                    lastUrl = externalUrl;
                     return true;
                 } else {
                     message = getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri));
@@ -555,7 +555,7 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
          */
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             if (!url.equals("about:blank")) {
-                homeUrl = url;
+                pageUrl = url;
             }
             loading = true;
             updateRefreshItem();
@@ -569,7 +569,7 @@ public class Website_1592425676_32fdc6b881 extends AndromoActivity {
 
         /**
          * This overload also fires for subresources. handleLoadError filters them out by comparing
-         * against homeUrl.
+         * against pageUrl.
          */
         @TargetApi(Build.VERSION_CODES.N)
         @Override

@@ -371,11 +371,11 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
          * and smsto fall to the openExternally branch when it is set.
          */
         private boolean handleUrl(WebView view, Uri uri) {
-            String logUri = null;
+            String externalUrl = null;
             String scheme = uri.getScheme();
             String uriString = uri.toString();
 
-            boolean isNavUrl = false;
+            boolean handledScheme = false;
 
             if (UriUtils.isAppLink(uri)) {
                 boolean navHandled = IntentUtils.openAppLink(Website_1609873020_ab7afe977c.this, uri);
@@ -419,13 +419,13 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
                         return false;
                     } else {
                         externalUri = IntentFactory.toExternalUri(uri);
-                        logUri = externalUri.toString();
+                        externalUrl = externalUri.toString();
                         try {
-                            IntentUtils.openUrl(view.getContext(), logUri);
+                            IntentUtils.openUrl(view.getContext(), externalUrl);
                         } catch (ActivityNotFoundException ex) {
                             Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
-                        lastUri = logUri;
+                        lastUri = externalUrl;
                         return true;
                     }
 
@@ -436,7 +436,7 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else if (externalUri != null) {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
-                        lastUri = logUri;
+                        lastUri = externalUrl;
                         return true;
                     } else {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
@@ -453,12 +453,12 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
                     String lastScheme = lastUriObj.getScheme();
                     // These schemes are the ones dispatched to other apps above. They are routed
                     // back through handleUrl, because the WebView cannot load them.
-                    isNavUrl = "andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme)
+                    handledScheme = "andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme)
                             || "geo".equals(lastScheme) || "market".equals(lastScheme)
                             || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme)
                             || "smsto".equals(lastScheme);
                 }
-                if (isNavUrl) {
+                if (handledScheme) {
                     handleUrl(view, lastUriObj);
                 } else {
                     view.loadUrl(lastUri);
@@ -525,7 +525,7 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
             dlg.setMessage("Please check your connection and try again.");
 
             dlg.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dlg, int i) {
+                public void onClick(DialogInterface dialogInterface, int whichButton) {
                     if (currentUrl != null) {
                         view.loadUrl(currentUrl);
                     }
@@ -533,8 +533,8 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
             });
 
             dlg.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dlg, int i) {
-                    dlg.dismiss();
+                public void onClick(DialogInterface dialogInterface, int whichButton) {
+                    dialogInterface.dismiss();
                 }
             });
 
@@ -621,7 +621,7 @@ public class Website_1609873020_ab7afe977c extends AndromoActivity {
         }
 
         @Override
-        public void onExceededDatabaseQuota(String url, String sql, long quota, long estimatedSize, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
+        public void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedSize, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
             // The new quota is twice the estimate, so an estimatedSize of 5 MB yields a 10 MB
             // quota.
             long newQuota = estimatedSize * 2;

@@ -331,25 +331,25 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 							R.string.no_app_found_to_open_url);
 					launched = true;
 				} else if (openExternally) {
-					Uri httpUri = null;
-					String httpUriString = null;
+					Uri externalUri = null;
+					String externalUrl = null;
 					try {
 						if (UriUtils.isWebUrl(uri)) {
 							// let the WebView load it
 							lastUrl = uriString;
 							return false;
 						}
-						httpUri = IntentFactory.toExternalUri(uri);
-						httpUriString = httpUri.toString();
+						externalUri = IntentFactory.toExternalUri(uri);
+						externalUrl = externalUri.toString();
 						try {
-							IntentUtils.openUrl(view.getContext(), httpUriString);
+							IntentUtils.openUrl(view.getContext(), externalUrl);
 						} catch (ActivityNotFoundException e1) {
 							Toast toast = Toast.makeText(getApplicationContext(),
 									R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT);
 							toast.show();
 						}
 						launched = true;
-						lastUrl = httpUriString;
+						lastUrl = externalUrl;
 					} catch (Exception e) {
 					}
 
@@ -362,13 +362,13 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 							Toast toast = Toast.makeText(context, errMsg, duration);
 							toast.show();
 							lastUrl = uriString;
-						} else if (httpUri != null) {
+						} else if (externalUri != null) {
 							String errMsg = getString(
-									R.string.failed_to_open_url, UriUtils.getDisplayUrl(httpUri));
+									R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri));
 							int duration = Toast.LENGTH_SHORT;
 							Toast toast = Toast.makeText(context, errMsg, duration);
 							toast.show();
-							lastUrl = httpUriString;
+							lastUrl = externalUrl;
 						} else {
 							String errMsg = getString(R.string.failed_to_open_url,
 									UriUtils.getDisplayUrl(uri));
@@ -386,7 +386,7 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 					Uri lastUri = Uri.parse(lastUrl);
 					if (lastUri != null) {
 						String lastScheme = lastUri.getScheme();
-						boolean launchIntent =
+						boolean handledScheme =
 								"andromo".equals(lastScheme)
 										|| "tel".equals(lastScheme)
 										|| "mailto".equals(lastScheme)
@@ -395,7 +395,7 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 										|| "vnd.youtube".equals(lastScheme)
 										|| "sms".equals(lastScheme)
 										|| "smsto".equals(lastScheme);
-						if (launchIntent) {
+						if (handledScheme) {
 							handleUrl(view, lastUri);
 							return true;
 						}

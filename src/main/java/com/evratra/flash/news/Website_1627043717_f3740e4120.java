@@ -185,8 +185,8 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
         }
 
         if (startingPage != null && !startingPage.equals("")) {
-            String pageUrl = "file:///android_asset/Website_1627043717_f3740e4120" + startingPage;
-            webView.loadUrl(pageUrl);
+            String startUrl = "file:///android_asset/Website_1627043717_f3740e4120" + startingPage;
+            webView.loadUrl(startUrl);
         } else if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
         } else {
@@ -540,25 +540,25 @@ public class Website_1627043717_f3740e4120 extends AndromoActivity {
 
             // A blank page goes back to the last URL, or re-handles it if it had a special scheme
             if ("about:blank".equalsIgnoreCase(uriStr)) {
-                Uri currentUri = Uri.parse(lastUrl);
-                boolean validScheme = false;
-                if (currentUri != null) {
-                    String scheme2 = currentUri.getScheme();
-                    validScheme = "andromo".equals(scheme2) ||
-                            "tel".equals(scheme2) ||
-                            "mailto".equals(scheme2) ||
-                            "geo".equals(scheme2) ||
-                            "market".equals(scheme2) ||
-                            "vnd.youtube".equals(scheme2) ||
-                            "sms".equals(scheme2) ||
-                            "smsto".equals(scheme2);
+                Uri lastUri = Uri.parse(lastUrl);
+                boolean handledScheme = false;
+                if (lastUri != null) {
+                    String lastScheme = lastUri.getScheme();
+                    handledScheme = "andromo".equals(lastScheme) ||
+                            "tel".equals(lastScheme) ||
+                            "mailto".equals(lastScheme) ||
+                            "geo".equals(lastScheme) ||
+                            "market".equals(lastScheme) ||
+                            "vnd.youtube".equals(lastScheme) ||
+                            "sms".equals(lastScheme) ||
+                            "smsto".equals(lastScheme);
                 }
 
                 // Special schemes are dispatched again, for example to reopen the dialer. Any
                 // other lastUrl is simply reloaded. Either way the blank page itself is never
                 // loaded by the WebView.
-                if (validScheme) {
-                    handleUrlLoading(view, currentUri);
+                if (handledScheme) {
+                    handleUrlLoading(view, lastUri);
                 } else {
                     view.loadUrl(lastUrl);
                 }

@@ -669,7 +669,7 @@ public class Website405799 extends AndromoActivity {
     		Uri externalUri = null;
     		String externalUrl = null;
     		try {
-    			// Asset pages must load in place. Returning false lets the WebView open them.
+    			// Web pages, asset pages among them, load in place. Returning false lets the WebView open them.
     			if(UriUtils.isWebUrl(uri))
     			{
     				lastUrl = urlString;

@@ -116,7 +116,7 @@ public class Website424102 extends AndromoActivity {
             }
 
             // Everything not matched above reaches here. In this mode, only URLs that
-            // shouldLoadInWebView accepts stay in the WebView; all other results return true.
+            // URLs that UriUtils.isWebUrl accepts stay in the WebView; all other results return true.
             if (openExternally) {
                 Uri externalUri = null;
                 String externalUrl = null;

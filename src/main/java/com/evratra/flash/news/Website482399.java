@@ -276,7 +276,7 @@ public class Website482399 extends AndromoActivity {
 				String url = null;
 				Uri fixedUri = null;
 				try {
-					// Intent URIs are left for the WebView to handle even when external links are
+					// Web URLs are left for the WebView to handle even when external links are
 					// enabled.
 					if (UriUtils.isWebUrl(uri)) {
 						lastUrl = uriString;

@@ -306,7 +306,7 @@ public class Website482599 extends AndromoActivity {
 			String urlStr = uri.toString();
 
 			boolean appLink = UriUtils.isAppLink(uri);
-			// A malformed URI is always consumed, whether or not another app could open it.
+			// An app link is always consumed, whether or not another app could open it.
 			if (appLink) {
 
 				boolean handled = IntentUtils.openAppLink(Website482599.this, uri);

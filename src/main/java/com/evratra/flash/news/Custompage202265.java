@@ -100,9 +100,8 @@ public class Custompage202265 extends AndromoActivity {
 
 	@Override
 	public String[] getParentClassNamesArray() {
-		String[] parentClasses = getResources().getStringArray(
+		return getResources().getStringArray(
 				R.array.activity_000_classes);
-		return parentClasses;
 	}
 
 	@Override

@@ -13,7 +13,6 @@ import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
@@ -317,10 +316,8 @@ public class Website482395 extends AndromoActivity {
                             "andromo",
                             "tel", "mailto", "geo", "market", "vnd.youtube", "sms", "smsto"
                     };
-
-                    String blankScheme2 = blankScheme;
                     for (String handledScheme : handledSchemes) {
-                        if (handledScheme.equals(blankScheme2)) {
+                        if (handledScheme.equals(blankScheme)) {
                             blankHandled = true;
                             break;
                         }
@@ -545,7 +542,7 @@ public class Website482395 extends AndromoActivity {
             webView.loadUrl(siteUri);
         }
 
-        View adLayout = findViewById(R.id.contentAdLayout);
+        findViewById(R.id.contentAdLayout);
         AdLoader.load(true);
     }
 
@@ -566,7 +563,7 @@ public class Website482395 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        View adLayout = findViewById(R.id.contentAdLayout);
+        findViewById(R.id.contentAdLayout);
         AdLoader.load(true);
     }
 

@@ -123,7 +123,7 @@ public class Website607677 extends AndromoActivity {
 
         webView.getSettings().setDatabaseEnabled(true);
         // The path resolves to /data/data/<package>/databases/ for this app.
-        webView.getSettings().setDatabasePath('/' + "data" + '/' + "data" + '/' + getPackageName() + '/' + "databases" + '/');
+        webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 
         webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
@@ -178,8 +178,7 @@ public class Website607677 extends AndromoActivity {
             String url = baseUrl.concat(navigationPage);
             webView.loadUrl(url);
         } else if(savedInstanceState != null) {
-            WebView webview = webView;
-            webview.restoreState(savedInstanceState);
+            webView.restoreState(savedInstanceState);
         } else {
             webView.loadUrl(getResources().getString(R.string.Website607677_webview_content));
         }

@@ -83,12 +83,12 @@ public class Website628358 extends AndromoActivity {
     }
 
     @Override
-    protected java.lang.String getActivityTitleForAnalytics() {
+    protected String getActivityTitleForAnalytics() {
         return getString(R.string.Website628358_activity_title);
     }
 
     @Override
-    protected java.lang.String getActivityTypeForAnalytics() {
+    protected String getActivityTypeForAnalytics() {
         return "Website";
     }
 

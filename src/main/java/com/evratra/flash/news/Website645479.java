@@ -42,8 +42,7 @@ public class Website645479 extends AndromoActivity {
     private boolean loading = false;
 
     public String[] getParentClassNamesArray() {
-        String[] parentNames = getResources().getStringArray(R.array.activity_000_classes);
-        return parentNames;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     protected boolean isParentReachable() {

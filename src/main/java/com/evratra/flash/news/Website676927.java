@@ -16,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
@@ -547,7 +546,7 @@ public class Website676927 extends AndromoActivity
             }
         }
 
-        View view = findViewById(com.evratra.flash.news.R.id.contentAdLayout);
+        findViewById(com.evratra.flash.news.R.id.contentAdLayout);
         AdLoader.load(true);
     }
 
@@ -568,7 +567,7 @@ public class Website676927 extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        View view = findViewById(com.evratra.flash.news.R.id.contentAdLayout);
+        findViewById(com.evratra.flash.news.R.id.contentAdLayout);
         AdLoader.load(true);
     }
 

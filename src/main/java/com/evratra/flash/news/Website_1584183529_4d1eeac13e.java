@@ -14,7 +14,6 @@ import android.support.v4.app.ActivityCompat;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
@@ -222,7 +221,7 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
             webView.loadUrl(getString(R.string.Website_1584183529_4d1eeac13e_webview_content));
         }
 
-        View contentAdLayout = findViewById(R.id.contentAdLayout);
+        findViewById(R.id.contentAdLayout);
         AdLoader.load(true);
     }
 	
@@ -243,7 +242,7 @@ public class Website_1584183529_4d1eeac13e  extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        View contentAdLayout = findViewById(R.id.contentAdLayout);
+        findViewById(R.id.contentAdLayout);
         AdLoader.load(true);
         
 }

@@ -564,13 +564,12 @@ public class Website_1619847706_bda578f959 extends AndromoActivity {
 					final long contentLength) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.parse(url), mimetype);
-				String uriString = url;
 
 				try {
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
 					try {
-						IntentUtils.openUrl(webView.getContext(), uriString);
+						IntentUtils.openUrl(webView.getContext(), url);
 					} catch (ActivityNotFoundException e2) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
